@@ -1,0 +1,24 @@
+package idm.manager.videohd2018.activity;
+
+import idm.manager.videohd2018.analytics.Analytics;
+
+/**
+ * Logs the selection, then shows the browser container.
+ */
+final class BrowserEntryAction implements EntryAction {
+    final MasterActivity owner;
+
+    private BrowserEntryAction(MasterActivity owner) {
+        this.owner = owner;
+    }
+
+    BrowserEntryAction(MasterActivity owner, byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public final void run() {
+        Analytics.trackSelection();
+        owner.showView(owner.browserView);
+    }
+}

@@ -1,0 +1,24 @@
+package idm.manager.videohd2018.activity;
+
+import idm.manager.videohd2018.analytics.Analytics;
+
+/**
+ * Logs the selection, then shows the download list container.
+ */
+final class DownloadsEntryAction implements EntryAction {
+    final MasterActivity owner;
+
+    private DownloadsEntryAction(MasterActivity owner) {
+        this.owner = owner;
+    }
+
+    DownloadsEntryAction(MasterActivity owner, byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public final void run() {
+        Analytics.trackSelection();
+        owner.showView(owner.downloadView);
+    }
+}

@@ -1,0 +1,53 @@
+package idm.manager.videohd2018.activity;
+
+import android.content.Context;
+import android.support.v7.app.aa;
+import android.support.v7.app.ab;
+import android.view.View;
+import android.widget.Toast;
+
+import idm.manager.videohd2018.R;
+import idm.manager.videohd2018.common.Settings;
+import idm.manager.videohd2018.error.FileException;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Validates the selection and saves it as the new root before asking whether to move. The root is
+ * changed even if the user declines the move.
+ */
+final class SelectClickListener implements View.OnClickListener {
+    final DownloadDestinationPickActivity activity;
+
+    private SelectClickListener(DownloadDestinationPickActivity activity) {
+        this.activity = activity;
+    }
+
+    SelectClickListener(DownloadDestinationPickActivity activity, byte unused) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            List files = activity.fileBrowser.getSelectedFiles();
+            String oldDirectory = Settings.getDownloadDirectoryRoot();
+            (new DestinationValidator(this, oldDirectory)).validate(files);
+            // At this point validate has ensured exactly one entry, so get(0) is valid.
+            Settings.setDownloadDirectoryRoot(((File)files.get(0)).getAbsolutePath());
+
+            final Context ctx = activity;
+            aa dialog = (new ab(ctx)).d();
+            dialog.a(ctx.getResources().getString(R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
+            dialog.a(-1, ctx.getResources().getString(R.string.moveButton), new MoveConfirmListener(this, oldDirectory));
+            dialog.a(-2, ctx.getResources().getString(R.string.noButton), new NoMoveListener(this));
+            dialog.show();
+        } catch (FileException ex) {
+            // A failed check only shows a toast; the picker stays open and the setting is
+            // unchanged.
+            Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package idm.manager.videohd2018.ads.admob;
+
+import com.google.android.gms.ads.AdListener;
+
+import idm.manager.videohd2018.ads.AdFallback;
+
+/**
+ * Calls the fallback only for error code 3. Any other failure code leaves it alone.
+ */
+public class AdMobFallbackListener extends AdListener {
+
+    private static final String TAG = AdMobFallbackListener.class.getSimpleName();
+
+    private AdFallback adFallback;
+
+
+    public AdMobFallbackListener(AdFallback adFallback) {
+        this.adFallback = adFallback;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int errorCode) {
+        // Only this exact code triggers the fallback.
+        if(errorCode == 3) {
+            adFallback.onFailure();
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package idm.manager.videohd2018.bookmark;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import idm.manager.videohd2018.MyApplication;
+import idm.manager.videohd2018.R;
+import idm.manager.videohd2018.storage.model.ImageStore;
+
+public final class Bookmark {
+
+    /**
+     * Loaded once when the class initialises; the application context must already exist.
+     */
+    private static final Bitmap defaultIcon = BitmapFactory.decodeResource(MyApplication.getAppContext().getResources(), R.drawable.ic_bookmark_default_icon);
+    private static final ImageStore iconLoader = new ImageStore();
+
+    private long id;
+    private String title;
+    private String url;
+    private String host;
+    private Bitmap icon;
+
+    public Bookmark(String title, String url, String host, Bitmap icon) {
+        // A bookmark without an id gets -1 until setId is called.
+        this(-1, title, url, host, iconOrDefault(icon));
+    }
+
+    public Bookmark(long id, String title, String url, String host) {
+        // Icon is looked up by host; a missing icon falls back to the shared default.
+        this(id, title, url, host, iconOrDefault(iconLoader.load(host)));
+    }
+
+    /**
+     * Shallow copy: the Bitmap instance is shared with the original.
+     */
+    public final Bookmark copy() {
+        return new Bookmark(id, title, url, host, icon);
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    public final void setIcon(Bitmap icon) {
+        this.icon = icon;
+    }
+
+    public final long getId() {
+        return id;
+    }
+
+    public final Bitmap getIcon() {
+        return icon;
+    }
+
+    public final String getHost() {
+        return host;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final String getUrl() {
+        return url;
+    }
+
+    private Bookmark(long id, String title, String url, String host, Bitmap icon) {
+        this.id = id;
+        this.title = title;
+        this.url = url;
+        this.host = host;
+        this.icon = icon;
+    }
+
+    private static Bitmap iconOrDefault(Bitmap icon) {
+        return icon == null ? defaultIcon : icon;
+    }
+}

@@ -1,0 +1,16 @@
+package idm.manager.videohd2018.dm.download2;
+
+/**
+ * Shared download status read and written by every worker thread of one download.
+ */
+public interface DownloadState {
+  int getState();
+
+  void setDownloaded(long bytes);
+
+  boolean isCancelled();
+
+  void markFailed();
+
+  boolean isPaused();
+}

@@ -1,0 +1,125 @@
+package idm.manager.videohd2018.dm.download2;
+
+import idm.manager.videohd2018.storage.DaoHolder;
+import idm.manager.videohd2018.download.store.DownloadFileStore;
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+import idm.manager.videohd2018.dm.download3.DownloadSegment;
+import idm.manager.videohd2018.dm.download.comparator.SegmentOffsetComparator;
+
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Runs several TaskDownloaders on one fixed pool; the first failing segment stops them all.
+ */
+public class MultiTaskDownloader
+  extends BaseDownloadThread {
+  private static final String TAG = MultiTaskDownloader.class.getSimpleName();
+  private static final NoOpThreadListener noOpListener = new NoOpThreadListener();
+  private DownloadFileStore downloadManager = DaoHolder.getNotificationDao();
+  TaskDownloader firstFailure;
+  private long retryLimit;
+  private List segments = new ArrayList();
+  private ExecutorService executor;
+  private List tasks;
+  private DownloadState state2;
+  private ConnectionListener listener;
+
+  public MultiTaskDownloader(DownloadItem item, List tasks, int threads, int buffer, DownloadState state)
+    throws MalformedURLException {
+    super(item.getFilePath(), item.getUrl(), item.getTotalSize(), buffer, state, noOpListener);
+    this.executor = Executors.newFixedThreadPool(threads);
+    this.tasks = tasks;
+    this.state2 = state;
+    this.retryLimit = 5L;
+    this.listener = new FailureRecorder(this);
+    // Starts itself, so all fields must be set before this call.
+    start();
+  }
+
+  @Override
+  public void run() {
+    try {
+      List futures = new ArrayList(this.tasks.size());
+      // Segments are submitted in offset order.
+      Collections.sort(this.tasks, new SegmentOffsetComparator());
+      for (int i = 0; (i < this.tasks.size()) && (shouldContinue()); i++) {
+        DownloadSegment task = (DownloadSegment) this.tasks.get(i);
+        this.downloadManager.addFile(task);
+        TaskDownloader downloader = new TaskDownloader(this.executor, task, getBufferSize(),
+          this.retryLimit, this.state2, noOpListener, this.listener);
+        this.segments.add(downloader);
+        futures.add(this.executor.submit(downloader));
+      }
+      awaitSegments(futures);
+    } catch (Exception e) {
+      handleError(e);
+    }
+  }
+
+  @Override
+  public final boolean isComplete() {
+    // Complete only if every started segment is; with no segments it is true.
+    for (TaskDownloader segment : (List<TaskDownloader>)this.segments) {
+      if (!segment.isComplete()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean hasError() {
+    return (super.hasError()) || (this.firstFailure != null);
+  }
+
+  @Override
+  public final int getErrorCode() {
+    int code = 1000;
+    // A segment failure takes priority over this thread's own error.
+    if (this.firstFailure != null) {
+      code = this.firstFailure.getErrorCode();
+    } else if ((getError() != null) && ((getError() instanceof MalformedURLException))) {
+      code = 2008;
+    }
+    return code;
+  }
+
+  @Override
+  protected final void handleError(Exception e) {
+    super.handleError(e);
+    this.executor.shutdownNow();
+  }
+
+  @Override
+  protected final boolean shouldContinue() {
+    // A shut-down executor, for example after any segment failure, stops this thread too.
+    return (super.shouldContinue()) && (!this.executor.isShutdown()) && (!this.executor.isTerminated());
+  }
+
+  private void awaitSegments(List futures) {
+    try {
+      // Waits on the head future in 100 ms slices so pause or shutdown is noticed between waits.
+      while ((futures.size() > 0) && (shouldContinue())) {
+        try {
+          ((Future) futures.get(0)).get(100L, TimeUnit.MILLISECONDS);
+          futures.remove(0);
+        } catch (TimeoutException ignored) {
+        }
+      }
+    } catch (InterruptedException ie) {
+      new StringBuilder().append(TAG).append(" received InterruptedException - shutting down");
+      this.executor.shutdownNow();
+    } catch (Exception e) {
+      e.getMessage();
+      handleError(e);
+    }
+  }
+}

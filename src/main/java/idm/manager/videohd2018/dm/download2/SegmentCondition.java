@@ -1,0 +1,24 @@
+package idm.manager.videohd2018.dm.download2;
+
+/**
+ * Throttle gate for SegmentDownloader, backed by the part store's queue state.
+ */
+final class SegmentCondition
+  implements DownloadCondition {
+  final SegmentDownloader owner;
+
+  SegmentCondition(SegmentDownloader segmentDownloader) {
+    this.owner = segmentDownloader;
+  }
+
+  @Override
+  public final boolean canProceed() {
+    return this.owner.segmentStore.isQueueFull();
+  }
+
+  @Override
+  public final void release() {
+    // Saves the piece's current positions.
+    this.owner.segmentStore.updateChunk(this.owner.segment);
+  }
+}

@@ -1,0 +1,24 @@
+package idm.manager.videohd2018.dm.download2;
+
+/**
+ * Throttle gate for TaskDownloader, backed by the file store's queue state.
+ */
+final class TaskCondition
+  implements DownloadCondition {
+  final TaskDownloader owner;
+
+  TaskCondition(TaskDownloader taskDownloader) {
+    this.owner = taskDownloader;
+  }
+
+  @Override
+  public final boolean canProceed() {
+    return this.owner.downloadManager.isQueueFull();
+  }
+
+  @Override
+  public final void release() {
+    // Saves the segment's downloaded offset.
+    this.owner.downloadManager.updateDownloaded(this.owner.task);
+  }
+}

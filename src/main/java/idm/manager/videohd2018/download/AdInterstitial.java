@@ -1,0 +1,31 @@
+package idm.manager.videohd2018.download;
+
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+
+/**
+ * Requests access-error downloads again when the store allows a restart.
+ */
+final class AdInterstitial
+{
+	final Service service;
+
+
+	private AdInterstitial(Service s)
+	{
+		service = s;
+	}
+
+	AdInterstitial(Service s, byte b)
+	{
+		this(s);
+	}
+
+
+	public final void retryAccessErrors()
+	{
+		for (DownloadItem item : service.items.getAll())
+		{
+			if (item.isAccessError() && service.store.canRestart(item)) service.requestDownload(item);
+		}
+	}
+}

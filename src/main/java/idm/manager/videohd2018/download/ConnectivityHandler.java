@@ -1,0 +1,60 @@
+package idm.manager.videohd2018.download;
+
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+import idm.manager.videohd2018.util.NetworkUtils;
+
+/**
+ * Pauses active downloads when the network does not allow downloading, and requests disk-error
+ * items again once it does.
+ */
+final class ConnectivityHandler
+{
+	final Service service;
+
+
+	private ConnectivityHandler(Service s)
+	{
+		service = s;
+	}
+
+	ConnectivityHandler(Service s, byte b)
+	{
+		this(s);
+	}
+
+
+	public final void onConnectivityChanged()
+	{
+		applyConnectivityState(!NetworkUtils.isDownloadAllowed());
+	}
+
+	public final void onNewSettings()
+	{
+		applyConnectivityState(!NetworkUtils.isDownloadAllowed());
+	}
+
+	public final void onNetworkAvailable()
+	{
+		if (NetworkUtils.isDownloadAllowed()) resumeDownloads();
+	}
+	
+	
+	private void resumeDownloads() {
+		for (DownloadItem item : service.items.getAll()) {
+			// This resumes disk-error items, not network-error ones.
+			if (item.isDiskError() && service.store.canRestart(item)) service.requestDownload(item);
+		}
+	}
+	
+	private void applyConnectivityState(boolean blocked) {
+		if (blocked) {
+			for (DownloadItem item : service.items.getAll()) {
+				// Pauses with code 2004 and true as the last flag.
+				if (item.isActive()) service.pauseDownload(item, 2004, true);
+			}
+		}
+		else {
+			resumeDownloads();
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package idm.manager.videohd2018.download;
+
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+import idm.manager.videohd2018.util.BatteryUtils;
+
+/**
+ * Pauses active downloads while the battery is low and unplugged, and restarts network-error
+ * downloads once that clears.
+ */
+final class PowerHandler
+{
+	final Service service;
+
+
+	private PowerHandler(Service s)
+	{
+		service = s;
+	}
+
+	/**
+	 * The byte argument is ignored; it only selects this package-visible constructor.
+	 */
+	PowerHandler(Service s, byte b)
+	{
+		this(s);
+	}
+
+
+	public final void onBatteryChanged()
+	{
+		applyBatteryState(BatteryUtils.isBatteryLowUnplugged());
+	}
+
+	/**
+	 * Pauses at once, without checking charger state.
+	 */
+	public final void onBatteryLow()
+	{
+		pauseDownloads();
+	}
+
+	public final void onChargerStateChanged()
+	{
+		applyBatteryState(BatteryUtils.isBatteryLowUnplugged());
+	}
+
+	public final void onBatterySettingsChanged()
+	{
+		// Only resumes here; it never pauses, even when the battery is low and unplugged.
+		if (!BatteryUtils.isBatteryLowUnplugged()) resumeDownloads();
+	}
+
+
+	private void resumeDownloads() {
+		// Only network-error items that the store allows to restart are requested again.
+		for (DownloadItem item: service.items.getAll()){
+			if (item.isNetworkError() && service.store.canRestart(item)) service.requestDownload(item);
+		}
+	}
+
+	private void pauseDownloads() {
+		for (DownloadItem item: service.items.getAll()){
+			// Pauses with code 2005 and false as the last flag, unlike the connectivity pause.
+			if (item.isActive()) service.pauseDownload(item, 2005, false);
+		}
+	}
+
+	private void applyBatteryState(boolean unplugged_low) {
+		if (unplugged_low) {
+			pauseDownloads();
+		}
+		else {
+			resumeDownloads();
+		}
+	}
+}

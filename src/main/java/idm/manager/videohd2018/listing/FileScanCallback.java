@@ -1,0 +1,46 @@
+package idm.manager.videohd2018.listing;
+
+import idm.manager.videohd2018.fileops.listener.NoOpListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Records clipboard results and reports each source file as progress.
+ */
+final class FileScanCallback extends NoOpListener {
+    final FileScanTask task;
+    private List files;
+    private List directories;
+    
+    FileScanCallback(FileScanTask task) {
+        super();
+        this.files = ((List) new ArrayList());
+        this.directories = ((List) new ArrayList());
+        this.task = task;
+    }
+    
+    @Override
+    final public void onCopy(File source, File target) {
+        task.publishProgress(new File[]{source});
+        this.files.add(target);
+    }
+    
+    @Override
+    final public void onMove(File source, File target) {
+        task.publishProgress(new File[]{source});
+        // A move adds its target to the new files and its source to the removed paths, while a
+        // copy adds only the target.
+        this.files.add(target);
+        this.directories.add(source);
+    }
+    
+    public final List getFiles() {
+        return this.files;
+    }
+    
+    public final List getDirectories() {
+        return this.directories;
+    }
+}

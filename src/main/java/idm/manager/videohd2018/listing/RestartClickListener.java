@@ -1,0 +1,23 @@
+package idm.manager.videohd2018.listing;
+
+import android.view.View;
+
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+
+/**
+ * Restarts the download stored in the clicked button's tag.
+ */
+final class RestartClickListener implements View.OnClickListener {
+
+  final DownloadAdapter adapter;
+
+  RestartClickListener(DownloadAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View view) {
+    DownloadItem download = (DownloadItem) view.getTag();
+    adapter.downloadManager.sendRestartDownload(download);
+  }
+}

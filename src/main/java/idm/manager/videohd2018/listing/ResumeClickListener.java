@@ -1,0 +1,23 @@
+package idm.manager.videohd2018.listing;
+
+import android.view.View;
+
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+
+/**
+ * Resumes the download stored in the clicked button's tag.
+ */
+final class ResumeClickListener implements View.OnClickListener {
+
+  final DownloadAdapter adapter;
+
+  ResumeClickListener(DownloadAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onClick(View view) {
+    DownloadItem download = (DownloadItem) view.getTag();
+    adapter.downloadManager.sendResumeDownload(download);
+  }
+}

@@ -1,0 +1,35 @@
+package idm.manager.videohd2018.storage.batch.ops;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import idm.manager.videohd2018.storage.batch.DbOperation;
+
+/** Deletes all rows where a field is equal to the value. */
+public final class DeleteWhere implements DbOperation {
+    private String tableName;
+    private String column;
+    private String value;
+
+    public DeleteWhere(String str, String str2, String str3) {
+        tableName = str;
+        column = str2;
+        value = str3;
+    }
+
+    /**
+     * A long id is converted to its decimal string, for example 42 becomes "42", and is bound as
+     * text.
+     */
+    public DeleteWhere(String str, String str2, long j) {
+        this(str, str2, Long.toString(j));
+    }
+
+    /**
+     * The value is bound as a "?" argument rather than concatenated. Only the column name goes
+     * into the SQL text.
+     */
+    @Override
+    public final void execute(SQLiteDatabase db) {
+        db.delete(tableName, (column + "=?"), new String[] {value});
+    }
+}

@@ -1,0 +1,105 @@
+package idm.manager.videohd2018.storage.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import idm.manager.videohd2018.MyApplication;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/** Saves, loads and deletes PNG images in the app's storage. */
+public class ImageStore {
+    private static final String TAG = ImageStore.class.getSimpleName();
+    private static final Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+
+    private Context context = MyApplication.getAppContext();
+
+    /**
+     * The file name is str plus ".png" in app-private storage, with mode 0 (MODE_PRIVATE), which
+     * overwrites any existing file. The quality of 100 is ignored for lossless PNG. Exceptions are
+     * swallowed, so a failed save leaves no signal. The stream is closed on each path.
+     */
+    public final void save(String str, Bitmap bitmap) {
+        FileOutputStream openFileOutput = null;
+        try {
+            openFileOutput = context.openFileOutput(str + ".png", 0);
+            bitmap.compress(format, 100, openFileOutput);
+            openFileOutput.flush();
+            if (openFileOutput != null) {
+                try {
+                    openFileOutput.close();
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e2) {
+            if (openFileOutput != null) {
+                try {
+                    openFileOutput.close();
+                } catch (Exception e3) {
+                }
+            }
+        } catch (Throwable th) {
+            if (openFileOutput != null) {
+                try {
+                    openFileOutput.close();
+                } catch (Exception e) {
+                }
+            }
+            throw th;
+        }
+    }
+
+    /**
+     * This returns null if the file is missing or unreadable, or if decoding fails. A failure
+     * while closing still returns the decoded bitmap.
+     */
+    public final Bitmap load(String str) {
+        Bitmap bitmap = null;
+        FileInputStream openFileInput = null;
+        Bitmap decodeStream;
+        try {
+            openFileInput = context.openFileInput(str + ".png");
+            decodeStream = BitmapFactory.decodeStream(openFileInput);
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                    bitmap = decodeStream;
+                } catch (Exception e) {
+                    bitmap = decodeStream;
+                }
+            } else {
+                bitmap = decodeStream;
+            }
+        } catch (Exception e2) {
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                } catch (Exception e3) {
+                }
+            }
+        } catch (Throwable th) {
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                } catch (Exception e32) {
+                }
+            }
+            throw th;
+        }
+        return bitmap;
+    }
+
+    /**
+     * deleteFile returns false when the file is absent. The message is built but not emitted.
+     */
+    public final void delete(String str) {
+        if (!context.deleteFile(str + ".png")) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Icon filename: ");
+            sb.append(str);
+            sb.append(" can't be deleted");
+        }
+    }
+}

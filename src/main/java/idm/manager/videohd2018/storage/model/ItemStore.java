@@ -1,0 +1,92 @@
+package idm.manager.videohd2018.storage.model;
+
+import android.graphics.Bitmap;
+
+import idm.manager.videohd2018.bookmark.Bookmark;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Defines a collection of Bookmark items. */
+public final class ItemStore {
+    /**
+     * The map is keyed by bookmark id and keeps insertion order. It stores private copies, and
+     * every getter returns copies, so callers cannot change stored items. The only exception is
+     * setBitmap.
+     */
+    private Map items = new LinkedHashMap();
+
+    /**
+     * This returns the live key view, not a copy. Removing from it removes the stored bookmark.
+     */
+    public final Set getKeys() {
+        return items.keySet();
+    }
+
+    public final List getAll() {
+        List arrayList = new ArrayList(items.size());
+        for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
+            arrayList.add(((Bookmark) v.getValue()).copy());
+        }
+        return arrayList;
+    }
+
+    public final Bookmark get(long j) {
+        if (!contains(j)) {
+            return null;
+        }
+        return ((Bookmark) items.get(j)).copy();
+    }
+
+    /**
+     * This returns the first match in insertion order. A stored bookmark with a null title throws
+     * NullPointerException.
+     */
+    public final Bookmark getByName(String str) {
+        for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
+            if (((Bookmark) v.getValue()).getTitle().equals(str)) {
+                return ((Bookmark) v.getValue()).copy();
+            }
+        }
+        return null;
+    }
+
+    public final boolean contains(long j) {
+        return items.containsKey(j);
+    }
+
+    public final boolean containsName(Bookmark bookmarkItem) {
+        for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
+            if (((Bookmark) v.getValue()).getTitle().equals(bookmarkItem.getTitle())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An existing id is kept, not overwritten. Adding again with the same id is a no-op.
+     */
+    public final void add(Bookmark bookmarkItem) {
+        if (!contains(bookmarkItem.getId())) {
+            items.put(bookmarkItem.getId(), bookmarkItem.copy());
+        }
+    }
+
+    /**
+     * This mutates the stored item in place. An unknown id is ignored.
+     */
+    public final void setBitmap(long j, Bitmap bitmap) {
+        Bookmark downloadItem = (Bookmark) items.get(j);
+        if (downloadItem != null) {
+            downloadItem.setIcon(bitmap);
+        }
+    }
+
+    public final void remove(long j) {
+        items.remove(j);
+    }
+}

@@ -1,0 +1,20 @@
+package idm.manager.videohd2018.storage.model;
+
+/** Matches a keyed object. */
+final class KeyMatcher implements Matcher2 {
+    private Keyer keyer;
+    private long key;
+
+    public KeyMatcher(Keyer keyer, long j) {
+        this.keyer = keyer;
+        key = j;
+    }
+
+    /**
+     * Keys compare as primitive longs, so equal numeric ids match.
+     */
+    @Override
+    public final boolean matches(Object obj) {
+        return key == keyer.getKey(obj);
+    }
+}

@@ -1,0 +1,84 @@
+package idm.manager.videohd2018.storage.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This is a list of items keyed by a long from the Keyer. Several items may share a key. Items are
+ * stored as unwrapped values and read back through unwrap again.
+ */
+public class KeyedList {
+    private Keyer keyer;
+    private List items = new ArrayList();
+    private Matcher2 matcher = new MatchAll((byte) 0);
+
+    public KeyedList(Keyer keyer) {
+        this.keyer = keyer;
+    }
+
+    public final List getAll() {
+        return filter(matcher);
+    }
+
+    public final List getByKey(long j) {
+        return filter(new KeyMatcher(keyer, j));
+    }
+
+    public final boolean containsKey(long j) {
+        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
+        for (Object matches : items) {
+            if (keyMatcher.matches(matches)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean contains(Object obj) {
+        return items.contains(obj);
+    }
+
+    /**
+     * contains uses equals on the stored item, so an equal item is not added twice.
+     */
+    public final void add(Object obj) {
+        if (!contains(obj)) {
+            items.add(keyer.unwrap(obj));
+        }
+    }
+
+    /**
+     * This only replaces an item already present by equals. An absent item is not added.
+     */
+    public final void replace(Object obj) {
+        if (contains(obj)) {
+            items.remove(obj);
+            add(obj);
+        }
+    }
+
+    /**
+     * The list is rebuilt without the matching items, so all entries with the key are removed. A
+     * missing key leaves the contents unchanged.
+     */
+    public final void removeByKey(long j) {
+        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
+        List arrayList = new ArrayList(items.size());
+        for (Object obj : items) {
+            if (!keyMatcher.matches(obj)) {
+                arrayList.add(obj);
+            }
+        }
+        items = arrayList;
+    }
+
+    private List filter(Matcher2 matcher) {
+        List arrayList = new ArrayList(items.size());
+        for (Object obj : items) {
+            if (matcher.matches(obj)) {
+                arrayList.add(keyer.unwrap(obj));
+            }
+        }
+        return arrayList;
+    }
+}

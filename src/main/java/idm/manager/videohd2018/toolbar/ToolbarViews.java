@@ -1,0 +1,67 @@
+package idm.manager.videohd2018.toolbar;
+
+import android.content.Context;
+import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.ge;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps its own list of the views it added so removeAllViews can take out just those and leave the
+ * toolbar's other children.
+ */
+public final class ToolbarViews {
+
+	private Toolbar toolbar;
+	private List views = new ArrayList();
+
+	public ToolbarViews(Toolbar tb) {
+		toolbar = tb;
+	}
+
+	public final void show() {
+		toolbar.setVisibility(View.VISIBLE);
+	}
+
+	public final void hide() {
+		toolbar.setVisibility(View.GONE);
+	}
+
+	public final void addView(View view, ge params) {
+		toolbar.addView(view, params);
+		views.add(view);
+	}
+
+	/**
+	 * Removing first means a view already attached is not added twice; removing a view that is not
+	 * attached is harmless.
+	 */
+	public final void replaceView(View newView, ge params) {
+		removeView(newView);
+		addView(newView, params);
+	}
+
+	public final void removeView(View v) {
+		toolbar.removeView(v);
+		views.remove(v);
+	}
+
+	public final void removeAllViews() {
+		Iterator i$ = views.iterator();
+		do
+		{
+			if (!i$.hasNext())
+				break;
+			View view = (View)i$.next();
+			toolbar.removeView(view);
+		} while (true);
+		views.clear();
+	}
+
+	public final Context getContext() {
+		return toolbar.getContext();
+	}
+}

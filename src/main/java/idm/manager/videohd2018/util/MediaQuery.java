@@ -1,0 +1,29 @@
+package idm.manager.videohd2018.util;
+
+import android.net.Uri;
+
+final class MediaQuery
+{
+
+	private Uri uri;
+	private String equalsSelection;
+	private String likeSelection;
+
+	public MediaQuery(Uri uri, String field)
+	{
+		this.uri = uri;
+		equalsSelection = (new StringBuilder()).append(field).append("=?").toString();
+		// The ESCAPE clause is what makes the escaped % and _ from escapeLike match literally.
+		likeSelection = (new StringBuilder()).append(field).append(" LIKE ? ESCAPE '\\'").toString();
+	}
+
+	public final Uri getUri()
+	{
+		return uri;
+	}
+
+	public final String getLikeSelection()
+	{
+		return likeSelection;
+	}
+}

@@ -1,0 +1,32 @@
+package idm.manager.videohd2018.util;
+
+import android.content.Context;
+
+public final class VideoSites
+{
+
+	private static final String supportedHosts[] = {
+		"youtube.com", "youtu.be"
+	};
+
+	public static boolean isSupportedSite(String url)
+	{
+		boolean isSupported;
+		isSupported = false;
+		String host = UrlUtils.getHost2(url);
+		for(String supportedHost1 : supportedHosts) {
+			// Matches by suffix, so subdomains such as m.youtube.com count. Any host ending in
+			// these letters also matches, and a bad URL gives "", which matches nothing.
+			if(host.endsWith(supportedHost1)) {
+				isSupported = true;
+				break;
+			}
+		}
+		return isSupported;
+	}
+
+	public static void showSupportedSitesDialog(Context context)
+	{
+		DialogHelper.createOkDialog(context).show();
+	}
+}

@@ -1,0 +1,94 @@
+package idm.manager.videohd2018.viewcontainer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import idm.manager.videohd2018.R;
+import idm.manager.videohd2018.download.DownloadManager;
+import idm.manager.videohd2018.dm.download3.DownloadItem;
+import idm.manager.videohd2018.util.NetworkUtils;
+import idm.manager.videohd2018.viewcontainer.internal.OverlayViewContainer;
+import idm.manager.videohd2018.viewcontainer.internal.StorageNotMountedView;
+
+import java.util.Iterator;
+import java.util.List;
+
+final class ErrorViewContainer extends OverlayViewContainer {
+    private DownloadManager downloadManager;
+    private View.OnClickListener retryClickListener;
+    private View.OnClickListener settingsClickListener;
+
+    Context context; //package
+
+    public ErrorViewContainer(Activity activity, FrameLayout container) {
+        super(activity.getLayoutInflater(), container);
+        this.downloadManager = new DownloadManager();
+        this.retryClickListener = new ErrorClickListener(this);
+        this.settingsClickListener = new SettingsClickListener(this);
+        this.context = (Context) activity;
+    }
+
+    /**
+     * The overlays are checked in a fixed order and the first match wins. The order is storage,
+     * then no connection, then download not allowed, then item errors. If none match, the overlay
+     * is hidden.
+     */
+    @Override
+    public final void refresh() {
+        boolean isStorageUnavailable;
+        boolean isDiskError;
+        boolean isNetworkError;
+        List downloads = this.downloadManager.getDownloads();
+        isStorageUnavailable = StorageNotMountedView.isStorageUnavailable();
+        if (isStorageUnavailable) {
+            StorageNotMountedView.show(this);
+            return;
+        }
+
+        isDiskError = hasActiveDownloads(downloads);
+        // This layout shows only when there is no connection and some download reports a disk
+        // error.
+        if (!NetworkUtils.isConnected2() && isDiskError) {
+            showLayout(R.layout.download_vc_error_no_connection, this.settingsClickListener);
+            return;
+        }
+
+        isNetworkError = hasActiveDownloads(downloads);
+        if (!NetworkUtils.isDownloadAllowed() && isNetworkError) {
+            showLayout(R.layout.download_vc_error_no_download_connection, this.retryClickListener);
+            return;
+        }
+        // If any item reports a network error, the battery-low layout is shown with the retry
+        // listener.
+        Iterator iterator = downloads.iterator();
+        boolean isBatteryLow = false;
+        while (iterator.hasNext()) {
+
+            if (((DownloadItem) iterator.next()).isNetworkError()) {
+                isBatteryLow = true;
+                break;
+            }
+        }
+        if (isBatteryLow) {
+            showLayout(R.layout.download_vc_error_battery_low, this.retryClickListener);
+        } else {
+            hideLayout();
+        }
+    }
+
+    /**
+     * Returns true if at least one item reports a disk error. It scans the whole list, and an
+     * empty list gives false.
+     */
+    private static boolean hasActiveDownloads(List<DownloadItem> downloadItems) {
+        boolean present = false;
+        for (DownloadItem item : downloadItems) {
+            if (item.isDiskError()) {
+                present = true;
+            }
+        }
+        return present;
+    }
+}

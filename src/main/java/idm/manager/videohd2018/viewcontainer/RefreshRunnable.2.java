@@ -1,0 +1,17 @@
+package idm.manager.videohd2018.viewcontainer;
+
+/**
+ * Defers updateEmptyState so it runs from the message queue.
+ */
+final class RefreshRunnable implements Runnable {
+    final FileViewContainer container;
+
+    RefreshRunnable(FileViewContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public final void run() {
+        container.updateEmptyState();
+    }
+}

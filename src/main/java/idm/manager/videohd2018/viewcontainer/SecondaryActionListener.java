@@ -1,0 +1,22 @@
+package idm.manager.videohd2018.viewcontainer;
+
+import android.view.View;
+
+import idm.manager.videohd2018.common.Settings;
+
+/**
+ * Records that the SD card root notice was dismissed, then clears the overlay.
+ */
+final class SecondaryActionListener implements View.OnClickListener {
+    final FileMessageController owner;
+
+    SecondaryActionListener(FileMessageController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Settings.setCancelledSdCardNeedsRootMsg();
+        owner.reset();
+    }
+}

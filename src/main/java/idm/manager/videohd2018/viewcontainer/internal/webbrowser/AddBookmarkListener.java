@@ -1,0 +1,36 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+import android.view.View;
+
+import idm.manager.videohd2018.bookmark.Bookmark;
+import idm.manager.videohd2018.storage.DaoHolder;
+import idm.manager.videohd2018.util.UrlUtils;
+
+final class AddBookmarkListener
+implements View.OnClickListener {
+    final BookmarksView owner;
+
+    private AddBookmarkListener(BookmarksView bookmarksView) {
+        this.owner = bookmarksView;
+    }
+
+    AddBookmarkListener(BookmarksView bookmarksView, byte ignored) {
+        this(bookmarksView);
+    }
+
+    public final void onClick(View view) {
+        String name;
+        boolean hasTabs = this.owner.handler.hasTabs();
+        String title = hasTabs ? this.owner.handler.getCurrentTab().getTitle() : "";
+        boolean hasTabsForUrl = this.owner.handler.hasTabs();
+        String url = hasTabsForUrl ? this.owner.handler.getCurrentTab().getUrl() : "";
+        if (title.length() > 0) {
+            name = title;
+        } else {
+            name = UrlUtils.getHost2(url);
+        }
+        Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.handler.hasTabs() ? this.owner.handler.getCurrentTab().getIcon() : null);
+        DaoHolder.getBookmarkDao().insert(bookmark);
+        this.owner.rebuildList();
+    }
+}

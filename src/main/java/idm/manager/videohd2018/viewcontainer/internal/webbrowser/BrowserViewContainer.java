@@ -1,0 +1,219 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebIconDatabase;
+import android.webkit.WebViewDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import idm.manager.videohd2018.R;
+import idm.manager.videohd2018.activity.MasterActivity;
+import idm.manager.videohd2018.common.Settings;
+import idm.manager.videohd2018.progress.ProgressListener;
+import idm.manager.videohd2018.toolbar.ToolbarViews;
+import idm.manager.videohd2018.viewcontainer.BaseViewContainer;
+
+public abstract class BrowserViewContainer extends BaseViewContainer {
+    private MasterActivity activity;
+    ToolbarViews fragmentHost;
+    ListView historyView;
+    View view;
+    private int savedNavMode;
+    TabManager controller;
+    private BookmarksView menuHelper;
+    private FullscreenVideoController urlBarHelper;
+
+    public BrowserViewContainer(MasterActivity masterActivity, ToolbarViews toolbarViews, ProgressListener progressListener) {
+        LayoutInflater.from(masterActivity);
+        TabHost tabHost = this.createNavigator();
+        this.activity = masterActivity;
+        this.fragmentHost = toolbarViews;
+        this.view = masterActivity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
+        this.controller = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this, (byte)0), tabHost, new WebMenuController(masterActivity));
+        this.menuHelper = new BookmarksView(masterActivity, this.controller);
+        this.urlBarHelper = new FullscreenVideoController(this.view, toolbarViews);
+        this.controller.setWebViewProvider(new WebViewFactory(masterActivity, this.controller, new WebViewClientImpl(this.controller), new ChromeClient(this.menuHelper, this.urlBarHelper, progressListener), new DownloadStartListener()));
+        this.historyView = (ListView)this.view.findViewById(R.id.historyView);
+        this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this, (byte)0)));
+        ListView listView = this.historyView;
+        Drawable drawable = this.historyView.getDivider();
+        // 8dp horizontal inset for the list dividers
+        int inset = (int)TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
+        listView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
+        WebIconDatabase.getInstance().open(this.activity.getDir("icons", 0).getPath());
+        this.controller.addTab();
+    }
+
+    @Override
+    public final Activity getActivity() {
+        return this.activity;
+    }
+
+    protected abstract EditText createUrlField(LayoutInflater inflater);
+
+    @Override
+    public final void onStart2() {
+        super.onStart2();
+        this.savedNavMode = this.activity.getSupportActionBar().c();
+        ActionBar actionBar = this.activity.getSupportActionBar();
+        actionBar.b(false);
+        actionBar.b();
+        this.activity.setTitle(R.string.browserViewContainerTitle);
+        this.controller.resumeCurrent();
+    }
+
+    @Override
+    public final void onStop2() {
+        super.onStop2();
+        this.activity.getSupportActionBar().a(this.savedNavMode);
+        this.fragmentHost.removeAllViews();
+        this.controller.pauseCurrent();
+    }
+
+    @Override
+    public final void onDestroy2() {
+        super.onDestroy2();
+        this.controller.destroyAll();
+        WebIconDatabase.getInstance().removeAllIcons();
+    }
+
+    @Override
+    public final View getView() {
+        return this.view;
+    }
+
+    @Override
+    public final boolean onBackPressed2() {
+        if (this.urlBarHelper.isCustomViewShown()) {
+            this.urlBarHelper.hideCustomView();
+            return true;
+        }
+        if (this.controller.isPanelShown()) {
+            this.controller.hidePanel();
+            return true;
+        }
+        if (this.menuHelper.isShowing()) {
+            this.menuHelper.hide();
+            return true;
+        }
+        if (this.isHistoryVisible()) {
+            this.hideHistory();
+            return true;
+        }
+        if (this.controller.canGoBack()) {
+            this.controller.goBack();
+            return true;
+        }
+        return super.onBackPressed2();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu2(Menu menu) {
+        if (this.controller.hasPendingInCurrent()) {
+            MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
+            MenuItemCompat.setShowAsAction(downloadItem, 2);
+        }
+        this.activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected2(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            default: {
+                return super.onOptionsItemSelected2(menuItem);
+            }
+            case R.string.downloadMediaMenuTxt: {
+                this.controller.applyCurrentPending();
+                return true;
+            }
+            case R.id.home: {
+                this.controller.openHomePage();
+                this.hideHistory();
+                return true;
+            }
+            case R.id.bookmarks: {
+                this.menuHelper.toggle();
+                this.hideHistory();
+                return true;
+            }
+            case R.id.tabs: {
+                this.controller.togglePanel();
+                this.hideHistory();
+                return true;
+            }
+            case R.id.back: {
+                this.controller.goBack();
+                this.hideHistory();
+                return true;
+            }
+            case R.id.forward: {
+                this.controller.goForward();
+                this.hideHistory();
+                return true;
+            }
+            case R.id.clearData: 
+        }
+        CookieSyncManager.createInstance(this.activity);
+        WebViewDatabase webViewDatabase = WebViewDatabase.getInstance(this.activity);
+        webViewDatabase.clearFormData();
+        webViewDatabase.clearUsernamePassword();
+        webViewDatabase.clearHttpAuthUsernamePassword();
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().removeAllCookies(null);
+        } else {
+            CookieManager.getInstance().removeAllCookie();
+        }
+        this.controller.clearAllData();
+        Toast.makeText(this.activity, R.string.dataClearedMsg, 0).show();
+        this.hideHistory();
+        return true;
+    }
+
+    public final void loadUrl(String url) {
+        this.controller.loadUrlInCurrent(url);
+    }
+
+    public final void reloadPage() {
+        this.controller.refreshUserAgent();
+    }
+
+    final boolean isHistoryVisible() {
+        return this.historyView.getVisibility() == 0;
+    }
+
+    final void hideHistory() {
+        if (this.isHistoryVisible()) {
+            this.historyView.setVisibility(8);
+            this.getHistoryAdapter().clear();
+        }
+    }
+
+    static boolean isEnabled() {
+        return Settings.isBrowserHistoryEnabled();
+    }
+
+    protected abstract TabHost createNavigator();
+
+    final HistoryAdapter getHistoryAdapter() {
+        if (this.historyView != null) {
+            return (HistoryAdapter)this.historyView.getAdapter();
+        }
+        return null;
+    }
+
+    protected abstract SubmitListener createSubmitListener();
+}

@@ -1,0 +1,22 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+import android.view.View;
+
+import idm.manager.videohd2018.bookmark.Bookmark;
+import idm.manager.videohd2018.storage.DaoHolder;
+
+final class DeleteHistoryItemListener
+implements View.OnClickListener {
+    final BookmarksView owner;
+    private Bookmark item;
+
+    public DeleteHistoryItemListener(BookmarksView bookmarksView, Bookmark bookmark) {
+        this.owner = bookmarksView;
+        this.item = bookmark;
+    }
+
+    public final void onClick(View view) {
+        DaoHolder.getBookmarkDao().delete(this.item);
+        this.owner.rebuildList();
+    }
+}

@@ -1,0 +1,39 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class QueryTextWatcher
+implements TextWatcher {
+    final BrowserViewContainer owner;
+
+    private QueryTextWatcher(BrowserViewContainer browserViewContainer) {
+        this.owner = browserViewContainer;
+    }
+
+    QueryTextWatcher(BrowserViewContainer browserViewContainer, byte ignored) {
+        this(browserViewContainer);
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        if (charSequence.length() > 0) {
+            if (BrowserViewContainer.isEnabled()) {
+                if (!this.owner.isHistoryVisible()) {
+                    this.owner.getHistoryAdapter().reload();
+                }
+                this.owner.getHistoryAdapter().filter(charSequence);
+            }
+        } else {
+            this.owner.hideHistory();
+        }
+    }
+}

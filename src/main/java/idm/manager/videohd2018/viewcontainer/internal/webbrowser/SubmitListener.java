@@ -1,0 +1,5 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+public interface SubmitListener {
+    public void onSubmit(String text);
+}

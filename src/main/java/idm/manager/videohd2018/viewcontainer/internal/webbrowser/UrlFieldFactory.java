@@ -1,0 +1,28 @@
+package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
+
+import android.view.LayoutInflater;
+import android.widget.EditText;
+
+final class UrlFieldFactory
+implements EditTextProvider {
+    final BrowserViewContainer owner;
+
+    private UrlFieldFactory(BrowserViewContainer browserViewContainer) {
+        this.owner = browserViewContainer;
+    }
+
+    UrlFieldFactory(BrowserViewContainer browserViewContainer, byte ignored) {
+        this(browserViewContainer);
+    }
+
+    @Override
+    public final EditText getEditText() {
+        EditText editText = this.owner.createUrlField(LayoutInflater.from(this.owner.fragmentHost.getContext()));
+        editText.addTextChangedListener(new QueryTextWatcher(this.owner, (byte)0));
+        UrlEnterListener urlEnterListener = new UrlEnterListener();
+        urlEnterListener.addListener(new HideOnSubmitListener(this.owner, (byte)0));
+        urlEnterListener.addListener(this.owner.createSubmitListener());
+        editText.setOnKeyListener(urlEnterListener);
+        return editText;
+    }
+}
