@@ -21,6 +21,7 @@ import idm.manager.videohd2018.MyApplication;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.analytics.Analytics;
 import idm.manager.videohd2018.common.Settings;
+import idm.manager.videohd2018.download.DownloadManager;
 import idm.manager.videohd2018.storage.DatabaseHelper;
 import idm.manager.videohd2018.util.ActionBarHelper;
 import idm.manager.videohd2018.progress.ProgressBarListener;
@@ -260,16 +261,28 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     @Override
     @SuppressLint("NewApi")
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Both directory keys reset the file view to the download root.
+        // Both directory keys reset the file view to the download root. Download settings are sent
+        // on to the Service.
         switch(key) {
             case "browserUserAgent":
-                browserView.ensureDelegate();
+                browserView.initializeDelegate();
                 break;
             case "downloadDirectoryRoot":
                 fileView.setPath(Settings.getDownloadDirectoryRoot());
                 break;
             case "fileShowCurrentFilePath":
                 fileView.setPath(Settings.getDownloadDirectoryRoot());
+                break;
+            case "downloadInterface":
+                new DownloadManager().sendConnectivityNewSettings();
+                break;
+            case "downloadBatteryThreshold":
+                new DownloadManager().sendBatteryNewSettings();
+                break;
+            case "downloadShowProgressNotification":
+            case "downloadShowFinishNotification":
+            case "downloadVibrateOnFinish":
+                new DownloadManager().sendNotificationsNewSettings();
                 break;
         }
     }
@@ -307,6 +320,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
 
                 supportInvalidateOptionsMenu();
 
+                currentView.getView(); // builds a lazy container, so its state below is its own
                 if (currentView.isCreated()) {
                     currentView.onStart2();
                 }

@@ -66,6 +66,14 @@ public final class Bookmark {
         return url;
     }
 
+    public final String getName() {
+        return title;
+    }
+
+    public final String getIconName() {
+        return host;
+    }
+
     private Bookmark(long id, String title, String url, String host, Bitmap icon) {
         this.id = id;
         this.title = title;

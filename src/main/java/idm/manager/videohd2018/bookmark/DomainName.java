@@ -63,6 +63,35 @@ public final class DomainName {
         return domain;
     }
 
+    // As a history entry: raw is the page title, host the url and port the order number.
+    public final String getTitle() {
+        return raw;
+    }
+
+    public final String getName() {
+        return raw;
+    }
+
+    public final void setName(String name) {
+        this.raw = name;
+    }
+
+    public final String getUrl() {
+        return host;
+    }
+
+    public final int getId() {
+        return port;
+    }
+
+    public final int getOrderNumber() {
+        return port;
+    }
+
+    public final void setOrderNumber(int orderNumber) {
+        this.port = orderNumber;
+    }
+
     @Override
     public final boolean equals(Object other) {
         // Equality and hash use only host, the second constructor argument, ignoring raw, port and

@@ -27,7 +27,7 @@ final class AdFallback implements ActivityCheck
     {
 		boolean active = false;
 		
-        for (DownloadItem item : handler.service.items.getAll())
+        for (DownloadItem item : handler.service.store.getAll())
         {
             // Becomes true only if some progress notification was actually shown, so it stays
             // false with the setting off.

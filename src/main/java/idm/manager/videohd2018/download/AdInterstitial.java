@@ -23,9 +23,9 @@ final class AdInterstitial
 
 	public final void retryAccessErrors()
 	{
-		for (DownloadItem item : service.items.getAll())
+		for (DownloadItem item : service.store.getAll())
 		{
-			if (item.isAccessError() && service.store.canRestart(item)) service.requestDownload(item);
+			if (item.isAccessError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 }

@@ -40,17 +40,17 @@ final class ConnectivityHandler
 	
 	
 	private void resumeDownloads() {
-		for (DownloadItem item : service.items.getAll()) {
+		for (DownloadItem item : service.store.getAll()) {
 			// This resumes disk-error items, not network-error ones.
-			if (item.isDiskError() && service.store.canRestart(item)) service.requestDownload(item);
+			if (item.isDiskError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 	
 	private void applyConnectivityState(boolean blocked) {
 		if (blocked) {
-			for (DownloadItem item : service.items.getAll()) {
+			for (DownloadItem item : service.store.getAll()) {
 				// Pauses with code 2004 and true as the last flag.
-				if (item.isActive()) service.pauseDownload(item, 2004, true);
+				if (item.isActive()) Service.failDownload(service, item, 2004, true);
 			}
 		}
 		else {

@@ -72,6 +72,39 @@ public class DownloadAction {
             DownloadMessageType.NOTIFICATIONS_NEW_SETTINGS_IND.name();
 
 
+    // Requests sent by DownloadManager to Service.
+    public static final String START_DOWNLOAD_ACTION = START_DOWNLOAD_REQ;
+    public static final String RESTART_DOWNLOAD_ACTION = RESTART_DOWNLOAD_REQ;
+    public static final String PAUSE_DOWNLOAD_ACTION = PAUSE_DOWNLOAD_REQ;
+    public static final String RESUME_DOWNLOAD_ACTION = RESUME_DOWNLOAD_REQ;
+    public static final String REMOVE_DOWNLOAD_ACTION = REMOVE_DOWNLOAD_REQ;
+    public static final String APPLICATION_START_ACTION = ON_APPLICATION_START;
+    public static final String CONNECTIVITY_CHANGE_ACTION = CONNECTIVITY_CHANGE_IND;
+    public static final String CONNECTIVITY_NEW_SETTINGS_ACTION = CONNECTIVITY_NEW_SETTINGS_IND;
+    public static final String RESTORE_CONNECTION_LOST_ACTION = RESTORE_CONNECTION_LOST_DOWNLOADS_IND;
+    public static final String BATTERY_CHARGER_STATE_ACTION = BATTERY_CHARGER_STATE_CHANGE_IND;
+    public static final String BATTERY_NEW_SETTINGS_ACTION = BATTERY_NEW_SETTINGS_IND;
+    public static final String NOTIFICATIONS_NEW_SETTINGS_ACTION = NOTIFICATIONS_NEW_SETTINGS_IND;
+    // The retry alarm restores the items that lost their connection.
+    public static final String TIMEOUT_RETRY_ACTION = RESTORE_CONNECTION_LOST_DOWNLOADS_IND;
+
+    // Replies broadcast by Service through DownloadBroadcaster.
+    public static final String STATUS_ACTION = START_DOWNLOAD_RESP;
+    public static final String PROGRESS_ACTION = RESTART_DOWNLOAD_RESP;
+    public static final String PAUSED_ACTION = PAUSE_DOWNLOAD_RESP;
+    public static final String COMPLETED_ACTION = RESUME_DOWNLOAD_RESP;
+    public static final String FAILED_ACTION = REMOVE_DOWNLOAD_RESP;
+    public static final String REMOVED_ACTION = DOWNLOAD_FINISHED_IND;
+
+    // The same six replies, as the download list listens for them.
+    public static final String ACTION_STATUS = START_DOWNLOAD_RESP;
+    public static final String ACTION_START = RESUME_DOWNLOAD_RESP;
+    public static final String ACTION_STOP = PAUSE_DOWNLOAD_RESP;
+    public static final String ACTION_REMOVE = REMOVE_DOWNLOAD_RESP;
+    public static final String ACTION_ERROR = RESTART_DOWNLOAD_RESP;
+    public static final String ACTION_COMPLETE = DOWNLOAD_FINISHED_IND;
+
+
     /**
      * Throws IllegalArgumentException for a string that names no constant and NullPointerException
      * for null, as Enum.valueOf does.

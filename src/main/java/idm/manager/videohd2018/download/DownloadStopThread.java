@@ -42,7 +42,7 @@ extends Thread
 			e.getMessage();
 		}
 		
-		service.store.remove(download.getDownloadId());
+		service.store.removeDownload(download.getDownloadId());
 		
 		new FileDeleter(download.getFilePath()).execute();
 		

@@ -8,6 +8,7 @@ import android.os.Vibrator;
 import idm.manager.videohd2018.MyApplication;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
+import idm.manager.videohd2018.download.store.DownloadNotFoundException;
 import idm.manager.videohd2018.dm.notification.FinishedNotificationBuilder;
 import idm.manager.videohd2018.dm.notification.ProgressNotificationBuilder;
 import idm.manager.videohd2018.notification.ActivityCheck;
@@ -55,12 +56,12 @@ final class NotificationHandler
 	{
 		if (Settings.isShowProgressNotification())
 		{
-			for (DownloadItem item : service.items.getAll())
+			for (DownloadItem item : service.store.getAll())
 				if (DownloadActiveCheck.isQueuedOrRunning(item)) showProgressNotification(item);
 		}
 		else
 		{
-			for (DownloadItem item : service.items.getAll())
+			for (DownloadItem item : service.store.getAll())
 				cancel((int) item.getId());
 		}
 	}
@@ -109,6 +110,26 @@ final class NotificationHandler
 	        ((Vibrator)MyApplication.getAppContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
 	}
 	
+	/**
+	 * Shows the progress notification while the item is queued or running, otherwise cancels it.
+	 * An id no longer in the store (a finished download) only has its progress notification cancelled.
+	 */
+	public final void onDownloadUpdated(long id)
+	{
+		DownloadItem item;
+		try
+		{
+			item = service.store.getById(id);
+		}
+		catch (DownloadNotFoundException e)
+		{
+			item = null;
+		}
+
+		if (item != null && DownloadActiveCheck.isQueuedOrRunning(item)) showProgressNotification(item);
+		else cancelNotification(id);
+	}
+
 	public final void cancelNotification(long id)
 	{
 		cancel((int) id);

@@ -32,6 +32,15 @@ final class PowerHandler
 	}
 
 	/**
+	 * On app start the current battery state is applied: pause while low and unplugged, else
+	 * resume the items that failed on battery.
+	 */
+	public final void onApplicationStart()
+	{
+		applyBatteryState(BatteryUtils.isBatteryLowUnplugged());
+	}
+
+	/**
 	 * Pauses at once, without checking charger state.
 	 */
 	public final void onBatteryLow()
@@ -53,15 +62,15 @@ final class PowerHandler
 
 	private void resumeDownloads() {
 		// Only network-error items that the store allows to restart are requested again.
-		for (DownloadItem item: service.items.getAll()){
-			if (item.isNetworkError() && service.store.canRestart(item)) service.requestDownload(item);
+		for (DownloadItem item: service.store.getAll()){
+			if (item.isNetworkError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 
 	private void pauseDownloads() {
-		for (DownloadItem item: service.items.getAll()){
+		for (DownloadItem item: service.store.getAll()){
 			// Pauses with code 2005 and false as the last flag, unlike the connectivity pause.
-			if (item.isActive()) service.pauseDownload(item, 2005, false);
+			if (item.isActive()) Service.failDownload(service, item, 2005, false);
 		}
 	}
 

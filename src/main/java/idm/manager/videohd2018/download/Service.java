@@ -45,9 +45,9 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     private DownloadBroadcaster notifier;
     private Integer startId;
     DownloadDao store;
-    NotificationsHandler notifications;
-    private NetworkHandler networkHandler;
-    private PowerHandler powerHandler;
+    NotificationHandler notifications;
+    private PowerHandler networkHandler;
+    private AdInterstitial powerHandler;
     private MediaLibrary mediaScanner;
     private Map activeDownloads;
     
@@ -59,9 +59,9 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.activeDownloads = ((Map) new HashMap(Settings.getMaxActiveDownloads()));
         this.batteryReceiver = new BatteryStatusReceiver();
         this.connectivityHandler = new ConnectivityHandler(this, ((byte) 0));
-        this.networkHandler = new NetworkHandler(this, ((byte) 0));
-        this.powerHandler = new PowerHandler(this, ((byte) 0));
-        this.notifications = new NotificationsHandler(this, ((byte) 0));
+        this.networkHandler = new PowerHandler(this, ((byte) 0));
+        this.powerHandler = new AdInterstitial(this, ((byte) 0));
+        this.notifications = new NotificationHandler(this, ((byte) 0));
         this.comparator = new StartByteComparator();
     }
     
@@ -83,7 +83,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             service.notifications.onDownloadUpdated(item.getId());
             // Stopping runs on a separate thread so the caller does not block while the download
             // shuts down.
-            new StopDownloadThread(service, download, 16, errorCode).start();
+            new DownloadStateThread(service, download, 16, errorCode).start();
         }
         else if(!item.isRunning()) {
             service.store.setStatusAndError(item.getId(), 16, errorCode);
@@ -117,7 +117,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                 }
                 // Completed downloads are taken out of the store, so the item is read before this
                 // step for the finish notification.
-                this.store.removeById(download.getDownloadId());
+                this.store.removeDownload(download.getDownloadId());
             }
             else if(download.isTimedOut()) {
                 ConnectivityHandler handler = this.connectivityHandler;
@@ -128,7 +128,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     Intent intent = new Intent(DownloadAction.TIMEOUT_RETRY_ACTION, null, handler.service, Service.class);
                     // The flag is PendingIntent.FLAG_UPDATE_CURRENT, so repeated timeouts reuse
                     // one retry intent.
-                    scheduler.schedule(triggerAt, PendingIntent.getService(handler.service, 0, intent, 134217728));
+                    scheduler.scheduleAlarm(triggerAt, PendingIntent.getService(handler.service, 0, intent, 134217728));
                 }
             }
             this.notifier.sendRemoved(download.getDownloadId());
@@ -137,7 +137,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         // The slot is freed on every update, including updates that are not final.
         this.removeActiveDownload(download.getDownloadId());
         if(item != null && download.isCompleted()) {
-            this.notifications.onDownloadFinished(item);
+            this.notifications.showFinishedNotification(item);
         }
         // Pending downloads are started before the idle check so a queued item keeps the service
         // alive.
@@ -178,18 +178,18 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             this.restoreDownloads();
         }
         else {
-            ServiceAction action = DownloadAction.fromAction(intent.getAction());
+            DownloadMessageType action = DownloadAction.toMessageType(intent.getAction());
             Bundle bundle = intent.getExtras();
             switch(action) {
                 case ON_APPLICATION_START: {
                     this.restoreDownloads();
-                    this.connectivityHandler.restoreConnectionLostDownloads();
+                    this.connectivityHandler.onNetworkAvailable();
                     this.networkHandler.onApplicationStart();
                     break;
                 }
                 case ON_APPLICATION_ENTER_FOREGROUND: {
-                    this.connectivityHandler.restoreConnectionLostDownloads();
-                    this.powerHandler.onEnterForeground();
+                    this.connectivityHandler.onNetworkAvailable();
+                    this.powerHandler.retryAccessErrors();
                     break;
                 }
                 case BATTERY_CHARGER_STATE_CHANGE_IND: {
@@ -197,11 +197,11 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     break;
                 }
                 case BATTERY_NEW_SETTINGS_IND: {
-                    this.networkHandler.onBatteryNewSettings();
+                    this.networkHandler.onBatterySettingsChanged();
                     break;
                 }
                 case NOTIFICATIONS_NEW_SETTINGS_IND: {
-                    this.notifications.onNewSettings();
+                    this.notifications.refreshNotifications();
                     break;
                 }
                 case CONNECTIVITY_CHANGE_IND: {
@@ -209,11 +209,11 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     break;
                 }
                 case CONNECTIVITY_NEW_SETTINGS_IND: {
-                    this.connectivityHandler.onConnectivityNewSettings();
+                    this.connectivityHandler.onNewSettings();
                     break;
                 }
                 case RESTORE_CONNECTION_LOST_DOWNLOADS_IND: {
-                    this.connectivityHandler.restoreConnectionLostDownloads();
+                    this.connectivityHandler.onNetworkAvailable();
                     break;
                 }
                 case START_DOWNLOAD_REQ: {
@@ -246,7 +246,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     try {
                         DownloadItem oldItem = this.store.getById(id);
                         this.removeDownload(oldItem);
-                        DownloadItem newItem = new DownloadItem(oldItem.getFilePath(), oldItem.getUrl());
+                        DownloadItem newItem = new DownloadItem(oldItem.getUrl(), oldItem.getFilePath());
                         this.store.add(newItem);
                         this.applyDownloadErrors(newItem);
                         // Restart replaces the item with a fresh one that has the same path and
@@ -274,7 +274,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             this.removeActiveDownload(item.getId());
                             this.store.setStatus(item.getId(), 4);
                             this.notifications.onDownloadUpdated(id);
-                            new StopDownloadThread(this, download).start();
+                            new DownloadStateThread(this, download).start();
                             this.startPendingDownloads();
                             this.notifier.sendPaused(DownloadStatus.OK, id);
                             break;
@@ -379,7 +379,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             MediaDownload task = this.createDownloadTask(item);
             if(task != null) {
                 task.start();
-                this.notifications.onDownloadStarted(item);
+                this.notifications.showProgressNotification(item);
                 started = true;
             }
         }
@@ -391,11 +391,12 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         if(download != null) {
             // The download is cancelled on its own thread, then the stored record and the file are
             // deleted.
-            new CancelDownloadThread(this, download).start();
+            new DownloadStopThread(this, download).start();
         }
         this.store.removeDownload(item);
-        new FileDeleter(item.getFilePath()).execute();
-        this.notifications.onDownloadRemoved(item.getId());
+        // The item's url field holds the local path (see DownloadDao), its filePath the remote URL.
+        new FileDeleter(item.getUrl()).execute();
+        this.notifications.cancelDownloadNotifications(item.getId());
     }
     
     private void restoreDownloads() {
@@ -408,7 +409,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     case 2: {
                         if(!this.store.isResumable(item)) {
                             this.store.setStatusAndError(item.getId(), 16, 1008);
-                            new FileDeleter(item.getFilePath()).execute();
+                            new FileDeleter(item.getUrl()).execute();
                         }
                         else {
                             this.queueDownload(item);
@@ -446,7 +447,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             this.store.setStatusAndError(item.getId(), 16, 2005);
             item.setStatusAndError(16, 2005);
         }
-        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.requiresStoragePermission(item.getFilePath()))) {
+        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isStorageReadable(item.getUrl()))) {
             this.store.setStatusAndError(item.getId(), 16, 2006);
             item.setStatusAndError(16, 2006);
         }
@@ -459,7 +460,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             result = null;
         }
         else {
-            MediaDownload task = new MediaDownload(item.getId(), item.getUrl(), item.getFilePath(), Settings.getMaxConnections(), this);
+            MediaDownload task = new MediaDownload(item.getId(), item.getFilePath(), item.getUrl(), Settings.getMaxConnections(), this);
             this.activeDownloads.put(Long.valueOf(task.getDownloadId()), task);
             result = task;
         }

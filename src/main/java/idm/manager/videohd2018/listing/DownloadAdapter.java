@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.storage.DaoHolder;
-import idm.manager.videohd2018.dao.notification.NotificationDao;
+import idm.manager.videohd2018.download.store.DownloadFileStore;
 import idm.manager.videohd2018.download.DownloadManager;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.util.DownloadStatusFormatter;
@@ -105,12 +105,12 @@ public final class DownloadAdapter extends BaseAdapter {
     }
     holder.statusText.setText( shortStatus );
     holder.speedText.setText( DownloadStatusFormatter.getSpeedText( download ) );
-    NotificationDao notificationDao = DaoHolder.getNotificationDao();
-    // When a notification tracks this download, its progress pair (downloaded, total) is shown
-    // instead of the item's own counters.
+    DownloadFileStore notificationDao = DaoHolder.getNotificationDao();
+    // For a playlist download with stored segment files, its file counts (finished, total) are
+    // shown instead of the item's own counters.
     if( notificationDao.containsFile( ( download.getId() ) ) ) {
       holder.progressBar.setIndeterminate( false );
-      long[] nextProgress = notificationDao.getProgress();
+      long[] nextProgress = notificationDao.getProgress( download.getId() );
       updateProgress( holder.progressBar, nextProgress[ 0 ], nextProgress[ 1 ] );
     } else if( download.isRunning() && download.isUnknownSize() ) {
       holder.progressBar.setIndeterminate( true );

@@ -23,13 +23,13 @@ final class FileScanCallback extends NoOpListener {
     
     @Override
     final public void onCopy(File source, File target) {
-        task.publishProgress(new File[]{source});
+        task.publishFile(source);
         this.files.add(target);
     }
     
     @Override
     final public void onMove(File source, File target) {
-        task.publishProgress(new File[]{source});
+        task.publishFile(source);
         // A move adds its target to the new files and its source to the removed paths, while a
         // copy adds only the target.
         this.files.add(target);

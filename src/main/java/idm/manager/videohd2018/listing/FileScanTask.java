@@ -13,7 +13,7 @@ final class FileScanTask extends FileOperationTask {
     final FileBrowserAdapter owner;
     
     FileScanTask(FileBrowserAdapter owner) {
-        super(owner, ((byte) 0));
+        super(owner);
         this.owner = owner;
     }
     
@@ -28,7 +28,7 @@ final class FileScanTask extends FileOperationTask {
             FileScanCallback fileScanCallback = new FileScanCallback(this);
             // The callback collects every target written and every source moved while the scan
             // runs.
-            owner.clipboard.scan(new File(owner.path), fileScanCallback);
+            owner.clipboard.processAll(new File(owner.path), fileScanCallback);
             owner.selected.clear();
             List files = fileScanCallback.getFiles();
             List directories = fileScanCallback.getDirectories();
@@ -42,5 +42,10 @@ final class FileScanTask extends FileOperationTask {
             error = e;
         }
         return error;
+    }
+
+    /** Publishes a processed source file as progress of this task. */
+    final void publishFile(File file) {
+        publishProgress(new File[]{file});
     }
 }

@@ -10,9 +10,9 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A new DownloadManager is built on every connectivity broadcast. It pushes notifications
-        // based on the current settings.
+        // A new DownloadManager is built on every connectivity broadcast. It tells the download
+        // service that connectivity changed.
         DownloadManager downloadManager = new DownloadManager();
-        downloadManager.sendNotificationsNewSettings();
+        downloadManager.sendConnectivityChange();
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import idm.manager.videohd2018.R;
-import idm.manager.videohd2018.media.model.MasterPlaylist;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import idm.manager.videohd2018.playlist.MediaEntry;
 import idm.manager.videohd2018.playlist.MediaParser;
 

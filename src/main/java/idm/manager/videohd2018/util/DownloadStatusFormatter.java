@@ -44,7 +44,7 @@ public final class DownloadStatusFormatter {
         DownloadFileStore store = DaoHolder.getNotificationDao();
 
         if (store.containsFile(item.getId())) {
-            long[] results = store.getProgress();
+            long[] results = store.getProgress(item.getId());
             long downloaded = results[0];
             long total = results[1];
             String text = MyApplication.getAppContext().getResources().getString(R.string.filesTxt);

@@ -3,8 +3,8 @@ package idm.manager.videohd2018.util;
 import android.widget.Toast;
 
 import idm.manager.videohd2018.R;
-import idm.manager.videohd2018.media.model.MasterPlaylist;
-import idm.manager.videohd2018.media.model.MediaPlaylist;
+import com.iheartradio.m3u8.data.MasterPlaylist;
+import com.iheartradio.m3u8.data.MediaPlaylist;
 import idm.manager.videohd2018.playlist.ResolveListener;
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Build;
 
-import idm.manager.videohd2018.ui.ScreenController;
+import idm.manager.videohd2018.screen.ScreenController;
 
 /**
  * Chooses the layout based on multi-window state, which exists only from API 24 on.

@@ -8,7 +8,7 @@ import android.view.View;
 import idm.manager.videohd2018.screen.NullScreenController;
 import idm.manager.videohd2018.screen.ScreenController;
 import idm.manager.videohd2018.screen.ViewScreenController;
-import idm.manager.videohd2018.util.NullScreenStateListener;
+import idm.manager.videohd2018.util.NoOpScreenStateListener;
 import idm.manager.videohd2018.util.ScreenModeController;
 import idm.manager.videohd2018.util.ScreenStateListener;
 
@@ -20,7 +20,7 @@ public abstract class BaseViewContainer implements ViewContainer {
      * Null-object defaults make lifecycle calls safe before setupToolbar runs.
      */
     private ScreenController menuHandler = new NullScreenController();
-    private ScreenStateListener lifecycleNotifier = new NullScreenStateListener();
+    private ScreenStateListener lifecycleNotifier = new NoOpScreenStateListener();
     /**
      * The states are 1 created, 2 started, 3 resumed, 4 destroyed. Stop returns to 1 and pause
      * returns to 2, so the container can start again.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.download.DownloadStatus;
-import idm.manager.videohd2018.download.MessageType;
+import idm.manager.videohd2018.download.DownloadMessageType;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
 
 import java.util.Collections;
@@ -27,9 +27,9 @@ class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent){
         try {
             // A pause response only shows a toast when the status is PAUSE_NOT_SUPPORTED.
-            boolean isResponse = DownloadAction.getMessageType(intent.getAction()) == MessageType.PAUSE_DOWNLOAD_RESP;
+            boolean isResponse = DownloadAction.toMessageType(intent.getAction()) == DownloadMessageType.PAUSE_DOWNLOAD_RESP;
             if(isResponse) {
-                isResponse = DownloadAction.getResponseStatus(intent.getExtras().getString("RESPONSE_STATUS_PARAM")) ==
+                isResponse = DownloadAction.toStatus(intent.getExtras().getString("RESPONSE_STATUS_PARAM")) ==
                         DownloadStatus.PAUSE_NOT_SUPPORTED;
                 if(isResponse) {
                     Toast.makeText(context, context.getResources().getString(R.string.downloadPauseNotSupported),
@@ -39,8 +39,8 @@ class DownloadReceiver extends BroadcastReceiver {
             else {
                 // A resume response only shows a toast when the status is NOK. Every other status
                 // falls through silently.
-                isResponse = DownloadAction.getMessageType(intent.getAction()) == MessageType.RESUME_DOWNLOAD_RESP;
-                if(!isResponse || DownloadAction.getResponseStatus(intent.getExtras().getString("RESPONSE_STATUS_PARAM")) !=
+                isResponse = DownloadAction.toMessageType(intent.getAction()) == DownloadMessageType.RESUME_DOWNLOAD_RESP;
+                if(!isResponse || DownloadAction.toStatus(intent.getExtras().getString("RESPONSE_STATUS_PARAM")) !=
                         DownloadStatus.NOK) {
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.downloadResumeFailed),

@@ -104,7 +104,7 @@ public class FileViewContainer extends BaseViewContainer {
         messageController.refresh();
         // Posting with zero delay runs the empty-state check after the current layout pass rather
         // than inside onResume.
-        new Handler().postDelayed(new RefreshRunnable(this), 0L);
+        new Handler().postDelayed(new EmptyStateRefreshRunnable(this), 0L);
     }
 
     @Override

@@ -3,7 +3,7 @@ package idm.manager.videohd2018.viewcontainer;
 /**
  * Picking a storage root replaces the whole navigation history.
  */
-final class StoragePathSelectionListener implements idm.manager.videohd2018.viewcontainer.parts.sdcard.PathSelectionListener {
+final class StoragePathSelectionListener implements idm.manager.videohd2018.viewcontainer.common.sdcard.PathSelectionListener {
     final FileViewContainer owner;
 
     StoragePathSelectionListener(FileViewContainer owner) {

@@ -13,18 +13,15 @@ import idm.manager.videohd2018.dm.exception.DownloadException;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.dm.download3.DownloadPiece;
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
-import idm.manager.videohd2018.playlist.PlaylistFormat;
-import idm.manager.videohd2018.playlist.PlaylistWriter;
-import idm.manager.videohd2018.playlist.TextEncoding;
-import idm.manager.videohd2018.media.model.MasterPlaylist;
-import idm.manager.videohd2018.media.model.MediaPlaylist;
-import idm.manager.videohd2018.playlist.data.MediaPlaylistBuilder;
-import idm.manager.videohd2018.playlist.data.MediaSegment;
-import idm.manager.videohd2018.playlist.data.MediaSegmentBuilder;
-import idm.manager.videohd2018.playlist.data.Playlist;
-import idm.manager.videohd2018.playlist.data.PlaylistBuilder;
-import idm.manager.videohd2018.resolver.MediaResolver;
-import idm.manager.videohd2018.resolver.ResolveListener;
+import com.iheartradio.m3u8.Format;
+import com.iheartradio.m3u8.PlaylistWriter;
+import com.iheartradio.m3u8.Encoding;
+import com.iheartradio.m3u8.data.MasterPlaylist;
+import com.iheartradio.m3u8.data.MediaPlaylist;
+import com.iheartradio.m3u8.data.TrackData;
+import com.iheartradio.m3u8.data.Playlist;
+import idm.manager.videohd2018.playlist.MediaResolver;
+import idm.manager.videohd2018.playlist.ResolveListener;
 import idm.manager.videohd2018.storage.DaoHolder;
 import idm.manager.videohd2018.download.store.DownloadFileStore;
 import idm.manager.videohd2018.util.FileNameUtils;
@@ -80,14 +77,14 @@ public class MediaDownload extends AbstractDownload
      */
     private static List buildSegments(DownloadItem download, MediaPlaylist playlist)
     {
-        List mediaSegments = playlist.getSegments();
+        List mediaSegments = playlist.getTracks();
         List segments = new ArrayList(mediaSegments.size());
 
         for (int i = 0; i < mediaSegments.size(); i++)
         {
-            String url = UrlUtils.resolve(download.getUrl(), ((MediaSegment) mediaSegments.get(i)).getUri());
+            String url = UrlUtils.resolveUrl(download.getFilePath(), ((TrackData) mediaSegments.get(i)).getUri());
             // Segment files are named by their index and keep the extension of the URL path
-            String path = UrlUtils.getPath(url);
+            String path = UrlUtils.getPath2(url);
             String extension;
 
             if (path.length() != 0)
@@ -104,7 +101,7 @@ public class MediaDownload extends AbstractDownload
             }
 
             String fileName = String.format("%d.%s", i + 1, extension);
-            String filePath = new File(download.getDirectory(), fileName).getAbsolutePath();
+            String filePath = new File(download.getUrl(), fileName).getAbsolutePath();
             segments.add(new DownloadSegment(download.getId(), i, url, filePath));
         }
 
@@ -119,13 +116,13 @@ public class MediaDownload extends AbstractDownload
         if (chunks.size() > 0)
         {
             // With chunks present, readiness follows only the first chunk thread.
-            ready = ((BaseDownloadThread) chunks.get(0)).isReady();
+            ready = ((BaseDownloadThread) chunks.get(0)).isComplete();
         }
         else
         {
             // With no chunks, the download is ready if saved pieces exist or nothing was
             // downloaded yet.
-            ready = DaoHolder.getSettingsDao().containsFile(getDownloadId()) || getDownloaded() == 0;
+            ready = DaoHolder.getSettingsDao().containsPart(getDownloadId()) || getDownloaded() == 0;
         }
 
         return ready;
@@ -206,7 +203,7 @@ public class MediaDownload extends AbstractDownload
                 // First update local filename with its extension if it has one
                 if (connection.getConnection().getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
-                    if (!FileUtils.hasExtension(getFilePath()) && !FileUtils.exists(getFilePath()))
+                    if (!FileUtils.hasExtension(getFilePath()) && !FileUtils.exists2(getFilePath()))
                     {
                         String contentType = connection.getConnection().getContentType();
                         String extension = null;
@@ -291,14 +288,14 @@ public class MediaDownload extends AbstractDownload
                         final long downloaded = calculateDownloaded(pieces);
 
                         // Progress saved for a file that is no longer on disk cannot be resumed.
-                        if (downloaded > 0 && !FileUtils.exists(getFilePath()))
+                        if (downloaded > 0 && !FileUtils.exists2(getFilePath()))
                         {
                             throw new DownloadException("Local file deleted for an already started download", 2001);
                         }
 
                         // A stored size that differs from the new length means the remote content
                         // changed, so old pieces cannot be reused.
-                        if (download.getFileSize() > 0 && download.getFileSize() != getFileSize())
+                        if (download.getTotalSize() > 0 && download.getTotalSize() != getFileSize())
                         {
                             // Remote file size changed since the download was started
                             throw new DownloadException("Remote file changed, URL: " + getUrl(), 2003);
@@ -401,9 +398,9 @@ public class MediaDownload extends AbstractDownload
             {
                 // Any encrypted segment stops the whole playlist with 2007 before any file is
                 // written.
-                for (Object segment : newPlaylist.getSegments())
+                for (Object segment : newPlaylist.getTracks())
                 {
-                    if (((MediaSegment) segment).isEncrypted())
+                    if (((TrackData) segment).isEncrypted())
                         throw new DownloadException(2007);
                 }
             }
@@ -411,23 +408,23 @@ public class MediaDownload extends AbstractDownload
             if (newPlaylist != null)
             {
                 // Write a local M3U8 file that points to the downloaded segment files
-                List newSegments = newPlaylist.getSegments();
+                List newSegments = newPlaylist.getTracks();
                 List builtSegments = new ArrayList(newSegments.size());
 
                 for (int i = 0; i < newSegments.size(); i++)
                 {
                     // Cached segments are read by index, so they must line up one for one with the
                     // new playlist segments.
-                    builtSegments.add(new MediaSegmentBuilder().withUri(((DownloadSegment) cachedSegments.get(i)).getFilePath()).withDuration(((MediaSegment) newSegments.get(i)).getDuration()).withTitle(((MediaSegment) newSegments.get(i)).getTitle()).build());
+                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) cachedSegments.get(i)).getUrl()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
                 }
 
-                MediaPlaylist mediaPlaylist = new MediaPlaylistBuilder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withSegments(builtSegments).build();
-                Playlist playlist = new PlaylistBuilder().withMediaPlaylist(mediaPlaylist).build();
-                File m3u8File = M3u8Files.getPlaylistFile(download.getDirectory());
-                new File(download.getDirectory()).mkdirs();
+                MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withTracks(builtSegments).build();
+                Playlist playlist = new Playlist.Builder().withMediaPlaylist(mediaPlaylist).build();
+                File m3u8File = M3u8Files.playlistFile(download.getUrl());
+                new File(download.getUrl()).mkdirs();
                 m3u8File.createNewFile();
                 // false truncates any old playlist file.
-                PlaylistWriter writer = new PlaylistWriter(new FileOutputStream(m3u8File, false), PlaylistFormat.EXT_M3U, TextEncoding.UTF_8);
+                PlaylistWriter writer = new PlaylistWriter(new FileOutputStream(m3u8File, false), Format.EXT_M3U, Encoding.UTF_8);
                 writer.write(playlist);
             }
 
@@ -483,7 +480,7 @@ public class MediaDownload extends AbstractDownload
     {
         for (Iterator i = chunks.iterator(); i.hasNext(); )
         {
-            if (((BaseDownloadThread) i.next()).isCompleted())
+            if (((BaseDownloadThread) i.next()).isMarkedDone())
                 return true;
         }
 
@@ -496,7 +493,7 @@ public class MediaDownload extends AbstractDownload
         {
             BaseDownloadThread thread = (BaseDownloadThread) i.next();
             if (thread.hasError())
-                return thread.getErrorCode();
+                return thread.getStatusCode();
         }
 
         // 1000 is returned when no chunk reports an error.
@@ -538,7 +535,7 @@ public class MediaDownload extends AbstractDownload
     {
         List pieces = new ArrayList(chunkCount);
         // Check if pieces were created previously for this download
-        final List previous = DaoHolder.getSettingsDao().findFiles(getDownloadId());
+        final List previous = DaoHolder.getSettingsDao().findParts(getDownloadId());
 
         if (previous.size() == 0)
         {
@@ -576,9 +573,9 @@ public class MediaDownload extends AbstractDownload
         {
             DownloadPiece piece = (DownloadPiece) i.next();
             // Integer division: this term is non-zero only when start is at least the total size.
-            downloaded += (piece.getStart() / piece.getTotalSize()) * piece.getSize();
+            downloaded += (piece.getStart() / piece.getTotal()) * piece.getDone();
             // Bytes done in a piece are its position minus its start.
-            downloaded += piece.getPosition() - piece.getStart();
+            downloaded += piece.getEnd() - piece.getStart();
         }
 
         return downloaded;
@@ -657,7 +654,7 @@ public class MediaDownload extends AbstractDownload
         {
             DownloadPiece piece = (DownloadPiece) i.next();
             new StringBuilder().append("Making thread for chunk: ").append(piece.getStart());
-            new StringBuilder().append(", pos: ").append(piece.getPosition());
+            new StringBuilder().append(", pos: ").append(piece.getEnd());
             chunks.add(new SegmentDownloader(getUrl(), getFilePath(), getFileSize(), getBufferSize(), control, piece, listener));
         }
     }

@@ -22,7 +22,7 @@ public final class ProgressNotificationBuilder {
 
     /**
      * The content intent always opens the download view and uses request code 0 with
-     * FLAG_UPDATE_CURRENT, so it shares the pending intent slot with the finished notification.
+     * FLAG_UPDATE_CURRENT; the finished notification uses its own request code.
      */
     public ProgressNotificationBuilder(Context context) {
         this.context = context;

@@ -110,14 +110,14 @@ public class DownloadFileStore {
     }
 
     /**
-     * Counts the finished files and all files.
+     * Counts the finished files and all files of one download.
      *
      * @return {finished, total}
      */
-    public final synchronized long[] getProgress() {
+    public final synchronized long[] getProgress(long downloadId) {
         long downloaded = 0;
         long total = 0;
-        for (DownloadSegment file : listFiles()) {
+        for (DownloadSegment file : findFiles(downloadId)) {
             downloaded += file.isActive() ? 1 : 0;
             total += 1;
         }
@@ -163,7 +163,8 @@ public class DownloadFileStore {
             // SQLite stores booleans as integers, so any nonzero value reads as true.
             boolean resumeAllowed = cursor.getLong(6) != 0;
             boolean isDownloadFinished = cursor.getLong(7) != 0;
-            files.add(new DownloadSegment(id, index, url, path, downloaded, size, resumeAllowed, isDownloadFinished));
+            // addFile wrote getUrl() to "url" and getPath() to "path", so each goes back to its own slot.
+            files.add(new DownloadSegment(id, index, path, url, downloaded, size, resumeAllowed, isDownloadFinished));
         }
         for (DownloadSegment file : files) {
             fileCache.add(file);

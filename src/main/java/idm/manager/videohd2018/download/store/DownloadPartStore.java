@@ -56,11 +56,11 @@ public class DownloadPartStore {
             values.put("id", chunk.getId());
             values.put("partId", chunk.getDownloadId());
             values.put("chunkStart", chunk.getStart());
-            // Column names differ from the getters: chunkPos holds getEnd(), chunkSize getSize()
-            // and nextChunkOff getNextOffset(), in the positions loadParts reads back.
+            // Column names differ from the getters: chunkPos holds getEnd(), chunkSize getDone()
+            // and nextChunkOff getTotal(), in the positions loadParts reads back.
             values.put("chunkPos", chunk.getEnd());
-            values.put("chunkSize", chunk.getSize());
-            values.put("nextChunkOff", chunk.getNextOffset());
+            values.put("chunkSize", chunk.getDone());
+            values.put("nextChunkOff", chunk.getTotal());
             taskQueue.enqueue(new InsertOperation("download_parts", values));
         }
     }

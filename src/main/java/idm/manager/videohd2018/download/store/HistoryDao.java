@@ -110,7 +110,7 @@ public class HistoryDao {
 			// All deletes for the overflowed entries go into one batch. Each entry is removed from
 			// the cache by order number and from the table by url.
 			TransactionBatch trimmerOperation = new TransactionBatch();
-			for (DomainName toRemove : historyCache.getOverflow()) {
+			for (DomainName toRemove : (List<DomainName>) historyCache.getOverflow()) {
 				historyCache.removeById(toRemove.getOrderNumber());
 				trimmerOperation.add(new DeleteWhere("history", "url", toRemove.getUrl()));
 			}

@@ -42,12 +42,12 @@ public final class ItemStore {
     }
 
     /**
-     * This returns the first match in insertion order. A stored bookmark with a null title throws
-     * NullPointerException.
+     * This returns the first bookmark whose url matches, in insertion order. A stored bookmark with
+     * a null url throws NullPointerException.
      */
     public final Bookmark getByName(String str) {
         for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
-            if (((Bookmark) v.getValue()).getTitle().equals(str)) {
+            if (((Bookmark) v.getValue()).getUrl().equals(str)) {
                 return ((Bookmark) v.getValue()).copy();
             }
         }

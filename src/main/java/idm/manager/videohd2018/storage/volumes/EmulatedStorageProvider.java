@@ -11,7 +11,7 @@ public final class EmulatedStorageProvider extends PrimaryStorageProvider {
         String path = StorageUtils.getAppDirPath();
         // With write permission, or with no app dir, uses the shared external root; otherwise the
         // app's own dir.
-        return PermissionUtils.hasStorageWritePermission() || path == null
+        return PermissionUtils.hasStoragePermission() || path == null
                ? Environment.getExternalStorageDirectory().getPath()
                : path;
     }

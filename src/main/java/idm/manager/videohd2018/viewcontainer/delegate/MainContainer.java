@@ -29,7 +29,7 @@ public final class MainContainer extends LazyDelegatingContainer {
     public final void initializeDelegate() {
         BrowserViewContainer browser = (BrowserViewContainer) getDelegate();
         if (browser != null) {
-            browser.initialize();
+            browser.reloadPage();
         }
     }
 

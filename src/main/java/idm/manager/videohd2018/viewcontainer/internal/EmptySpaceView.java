@@ -41,7 +41,7 @@ public final class EmptySpaceView {
             long availableSpaceInBytes = availableSpace.longValue();
             amountText.setText(String.format("%s%s",
                     SizeFormatter.formatBytes(availableSpaceInBytes),
-                    SizeFormatter.chooseUnit(availableSpaceInBytes).getSuffix()));
+                    SizeFormatter.chooseUnit(availableSpaceInBytes).getSymbol()));
             long totalSpaceInBytes = totalSpace.longValue();
             // Low means under a tenth of total: 4 GB free of 64 GB is low, since the limit is 6.4
             // GB.

@@ -29,8 +29,8 @@ implements View.OnClickListener {
         } else {
             name = UrlUtils.getHost2(url);
         }
-        Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.handler.hasTabs() ? this.owner.handler.getCurrentTab().getIcon() : null);
-        DaoHolder.getBookmarkDao().insert(bookmark);
+        Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.handler.hasTabs() ? this.owner.handler.getCurrentTab().getFavicon() : null);
+        DaoHolder.getBookmarkDao().add(bookmark);
         this.owner.rebuildList();
     }
 }

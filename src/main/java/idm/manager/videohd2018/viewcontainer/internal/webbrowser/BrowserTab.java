@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.common.LayoutParamsHolder;
-import idm.manager.videohd2018.media.model.MediaInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import idm.manager.videohd2018.toolbar.ToolbarViews;
 
 /**
@@ -66,7 +66,7 @@ public final class BrowserTab {
 
         // A tab whose factory loads the home page counts as loaded from the start, so it gets a
         // screenshot instead of the placeholder.
-        urlLoaded = webViewFactory.isLoadHomePage();
+        urlLoaded = webViewFactory.shouldLoadHomePage();
     }
 
     public WebView getWebView() {
@@ -216,7 +216,7 @@ public final class BrowserTab {
         }
     }
 
-    public void openUrlWithInfo(String url, MediaInfo downloadInfo) {
+    public void openUrlWithInfo(String url, MasterPlaylist downloadInfo) {
         pendingState.setDownload(url, downloadInfo);
         if (selected) {
             menuController.setPendingDownload(url, downloadInfo);

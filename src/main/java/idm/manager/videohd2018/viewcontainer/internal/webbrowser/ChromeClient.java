@@ -39,7 +39,7 @@ public final class ChromeClient extends WebChromeClient {
             // The title is stored under the decoded original url, the same key the history add
             // uses.
             String uri = UrlCodec.decodeQuietly(view.getOriginalUrl());
-            DaoHolder.getHistoryDao().updateTitle(uri, title);
+            DaoHolder.getHistoryDao().updateName(uri, title);
         }
     }
 

@@ -16,7 +16,7 @@ implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        DaoHolder.getBookmarkDao().delete(this.item);
+        DaoHolder.getBookmarkDao().remove(this.item);
         this.owner.rebuildList();
     }
 }

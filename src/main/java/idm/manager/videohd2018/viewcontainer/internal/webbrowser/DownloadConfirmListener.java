@@ -1,7 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 import idm.manager.videohd2018.download.DownloadManager;
-import idm.manager.videohd2018.item.MediaEntry;
+import idm.manager.videohd2018.playlist.MediaEntry;
 import idm.manager.videohd2018.util.MediaSelectionCallback;
 import idm.manager.videohd2018.util.UrlUtils;
 

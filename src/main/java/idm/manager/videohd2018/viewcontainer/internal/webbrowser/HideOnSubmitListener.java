@@ -2,13 +2,13 @@ package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 final class HideOnSubmitListener
 implements SubmitListener {
-    final BrowserViewContainer owner;
+    final WebBrowserViewContainer owner;
 
-    private HideOnSubmitListener(BrowserViewContainer browserViewContainer) {
+    private HideOnSubmitListener(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
     }
 
-    HideOnSubmitListener(BrowserViewContainer browserViewContainer, byte ignored) {
+    HideOnSubmitListener(WebBrowserViewContainer browserViewContainer, byte ignored) {
         this(browserViewContainer);
     }
 

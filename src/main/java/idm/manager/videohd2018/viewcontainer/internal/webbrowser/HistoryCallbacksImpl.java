@@ -4,13 +4,13 @@ import idm.manager.videohd2018.util.KeyboardUtils;
 
 final class HistoryCallbacksImpl
 implements HistoryCallbacks {
-    final BrowserViewContainer owner;
+    final WebBrowserViewContainer owner;
 
-    private HistoryCallbacksImpl(BrowserViewContainer browserViewContainer) {
+    private HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
     }
 
-    HistoryCallbacksImpl(BrowserViewContainer browserViewContainer, byte ignored) {
+    HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer, byte ignored) {
         this(browserViewContainer);
     }
 
@@ -23,7 +23,7 @@ implements HistoryCallbacks {
 
     @Override
     public final void onShowHistory() {
-        if (BrowserViewContainer.isEnabled() && !this.owner.isHistoryVisible()) {
+        if (WebBrowserViewContainer.isEnabled() && !this.owner.isHistoryVisible()) {
             this.owner.historyView.setVisibility(0);
         }
     }

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import idm.manager.videohd2018.R;
-import idm.manager.videohd2018.media.model.MasterPlaylist;
-import idm.manager.videohd2018.media.model.MediaPlaylist;
-import idm.manager.videohd2018.resolver.MediaResolver;
-import idm.manager.videohd2018.resolver.ResolveListener;
+import com.iheartradio.m3u8.data.MasterPlaylist;
+import com.iheartradio.m3u8.data.MediaPlaylist;
+import idm.manager.videohd2018.playlist.MediaResolver;
+import idm.manager.videohd2018.playlist.ResolveListener;
 import idm.manager.videohd2018.util.FileNameUtils;
 
 import java.util.ArrayList;

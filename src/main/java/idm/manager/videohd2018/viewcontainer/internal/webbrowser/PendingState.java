@@ -1,6 +1,6 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
-import idm.manager.videohd2018.media.model.MediaInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 
 /**
  * At most one pending URL, optionally with media info; setting a new one always drops the old info
@@ -8,14 +8,14 @@ import idm.manager.videohd2018.media.model.MediaInfo;
  */
 public final class PendingState {
     public String url = null;
-    public MediaInfo downloadInfo = null;
+    public MasterPlaylist downloadInfo = null;
 
     public void setUrl(String url) {
         clear();
         this.url = url;
     }
 
-    public void setDownload(String url, MediaInfo downloadInfo) {
+    public void setDownload(String url, MasterPlaylist downloadInfo) {
         setUrl(url);
         this.downloadInfo = downloadInfo;
     }

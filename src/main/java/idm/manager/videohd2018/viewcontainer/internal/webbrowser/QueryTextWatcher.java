@@ -5,13 +5,13 @@ import android.text.TextWatcher;
 
 final class QueryTextWatcher
 implements TextWatcher {
-    final BrowserViewContainer owner;
+    final WebBrowserViewContainer owner;
 
-    private QueryTextWatcher(BrowserViewContainer browserViewContainer) {
+    private QueryTextWatcher(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
     }
 
-    QueryTextWatcher(BrowserViewContainer browserViewContainer, byte ignored) {
+    QueryTextWatcher(WebBrowserViewContainer browserViewContainer, byte ignored) {
         this(browserViewContainer);
     }
 
@@ -26,7 +26,7 @@ implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() > 0) {
-            if (BrowserViewContainer.isEnabled()) {
+            if (WebBrowserViewContainer.isEnabled()) {
                 if (!this.owner.isHistoryVisible()) {
                     this.owner.getHistoryAdapter().reload();
                 }

@@ -12,7 +12,7 @@ import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.storage.DaoHolder;
-import idm.manager.videohd2018.media.model.MediaInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import idm.manager.videohd2018.toolbar.ToolbarViews;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class TabManager {
             tab.openUrl(url);
     }
 
-    public void openDownloadInTab(WebView web, String url, MediaInfo downloadInfo) {
+    public void openDownloadInTab(WebView web, String url, MasterPlaylist downloadInfo) {
         BrowserTab tab = findTabByWebView(web);
         if (tab != null)
             tab.openUrlWithInfo(url, downloadInfo);

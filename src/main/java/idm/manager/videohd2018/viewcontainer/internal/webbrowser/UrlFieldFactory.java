@@ -5,13 +5,13 @@ import android.widget.EditText;
 
 final class UrlFieldFactory
 implements EditTextProvider {
-    final BrowserViewContainer owner;
+    final WebBrowserViewContainer owner;
 
-    private UrlFieldFactory(BrowserViewContainer browserViewContainer) {
+    private UrlFieldFactory(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
     }
 
-    UrlFieldFactory(BrowserViewContainer browserViewContainer, byte ignored) {
+    UrlFieldFactory(WebBrowserViewContainer browserViewContainer, byte ignored) {
         this(browserViewContainer);
     }
 

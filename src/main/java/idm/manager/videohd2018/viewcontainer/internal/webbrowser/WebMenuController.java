@@ -3,7 +3,7 @@ package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 import idm.manager.videohd2018.activity.MasterActivity;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.download.DownloadManager;
-import idm.manager.videohd2018.media.model.MediaInfo;
+import com.iheartradio.m3u8.data.MasterPlaylist;
 import idm.manager.videohd2018.util.DialogHelper;
 import idm.manager.videohd2018.util.FileNameUtils;
 
@@ -26,13 +26,13 @@ public final class WebMenuController {
 
         // The menu is invalidated only when the pending URL changes; an empty or null URL clears
         // instead.
-        if (!pendingState.hasUrl() || !pendingState.equals(url)) {
+        if (!pendingState.hasUrl() || !pendingState.url.equals(url)) {
             pendingState.setUrl(url);
             activity.supportInvalidateOptionsMenu();
         }
     }
 
-    public void setPendingDownload(String url, MediaInfo downloadInfo) {
+    public void setPendingDownload(String url, MasterPlaylist downloadInfo) {
         // A null download info clears the pending state instead of storing a URL-only entry.
         if (downloadInfo == null)
             clearPending();

@@ -3,10 +3,10 @@ package idm.manager.videohd2018.viewcontainer;
 /**
  * Defers updateEmptyState so it runs from the message queue.
  */
-final class RefreshRunnable implements Runnable {
+final class EmptyStateRefreshRunnable implements Runnable {
     final FileViewContainer container;
 
-    RefreshRunnable(FileViewContainer container) {
+    EmptyStateRefreshRunnable(FileViewContainer container) {
         this.container = container;
     }
 

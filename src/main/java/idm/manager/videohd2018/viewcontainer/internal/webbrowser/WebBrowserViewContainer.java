@@ -26,7 +26,7 @@ import idm.manager.videohd2018.progress.ProgressListener;
 import idm.manager.videohd2018.toolbar.ToolbarViews;
 import idm.manager.videohd2018.viewcontainer.BaseViewContainer;
 
-public abstract class BrowserViewContainer extends BaseViewContainer {
+public abstract class WebBrowserViewContainer extends BaseViewContainer {
     private MasterActivity activity;
     ToolbarViews fragmentHost;
     ListView historyView;
@@ -36,7 +36,7 @@ public abstract class BrowserViewContainer extends BaseViewContainer {
     private BookmarksView menuHelper;
     private FullscreenVideoController urlBarHelper;
 
-    public BrowserViewContainer(MasterActivity masterActivity, ToolbarViews toolbarViews, ProgressListener progressListener) {
+    public WebBrowserViewContainer(MasterActivity masterActivity, ToolbarViews toolbarViews, ProgressListener progressListener) {
         LayoutInflater.from(masterActivity);
         TabHost tabHost = this.createNavigator();
         this.activity = masterActivity;

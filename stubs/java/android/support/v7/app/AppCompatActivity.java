@@ -1,0 +1,66 @@
+// Stand-in for the support library's android.support.v7.app.AppCompatActivity (ProGuard-shortened
+// members): hands on to android.app.Activity's own action bar, options menu and action mode.
+package android.support.v7.app;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public class AppCompatActivity extends FragmentActivity {
+    private ActionBar supportActionBar;
+
+    /** setSupportActionBar(Toolbar). */
+    public void a(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    /** getSupportActionBar() under its shortened name; the same object. */
+    public a b() {
+        return getSupportActionBar();
+    }
+
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        if (bar == null) {
+            return null;
+        }
+        if (supportActionBar == null || supportActionBar.bar != bar) {
+            supportActionBar = new ActionBar(bar);
+        }
+        return supportActionBar;
+    }
+
+    public void supportInvalidateOptionsMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /** startSupportActionMode(Callback). */
+    public android.support.v7.view.b beginActionMode(final android.support.v7.view.c callback) {
+        final android.support.v7.view.b mode = new android.support.v7.view.b();
+        mode.mode = startActionMode(new ActionMode.Callback() {
+            @Override
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                mode.mode = actionMode;
+                return callback.a(mode, menu);
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+                return callback.b(mode, menu);
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
+                return callback.a(mode, item);
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode actionMode) {
+                callback.a(mode);
+            }
+        });
+        return mode.mode != null ? mode : null;
+    }
+}
