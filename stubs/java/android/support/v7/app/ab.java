@@ -107,10 +107,10 @@ public class ab {
             });
             dialog.setView(list);
         }
-        if (positiveListener != null) {
+        if (positiveText != 0) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(positiveText), positiveListener);
         }
-        if (negativeListener != null) {
+        if (negativeText != 0) {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(negativeText), negativeListener);
         }
         if (dismissListener != null) {

@@ -45,6 +45,14 @@ public class DownloadManager {
         this.context.startService(new Intent(DownloadAction.APPLICATION_START_ACTION, null, this.context, Service.class));
     }
     
+    /**
+     * Tells the service the app came to the foreground, where it retries the items that failed
+     * for lack of storage access.
+     */
+    public final void sendApplicationEnterForeground() {
+        this.context.startService(new Intent(DownloadAction.ON_APPLICATION_ENTER_FOREGROUND, null, this.context, Service.class));
+    }
+    
     public final void sendConnectivityNewSettings() {
         this.context.startService(new Intent(DownloadAction.CONNECTIVITY_NEW_SETTINGS_ACTION, null, this.context, Service.class));
     }

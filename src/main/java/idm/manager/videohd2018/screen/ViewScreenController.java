@@ -3,7 +3,6 @@ package idm.manager.videohd2018.screen;
 import android.app.Activity;
 import android.view.View;
 
-import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.ads.AdBannerBase;
 import idm.manager.videohd2018.ads.AdFallback;
 import idm.manager.videohd2018.ads.admob.AdMobBanner;
@@ -34,12 +33,9 @@ public final class ViewScreenController implements ScreenController {
         this.placement = placement;
     }
 
-    /**
-     * A view without a bannerAdContainer gets no banner.
-     */
     @Override
     public void setUp() {
-        network = view.findViewById(R.id.bannerAdContainer) != null ? 0 : NETWORK_COUNT;
+        network = 0;
         loadBanner();
     }
 
