@@ -149,6 +149,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         Analytics.trackStart();
 
         MyApplication.getInstance().setExitRequested(false);
+        new DownloadManager().sendApplicationEnterForeground();
 
         // Each callback checks the current container's state first, so a container never gets a
         // step out of order, such as resume before start.

@@ -375,7 +375,12 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     
     private synchronized boolean startDownloadIfReady(DownloadItem item) {
         boolean started = false;
-        if(item.isQueued()) {
+        // A queued item that already holds a slot is still waiting for its first answer; it
+        // counts as started and is not run a second time.
+        if(item.isQueued() && this.getActiveDownload(item.getId()) != null) {
+            started = true;
+        }
+        else if(item.isQueued()) {
             MediaDownload task = this.createDownloadTask(item);
             if(task != null) {
                 task.start();

@@ -1,0 +1,126 @@
+package idm.manager.videohd2018.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import idm.manager.videohd2018.R;
+import idm.manager.videohd2018.activity.MasterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+public class RulesTest extends DownloadTestBase {
+
+    private String rowStatus(MasterActivity activity) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        deliver();
+        return text(row(activity, 0), R.id.status);
+    }
+
+    private void finishes(String url, byte[] data, File folder) throws Exception {
+        waitUntil("finished", () -> item(url) == null);
+        assertArrayEquals(data, Files.readAllBytes(new File(folder, "a.bin").toPath()));
+    }
+
+    @Test
+    public void wifiOnlyWaitsOnMobileUntilAnyNetworkIsAllowed() throws Exception {
+        setWifi(false);
+        byte[] data = server.add("a.bin", 32 * 1024);
+        String url = server.url("a.bin");
+        MasterActivity activity = openDownloads();
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2004, item(url).getErrorCode());
+        assertEquals(app.getString(R.string.downloadWaitingForConnectionErrorMsg), rowStatus(activity));
+
+        setPreference("downloadInterface", "ANY");
+        finishes(url, data, folder);
+    }
+
+    @Test
+    public void noConnectionWaitsUntilTheNetworkReturns() throws Exception {
+        setPreference("downloadInterface", "ANY");
+        setWifi(false);
+        setNetwork(ConnectivityManager.TYPE_MOBILE, false);
+        byte[] data = server.add("a.bin", 32 * 1024);
+        String url = server.url("a.bin");
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2004, item(url).getErrorCode());
+
+        setWifi(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        finishes(url, data, folder);
+    }
+
+    @Test
+    public void lowBatteryStopsTheDownloadUntilTheThresholdAllowsIt() throws Exception {
+        byte[] data = server.add("a.bin", 1536 * 1024);
+        server.hold = true;
+        String url = server.url("a.bin");
+        MasterActivity activity = openDownloads();
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("running", () -> item(url).isRunning());
+
+        setBattery(10, 0);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2005, item(url).getErrorCode());
+        server.hold = false;
+        server.permits.release(100);
+        assertEquals(app.getString(R.string.downloadBatteryLowErrorMsg), rowStatus(activity));
+
+        setPreference("downloadBatteryThreshold", "5");
+        finishes(url, data, folder);
+    }
+
+    @Test
+    public void sharedStorageWaitsForThePermission() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File shared = new File(Environment.getExternalStorageDirectory(), "shared-" + System.nanoTime());
+        setPreference("downloadDirectoryRoot", shared.getAbsolutePath());
+        byte[] data = server.add("a.bin", 32 * 1024);
+        String url = server.url("a.bin");
+        MasterActivity activity = openDownloads();
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2006, item(url).getErrorCode());
+        assertEquals(app.getString(R.string.downloadNoStorageAccessErrorMsg), rowStatus(activity));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new DownloadManager().sendApplicationEnterForeground();
+        finishes(url, data, shared);
+    }
+
+    @Test
+    public void lostConnectionIsRetriedByTheAlarm() throws Exception {
+        byte[] data = server.add("a.bin", 1536 * 1024);
+        server.dropRanges = true;
+        String url = server.url("a.bin");
+        MasterActivity activity = openDownloads();
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2004, item(url).getErrorCode());
+        assertEquals(app.getString(R.string.downloadWaitingForConnectionErrorMsg), rowStatus(activity));
+
+        server.dropRanges = false;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        alarms.fireAlarm(alarm);
+        finishes(url, data, folder);
+    }
+}
