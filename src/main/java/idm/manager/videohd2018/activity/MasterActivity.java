@@ -321,7 +321,8 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
 
                 supportInvalidateOptionsMenu();
 
-                currentView.getView(); // builds a lazy container, so its state below is its own
+                // Builds a lazy container, so its state below is its own.
+                currentView.getView();
                 if (currentView.isCreated()) {
                     currentView.onStart2();
                 }

@@ -25,9 +25,9 @@ import java.util.regex.Pattern;
  * per released permit; with {@link #dropRanges} set, ranged
  * requests other than the 0-0 probe are cut off without an answer.
  */
-final class TestServer {
+public final class TestServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
-    final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     final Semaphore permits = new Semaphore(0, true);
     final List<String> ranges = new CopyOnWriteArrayList<String>();
     final List<String> plainGets = new CopyOnWriteArrayList<String>();
@@ -52,7 +52,7 @@ final class TestServer {
         server.start();
     }
 
-    String url(String name) {
+    public String url(String name) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
     }
 

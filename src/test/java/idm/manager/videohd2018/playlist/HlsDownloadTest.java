@@ -1,5 +1,6 @@
 package idm.manager.videohd2018.playlist;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,31 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.BatteryManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,45 +29,48 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
-import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.download.DownloadManager;
-import idm.manager.videohd2018.download.Service;
+import idm.manager.videohd2018.download.DownloadTestBase;
+import idm.manager.videohd2018.download.TestServer;
 
 /**
  * The HLS jobs as a user runs them: the Downloads container's add dialog, the stream chooser, the
  * download Service (started as the host would) and the Files container.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HlsDownloadTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private HlsServer server;
-    private int startId;
-
+public class HlsDownloadTest extends DownloadTestBase {
     @Before
-    public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The system always holds a sticky battery status; here: full and on the charger.
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 100)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        server = new HlsServer();
+    public void serveStreams() {
+        serve(server);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    /** The HLS origin: a master playlist with two variants, each a media playlist of three small .ts segments, and a file that is not a playlist. */
+    static void serve(TestServer server) {
+        put(server, "master.m3u8", "#EXTM3U\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360\nlow/index.m3u8\n"
+                + "#EXT-X-STREAM-INF:BANDWIDTH=2000000,RESOLUTION=1280x720\nhigh/index.m3u8\n");
+        for (String variant : new String[]{"low", "high"}) {
+            put(server, variant + "/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                    + "#EXTINF:4.0,\nseg-a.ts\n#EXTINF:4.0,\nseg-b.ts\n#EXTINF:4.0,\nseg-c.ts\n#EXT-X-ENDLIST\n");
+            for (String seg : new String[]{"a", "b", "c"}) put(server, variant + "/seg-" + seg + ".ts", segment(variant, seg));
+        }
+        put(server, "page.m3u8", "<html><body>not a playlist</body></html>");
+    }
+
+    private static void put(TestServer server, String name, String body) {
+        server.files.put(name, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String segment(String variant, String seg) {
+        return variant + "-" + seg + "-" + "0123456789".repeat(50);
     }
 
     @Test
     public void masterPlaylistOffersTwoStreamsAndTheChosenOneDownloadsIntoOnePlayableFolder() throws Exception {
-        AlertDialog add = addDownload(server.base + "/master.m3u8");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != add);
+        AlertDialog add = addDownload(server.url("master.m3u8"));
+        waitUntil("the stream chooser", () -> ShadowAlertDialog.getLatestAlertDialog() != add);
 
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         ListView streams = findList(chooser.getWindow().getDecorView());
@@ -105,7 +98,7 @@ public class HlsDownloadTest {
 
     @Test
     public void mediaPlaylistUrlDownloadsDirectly() throws Exception {
-        AlertDialog add = addDownload(server.base + "/low/index.m3u8");
+        AlertDialog add = addDownload(server.url("low/index.m3u8"));
 
         File folder = runDownload();
         assertEquals("index.m3u8", folder.getName());
@@ -114,13 +107,13 @@ public class HlsDownloadTest {
     }
 
     @Test
-    public void fileThatIsNotAPlaylistShowsCorruptedMessage() {
-        addDownload(server.base + "/page.m3u8");
+    public void fileThatIsNotAPlaylistShowsCorruptedMessage() throws Exception {
+        addDownload(server.url("page.m3u8"));
 
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("the toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.m3u8FileCorrupted), ShadowToast.getTextOfLatestToast());
-        runStartedServices();
-        assertNull(item(server.base + "/page.m3u8"));
+        deliver();
+        assertNull(item(server.url("page.m3u8")));
     }
 
     @Test
@@ -130,27 +123,19 @@ public class HlsDownloadTest {
             closedPort = socket.getLocalPort();
         }
         assertEquals(2004, failedDownload("http://127.0.0.1:" + closedPort + "/index.m3u8"));
-        assertEquals(2007, failedDownload(server.base + "/page.m3u8"));
+        assertEquals(2007, failedDownload(server.url("page.m3u8")));
     }
 
-    private int failedDownload(String url) {
+    private int failedDownload(String url) throws Exception {
         new DownloadManager().addDownloadFromUrl(url);
-        runStartedServices();
-        await(() -> item(url) != null && item(url).isFailed());
+        waitUntil(url + " to fail", () -> item(url) != null && item(url).isFailed());
         return item(url).getErrorCode();
-    }
-
-    private static DownloadItem item(String url) {
-        for (Object item : new DownloadManager().getDownloads()) {
-            if (url.equals(((DownloadItem) item).getFilePath())) return (DownloadItem) item;
-        }
-        return null;
     }
 
     /** Opens the Downloads container's add dialog on a copied link and presses its positive button. */
     private AlertDialog addDownload(String url) {
         MasterActivity activity = launch("SHOW_DOWNLOAD_VIEW_PARAM");
-        runStartedServices();
+        deliver();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", url));
         activity.findViewById(R.id.downloadAddButton).performClick();
@@ -164,31 +149,26 @@ public class HlsDownloadTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         intent.putExtra("APP_START_VIEW", startView);
         MasterActivity activity = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
-        idle();
+        shadowOf(getMainLooper()).idle();
         return activity;
     }
 
     private static void click(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Plays the system's part for every Intent the app sent to the Service, in order. */
-    private void runStartedServices() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(Service.class, intent).create().startCommand(0, ++startId);
-            idle();
-        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Waits for the Service's start request, runs it, and returns the download's folder once done. */
-    private File runDownload() {
-        await(() -> shadowOf(app).peekNextStartedService() != null);
+    private File runDownload() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(app).peekNextStartedService() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
         Intent start = shadowOf(app).peekNextStartedService();
         String url = start.getStringExtra("URL_PARAM");
-        runStartedServices();
-        await(() -> item(url) == null || item(url).isFailed());
+        waitUntil("the download to end", () -> item(url) == null || item(url).isFailed());
         assertNull("finished and left the list", item(url));
         return new File(start.getStringExtra("FILEPATH_PARAM"));
     }
@@ -198,7 +178,7 @@ public class HlsDownloadTest {
         String[] seg = {"a", "b", "c"};
         for (int i = 0; i < 3; i++) {
             File file = new File(folder, (i + 1) + ".ts");
-            assertArrayEquals(file.getPath(), HlsServer.segment(variant, seg[i]).getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
+            assertArrayEquals(file.getPath(), segment(variant, seg[i]).getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
             playlist.append(file.getAbsolutePath()).append('\n');
         }
         String written = new String(Files.readAllBytes(new File(folder, "play_this.m3u8").toPath()), StandardCharsets.UTF_8);
@@ -216,22 +196,5 @@ public class HlsDownloadTest {
             }
         }
         return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
     }
 }

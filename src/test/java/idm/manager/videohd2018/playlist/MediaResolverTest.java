@@ -9,23 +9,19 @@ import static org.junit.Assert.assertTrue;
 import com.iheartradio.m3u8.data.MasterPlaylist;
 import com.iheartradio.m3u8.data.MediaPlaylist;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
+import idm.manager.videohd2018.download.DownloadTestBase;
+
 /**
  * MediaResolver's rules: where the callback runs, and how a failed connection is told apart.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MediaResolverTest {
-    private HlsServer server;
-
+public class MediaResolverTest extends DownloadTestBase {
     /** Records the one callback it receives and the thread it came on. */
     static final class Recorder implements ResolveListener {
         volatile Object result;
@@ -55,23 +51,18 @@ public class MediaResolverTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        server = new HlsServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void serveStreams() {
+        HlsDownloadTest.serve(server);
     }
 
     @Test
     public void onALooperThreadFetchesInBackgroundAndCallsBackOnThatLooper() throws Exception {
         Recorder recorder = new Recorder();
-        new MediaResolver().resolve(server.base + "/low/index.m3u8", recorder);
+        new MediaResolver().resolve(server.url("low/index.m3u8"), recorder);
         Thread.sleep(300);
         assertNull("nothing delivered before the looper runs", recorder.result);
 
-        HlsDownloadTest.await(() -> recorder.result != null);
+        waitUntil("the callback", () -> recorder.result != null);
         assertSame(Thread.currentThread(), recorder.thread);
         assertEquals(3, ((MediaPlaylist) recorder.result).getTracks().size());
         assertEquals(1, recorder.calls);
@@ -82,7 +73,7 @@ public class MediaResolverTest {
         Recorder recorder = new Recorder();
         AtomicReference<Object> onReturn = new AtomicReference<>();
         Thread worker = new Thread(() -> {
-            new MediaResolver().resolve(server.base + "/master.m3u8", recorder);
+            new MediaResolver().resolve(server.url("master.m3u8"), recorder);
             onReturn.set(recorder.result);
         });
         worker.start();
@@ -99,8 +90,8 @@ public class MediaResolverTest {
             closedPort = socket.getLocalPort();
         }
         assertTrue(resolveOnPlainThread("http://127.0.0.1:" + closedPort + "/a.m3u8").getMessage().startsWith("Unable to connect"));
-        for (String path : new String[]{"/missing.m3u8", "/page.m3u8"}) {
-            Exception e = resolveOnPlainThread(server.base + path);
+        for (String path : new String[]{"missing.m3u8", "page.m3u8"}) {
+            Exception e = resolveOnPlainThread(server.url(path));
             assertFalse(path, String.valueOf(e.getMessage()).startsWith("Unable to connect"));
         }
     }

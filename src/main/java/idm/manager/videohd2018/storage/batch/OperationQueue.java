@@ -56,12 +56,7 @@ public final class OperationQueue {
         synchronized (runLock) {
             DbOperation operation;
             while ((operation = poll()) != null) {
-                try {
-                    operation.execute(DatabaseHelper.getInstance().getWritableDatabase());
-                } catch (RuntimeException e) {
-                    // A failed operation does not stop the ones queued after it.
-                    e.getMessage();
-                }
+                operation.execute(DatabaseHelper.getInstance().getWritableDatabase());
             }
         }
     }
