@@ -22,6 +22,7 @@ import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.analytics.Analytics;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.download.DownloadManager;
+import idm.manager.videohd2018.storage.DaoHolder;
 import idm.manager.videohd2018.storage.DatabaseHelper;
 import idm.manager.videohd2018.util.ActionBarHelper;
 import idm.manager.videohd2018.progress.ProgressBarListener;
@@ -262,8 +263,8 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     @Override
     @SuppressLint("NewApi")
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Both directory keys reset the file view to the download root. Download settings are sent
-        // on to the Service.
+        // Both directory keys reset the file view to the download root. A new history size trims the
+        // history; download settings are sent on to the Service.
         switch(key) {
             case "browserUserAgent":
                 browserView.initializeDelegate();
@@ -273,6 +274,9 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
                 break;
             case "fileShowCurrentFilePath":
                 fileView.setPath(Settings.getDownloadDirectoryRoot());
+                break;
+            case "browserHistorySize":
+                DaoHolder.getHistoryDao().remove(Settings.getBrowserHistorySize());
                 break;
             case "downloadInterface":
                 new DownloadManager().sendConnectivityNewSettings();

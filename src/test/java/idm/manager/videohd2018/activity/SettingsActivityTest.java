@@ -29,11 +29,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import idm.manager.videohd2018.MyApplication;
+import idm.manager.videohd2018.bookmark.DomainName;
 import idm.manager.videohd2018.common.DownloadNetworkMode;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.download.DownloadMessageType;
 import idm.manager.videohd2018.download.Service;
+import idm.manager.videohd2018.storage.DaoHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -133,6 +135,19 @@ public class SettingsActivityTest {
         assertEquals(Arrays.asList(DownloadMessageType.CONNECTIVITY_NEW_SETTINGS_IND,
                 DownloadMessageType.BATTERY_NEW_SETTINGS_IND,
                 DownloadMessageType.NOTIFICATIONS_NEW_SETTINGS_IND), sentToService());
+    }
+
+    @Test
+    public void aLowerHistorySizeTrimsTheHistory() {
+        launchMain();
+        for (String page : new String[]{"a", "b", "c"}) {
+            DaoHolder.getHistoryDao().add(new DomainName(page, "http://" + page + ".org/", 0));
+        }
+
+        MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "1").commit();
+
+        assertEquals(1, DaoHolder.getHistoryDao().getAll().size());
+        assertEquals("http://c.org/", DaoHolder.getHistoryDao().getAll().get(0).getUrl());
     }
 
     @Test

@@ -37,4 +37,14 @@ final class HistoryEntry {
     public final void setUrlMatch(Pair pair) {
         this.urlMatch = pair;
     }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof HistoryEntry && this.bookmark.equals(((HistoryEntry)other).bookmark);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.bookmark.hashCode();
+    }
 }

@@ -70,7 +70,7 @@ extends Filter {
                 Pair titleMatch = HistoryFilter.findMatch(entry.getBookmark().getTitle().toLowerCase(), query);
                 entry.setTitleMatch(titleMatch);
                 boolean titleMatched = titleMatch != null;
-                Pair urlMatch = HistoryFilter.findMatch(entry.getBookmark().getUrl(), query);
+                Pair urlMatch = HistoryFilter.findMatch(entry.getBookmark().getUrl().toLowerCase(), query);
                 entry.setUrlMatch(urlMatch);
                 if (!titleMatched && urlMatch == null) continue;
                 matches.add(entry);
