@@ -189,14 +189,14 @@ public class BrowserTest {
 
     @Test
     public void historyRecordsTitlesSuggestsOpensAndClears() throws Exception {
-        visit("http://history.example/a", "Alpha Page");
-        assertTrue(DaoHolder.getHistoryDao().getAll().stream().anyMatch(
-                d -> d.getUrl().equals("http://history.example/a") && d.getTitle().equals("Alpha Page")));
-
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "0").commit();
         visit("http://history.example/off", "Off");
         assertFalse(DaoHolder.getHistoryDao().getAll().contains(new DomainName("http://history.example/off")));
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "250").commit();
+
+        visit("http://history.example/a", "Alpha Page");
+        assertTrue(DaoHolder.getHistoryDao().getAll().stream().anyMatch(
+                d -> d.getUrl().equals("http://history.example/a") && d.getTitle().equals("Alpha Page")));
 
         web().loadUrl("http://elsewhere.example/");
         urlBar().setText("alpha");
