@@ -1,13 +1,12 @@
 // Stand-in for the support library's android.support.v4.widget.DrawerLayout (shortened members):
 // a FrameLayout whose child with layout_gravity start is the drawer, shown when open and hidden
-// when closed, with a lock mode; a tap outside an open drawer closes it.
+// when closed, with a lock mode.
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.support.v7.app.d;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -95,16 +94,5 @@ public class DrawerLayout extends FrameLayout {
                 openDrawer(drawer);
             }
         }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        View drawer = findDrawer();
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && drawer != null && e(drawer)
-                && (ev.getX() < drawer.getLeft() || ev.getX() >= drawer.getRight())) {
-            closeDrawer(drawer);
-            return true;
-        }
-        return super.onInterceptTouchEvent(ev);
     }
 }
