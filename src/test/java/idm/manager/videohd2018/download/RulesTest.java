@@ -101,7 +101,8 @@ public class RulesTest extends DownloadTestBase {
         assertEquals(app.getString(R.string.downloadNoStorageAccessErrorMsg), rowStatus(activity));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new DownloadManager().sendApplicationEnterForeground();
+        // The app coming to the foreground tells the Service to retry.
+        openDownloads();
         finishes(url, data, shared);
     }
 
