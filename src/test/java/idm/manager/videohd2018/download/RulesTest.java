@@ -31,6 +31,12 @@ public class RulesTest extends DownloadTestBase {
         return text(row(activity, 0), R.id.status);
     }
 
+    private void failsWith(MasterActivity activity, String url, int code, int message) throws Exception {
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(code, item(url).getErrorCode());
+        assertEquals(app.getString(message), rowStatus(activity));
+    }
+
     private void finishes(String url, byte[] data, File folder) throws Exception {
         waitUntil("finished", () -> item(url) == null);
         assertArrayEquals(data, Files.readAllBytes(new File(folder, "a.bin").toPath()));
@@ -43,9 +49,7 @@ public class RulesTest extends DownloadTestBase {
         String url = server.url("a.bin");
         MasterActivity activity = openDownloads();
         new DownloadManager().addDownloadFromUrl(url);
-        waitUntil("failed", () -> item(url).isFailed());
-        assertEquals(2004, item(url).getErrorCode());
-        assertEquals(app.getString(R.string.downloadWaitingForConnectionErrorMsg), rowStatus(activity));
+        failsWith(activity, url, 2004, R.string.downloadWaitingForConnectionErrorMsg);
 
         setPreference("downloadInterface", "ANY");
         finishes(url, data, folder);
@@ -96,9 +100,7 @@ public class RulesTest extends DownloadTestBase {
         String url = server.url("a.bin");
         MasterActivity activity = openDownloads();
         new DownloadManager().addDownloadFromUrl(url);
-        waitUntil("failed", () -> item(url).isFailed());
-        assertEquals(2006, item(url).getErrorCode());
-        assertEquals(app.getString(R.string.downloadNoStorageAccessErrorMsg), rowStatus(activity));
+        failsWith(activity, url, 2006, R.string.downloadNoStorageAccessErrorMsg);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The app coming to the foreground tells the Service to retry.
@@ -113,9 +115,7 @@ public class RulesTest extends DownloadTestBase {
         String url = server.url("a.bin");
         MasterActivity activity = openDownloads();
         new DownloadManager().addDownloadFromUrl(url);
-        waitUntil("failed", () -> item(url).isFailed());
-        assertEquals(2004, item(url).getErrorCode());
-        assertEquals(app.getString(R.string.downloadWaitingForConnectionErrorMsg), rowStatus(activity));
+        failsWith(activity, url, 2004, R.string.downloadWaitingForConnectionErrorMsg);
 
         server.dropRanges = false;
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
