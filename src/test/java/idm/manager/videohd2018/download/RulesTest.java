@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.BatteryManager;
 import android.os.Environment;
 
 import idm.manager.videohd2018.R;
@@ -40,6 +41,18 @@ public class RulesTest extends DownloadTestBase {
     private void finishes(String url, byte[] data, File folder) throws Exception {
         waitUntil("finished", () -> item(url) == null);
         assertArrayEquals(data, Files.readAllBytes(new File(folder, "a.bin").toPath()));
+    }
+
+    /** Adds a held download, lets the battery run low and unplugged, and frees the server for the resume. */
+    private void pausesOnLowBattery(String url) throws Exception {
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("running", () -> item(url).isRunning());
+
+        setBattery(12, 0);
+        waitUntil("failed", () -> item(url).isFailed());
+        assertEquals(2005, item(url).getErrorCode());
+        server.hold = false;
+        server.permits.release(100);
     }
 
     @Test
@@ -77,17 +90,22 @@ public class RulesTest extends DownloadTestBase {
         server.hold = true;
         String url = server.url("a.bin");
         MasterActivity activity = openDownloads();
-        new DownloadManager().addDownloadFromUrl(url);
-        waitUntil("running", () -> item(url).isRunning());
-
-        setBattery(10, 0);
-        waitUntil("failed", () -> item(url).isFailed());
-        assertEquals(2005, item(url).getErrorCode());
-        server.hold = false;
-        server.permits.release(100);
+        pausesOnLowBattery(url);
         assertEquals(app.getString(R.string.downloadBatteryLowErrorMsg), rowStatus(activity));
 
         setPreference("downloadBatteryThreshold", "5");
+        finishes(url, data, folder);
+    }
+
+    @Test
+    public void pluggingInTheChargerResumesTheBatteryPausedDownload() throws Exception {
+        byte[] data = server.add("a.bin", 1536 * 1024);
+        server.hold = true;
+        String url = server.url("a.bin");
+        pausesOnLowBattery(url);
+
+        setBattery(12, BatteryManager.BATTERY_PLUGGED_AC);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         finishes(url, data, folder);
     }
 
