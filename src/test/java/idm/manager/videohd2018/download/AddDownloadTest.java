@@ -67,7 +67,7 @@ public class AddDownloadTest extends DownloadTestBase {
         waitUntil("finished", () -> item(url) == null && rows(activity) == 0);
         assertArrayEquals(data, Files.readAllBytes(file.toPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
-        assertNotNull(shadowOf(notifications).getNotification((int) running.getId() + 1000));
+        waitUntil("finished notification", () -> shadowOf(notifications).getNotification((int) running.getId() + 1000) != null);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package idm.manager.videohd2018.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +50,7 @@ public class NotificationTest extends DownloadTestBase {
         Notification progress = shadowOf(notifications()).getNotification((int) runningId);
         assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         assertEquals(app.getString(R.string.downloadViewContainerTitle), tap(progress));
+        waitUntil("finished notification", () -> titled("short.bin") != null);
         Notification done = titled("short.bin");
         assertTrue((done.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(app.getString(R.string.fileViewContainerTitle), tap(done));
@@ -58,7 +58,7 @@ public class NotificationTest extends DownloadTestBase {
         server.hold = false;
         server.permits.release(100);
         waitUntil("second finished", () -> item(running) == null);
-        assertNull(shadowOf(notifications()).getNotification((int) runningId));
+        waitUntil("progress notification gone", () -> shadowOf(notifications()).getNotification((int) runningId) == null);
     }
 
     @Test
