@@ -90,6 +90,7 @@ public class BookmarkDao {
 			bookmarks.add(bookmark);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		for (Bookmark bookmark : bookmarks) {
 			bookmarkCache.add(bookmark);
 		}

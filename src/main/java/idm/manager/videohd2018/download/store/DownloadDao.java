@@ -46,9 +46,7 @@ public class DownloadDao {
 	}
 	
 	public final synchronized void add(DownloadItem item) {
-		// The lookup uses the item object rather than its id, so the check does not match a Long
-		// key and every item is given a new id.
-		if (!items.containsKey(item)) {
+		if (!items.containsKey(item.getId())) {
 			item.setId(nextId++);
 			// A copy is stored, so the caller's object does not alias the cached one.
 			DownloadItem dto = item.copy();
@@ -229,6 +227,7 @@ public class DownloadDao {
 			downloadItems.add(item);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		for (DownloadItem item : downloadItems) {
 			items.put(item.getId(), item);

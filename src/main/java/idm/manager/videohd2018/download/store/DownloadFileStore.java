@@ -166,6 +166,7 @@ public class DownloadFileStore {
             // addFile wrote getUrl() to "url" and getPath() to "path", so each goes back to its own slot.
             files.add(new DownloadSegment(id, index, path, url, downloaded, size, resumeAllowed, isDownloadFinished));
         }
+        cursor.close();
         for (DownloadSegment file : files) {
             fileCache.add(file);
         }

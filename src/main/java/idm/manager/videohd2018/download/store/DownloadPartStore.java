@@ -112,6 +112,7 @@ public class DownloadPartStore {
             long total = cursor.getLong(5);
             chunks.add(new DownloadPiece(id, downloadID, start, end, done, total));
         }
+        cursor.close();
 
         for (DownloadPiece chunk : chunks) {
             partCache.add(chunk);

@@ -100,6 +100,7 @@ public class HistoryDao {
 			items.add(item);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		for (DomainName item : items) {
 			historyCache.add(item);
 		}
