@@ -188,6 +188,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         super.onDestroy();
 
         Analytics.trackDestroy();
+        MyApplication.getInstance().getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
         // All three containers are destroyed, not just the visible one, because each was created
         // in onCreate. The isDestroyed checks keep a container from being destroyed twice.

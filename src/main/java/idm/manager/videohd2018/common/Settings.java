@@ -20,9 +20,9 @@ public class Settings {
     
     static {
         String sdCardPath = StorageUtils.getStoragePath();
-        // When the storage path is not readable, a subfolder under it becomes the default download
-        // directory.
-        if(!StorageUtils.isStorageReadable(sdCardPath)) {
+        // On shared storage (outside the app's own dirs) the app's subfolder becomes the default
+        // download directory; the app's own dir is used as it is.
+        if(StorageUtils.isStorageReadable(sdCardPath)) {
             sdCardPath = new File(sdCardPath, "IDM Video Download Manager").getAbsolutePath();
         }
         defaultDownloadDir = sdCardPath;
@@ -37,7 +37,7 @@ public class Settings {
     
     public static String getBrowserStartPage() {
         String value = Settings.getStringSetting("browserStartPage", "http://www.google.com/");
-        String startPage = value.toLowerCase();
+        String startPage = value;
         if(!UrlUtils.hasProtocol(startPage)) {
             startPage = UrlUtils.withHttpScheme(startPage);
         }

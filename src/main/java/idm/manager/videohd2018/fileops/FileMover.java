@@ -43,8 +43,8 @@ public final class FileMover extends AbstractFileTask {
 
         if (MountPoints.isSameMountPoint(source, destination)) {
             listener.onMove(source, destination);
-            // The result is ignored, so a failed rename looks like success.
-            source.renameTo(destination);
+            if (!source.renameTo(destination))
+                throw new FileOperationException(messages3.unknownErrorMessage());
         } else {
             // Overwrite is false because prepareDestination has already cleared the target.
             new FileCopier(source, destination, false, listener, messages3).execute();

@@ -37,9 +37,9 @@ public final class FileTreeWalker implements FileTask {
 
         if (result == VisitResult.CONTINUE && isDir) {
             result = VisitResult.CONTINUE;
-            // list() returns null for an unreadable directory, which throws here.
+            // list() returns null for an unreadable directory, which is walked as empty.
             String[] children = f.list();
-            for (int i = 0; i < children.length && result == VisitResult.CONTINUE; i++)
+            for (int i = 0; children != null && i < children.length && result == VisitResult.CONTINUE; i++)
                 result = walkTree(new File(f, children[i]));
         }
 

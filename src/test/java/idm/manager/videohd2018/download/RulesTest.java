@@ -3,6 +3,7 @@ package idm.manager.videohd2018.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,12 +13,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.view.View;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -78,6 +81,17 @@ public class RulesTest extends DownloadTestBase {
         new DownloadManager().addDownloadFromUrl(url);
         waitUntil("failed", () -> item(url).isFailed());
         assertEquals(2004, item(url).getErrorCode());
+        // The no-connection message opens the settings from anywhere on it; the storage message
+        // shown next answers only its button.
+        MasterActivity activity = openDownloads();
+        View message = activity.findViewById(R.id.errorMessageContainer);
+        message.performClick();
+        assertEquals("android.settings.SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        rowStatus(activity);
+        message.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         setWifi(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -22,17 +22,15 @@ public final class FormatKey {
 
     @Override
     public final int hashCode() {
-        // Boxes both fields, so the hash agrees with equals only for non-NaN scales; a NaN scale
-        // never equals itself below.
+        // Boxes both fields, so the hash agrees with equals below.
         return Arrays.hashCode(new Object[]{enabled, scale});
     }
 
     @Override
     public final boolean equals(Object o) {
-        // Compares floats with ==, so 0.0f and -0.0f are equal while NaN keys never match, even
-        // the same instance.
+        // Compares floats as Float does, so a NaN scale matches itself and agrees with the hash.
         return o instanceof FormatKey
                 && enabled == ((FormatKey) o).enabled
-                && scale == ((FormatKey) o).scale;
+                && Float.compare(scale, ((FormatKey) o).scale) == 0;
     }
 }

@@ -21,9 +21,9 @@ public final class EmptySpaceView {
     private View container;
     private TextView amountText;
     /**
-     * -1 marks the theme colour as not captured yet.
+     * null marks the theme colour as not captured yet.
      */
-    private int defaultColor = -1;
+    private Integer defaultColor;
 
     public EmptySpaceView(Activity activity, View parent) {
         this.activity = activity;
@@ -48,7 +48,7 @@ public final class EmptySpaceView {
             boolean freeSpaceLow = (availableSpaceInBytes < totalSpaceInBytes / 10);
             // Captured once, before any low colour is set, so restoring later uses the real
             // default.
-            if (defaultColor == -1) {
+            if (defaultColor == null) {
                 defaultColor = amountText.getTextColors().getDefaultColor();
             }
             int color = freeSpaceLow ? ContextCompat.getColor(activity, R.color.spaceLowMsgColor)

@@ -31,6 +31,8 @@ public abstract class OverlayViewContainer {
         frame.setVisibility(View.VISIBLE);
         View view = inflater.inflate(layout, frame);
         if (button != -1) {
+            // The frame drops a listener that an earlier message without a button gave it.
+            frame.setOnClickListener(null);
             view.findViewById(button).setOnClickListener(listener);
         } else {
             frame.setOnClickListener(listener);
