@@ -161,6 +161,7 @@ public class HttpConnector {
                 // The Range header is carried over so a resumed download keeps the same byte span
                 // at the new location.
                 String range = connection.getRequestProperty("Range");
+                connection.disconnect();
 
 
                 if (range != null) {
@@ -176,14 +177,14 @@ public class HttpConnector {
 
                         // The range path always resets Accept-Encoding to the range default and
                         // does not reuse the original method.
-                        connection = openRangeConnectionWithRedirects(new URL(redirectUrl), from, to, redirectCount);
+                        connection = openRangeConnectionWithRedirects(new URL(baseURL, redirectUrl), from, to, redirectCount);
                     } else {
                         throw new IOException("Invalid range header in follow redirect method");
                     }
                 } else {
                     // The original method and Accept-Encoding are reused, so a 303 is still
                     // re-sent with the first request's method.
-                    connection = openConnectionWithRedirects(new URL(redirectUrl), connection.getRequestMethod(), acceptEncoding, redirectCount);
+                    connection = openConnectionWithRedirects(new URL(baseURL, redirectUrl), connection.getRequestMethod(), acceptEncoding, redirectCount);
                 }
         }
 

@@ -156,4 +156,23 @@ public class RulesTest extends DownloadTestBase {
         alarms.fireAlarm(alarm);
         finishes(url, data, folder);
     }
+
+    @Test
+    public void segmentReconnectAnsweredWithTheWholeFileFailsInsteadOfWritingItAtTheOffset() throws Exception {
+        server.files.put("one/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg.ts\n#EXT-X-ENDLIST\n".getBytes());
+        server.add("one/seg.ts", 32 * 1024);
+        server.hold = true;
+        String url = server.url("one/index.m3u8");
+        new DownloadManager().addDownloadFromUrl(url);
+        waitUntil("the segment request", () -> server.ranges.contains("bytes=0-"));
+        server.permits.release(1);
+        waitUntil("the first quarter", () -> new File(item(url).getUrl(), "1.ts").length() >= 8 * 1024);
+
+        // The stalled read times out and the reconnect for the rest gets a 200 with the whole file.
+        server.hold = false;
+        server.rangesOn = false;
+        waitUntil("the download to end", () -> item(url) == null || item(url).isFailed());
+        assertNotNull("failed and stayed in the list", item(url));
+        assertEquals(1008, item(url).getErrorCode());
+    }
 }

@@ -29,6 +29,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
@@ -98,12 +101,17 @@ public class HlsDownloadTest extends DownloadTestBase {
 
     @Test
     public void mediaPlaylistUrlDownloadsDirectly() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         AlertDialog add = addDownload(server.url("low/index.m3u8"));
 
         File folder = runDownload();
         assertEquals("index.m3u8", folder.getName());
         assertSegments(folder, "low");
         assertTrue("no stream chooser", ShadowAlertDialog.getLatestAlertDialog() == add);
+        // The segments' thread pool ends with the download.
+        waitUntil("the segment pool to end", () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+                !before.contains(thread.getKey()) && thread.getKey().getName().startsWith("pool-")
+                        && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(LinkedBlockingQueue.class.getName()))));
     }
 
     @Test

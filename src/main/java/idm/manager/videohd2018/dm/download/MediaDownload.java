@@ -424,8 +424,10 @@ public class MediaDownload extends AbstractDownload
                 new File(download.getUrl()).mkdirs();
                 m3u8File.createNewFile();
                 // false truncates any old playlist file.
-                PlaylistWriter writer = new PlaylistWriter(new FileOutputStream(m3u8File, false), Format.EXT_M3U, Encoding.UTF_8);
-                writer.write(playlist);
+                try (FileOutputStream out = new FileOutputStream(m3u8File, false))
+                {
+                    new PlaylistWriter(out, Format.EXT_M3U, Encoding.UTF_8).write(playlist);
+                }
             }
 
             // Progress restarts at zero for the playlist download.

@@ -61,6 +61,9 @@ public class MultiTaskDownloader
       awaitSegments(futures);
     } catch (Exception e) {
       handleError(e);
+    } finally {
+      // Ends the pool's idle threads; segments still running finish first.
+      this.executor.shutdown();
     }
   }
 

@@ -107,6 +107,8 @@ public class TaskDownloader
         } catch (IOException ignored) {
         }
       }
+      // Closes the last connection that openConnection registered.
+      cancelConnection();
     }
   }
 
@@ -146,7 +148,12 @@ public class TaskDownloader
       // is told to stop.
       while ((read <= 0) && (shouldContinue())) {
         new StringBuilder().append(describe()).append(" - lost connect, reconnecting");
-        currentStream = openConnection(this.task.getOffset()).stream;
+        OpenedConnection reopened = openConnection(this.task.getOffset());
+        // Only a 206 continues at the offset; a 200 would write the file's start there.
+        if ((reopened.connection.getResponseCode() != 206) && (this.task.getOffset() > 0L)) {
+          throw new DownloadException(1008);
+        }
+        currentStream = reopened.stream;
         read = readFully(currentStream, buffer);
       }
       if ((read > 0) && (shouldContinue())) {
@@ -168,8 +175,12 @@ public class TaskDownloader
     throws Exception {
     for (int i = 0; (i < this.maxRetries) && (shouldContinue()) && (NetworkUtils.isDownloadAllowed()); i++) {
       try {
+        // Only one live connection per thread; close the previous one before reconnecting.
+        cancelConnection();
         Future future = HttpConnector.submitRangeFrom(getUrl(), offset);
-        HttpURLConnection conn = new ConnectionWrapper(HttpConnector.getConnection(future)).getConnection();
+        ConnectionWrapper connRequest = new ConnectionWrapper(HttpConnector.getConnection(future));
+        setConnectionRequest(connRequest);
+        HttpURLConnection conn = connRequest.getConnection();
         if (conn.getResponseCode() != -1) {
           if ((conn.getResponseCode() != 206) && (conn.getResponseCode() != 200)) {
             String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();

@@ -9,6 +9,6 @@ public final class SegmentOffsetComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         DownloadSegment leftContent = (DownloadSegment) lhs;
         DownloadSegment rightContent = (DownloadSegment) rhs;
-        return (int) (rightContent.getOffset() - leftContent.getOffset());
+        return Long.compare(rightContent.getOffset(), leftContent.getOffset());
     }
 }

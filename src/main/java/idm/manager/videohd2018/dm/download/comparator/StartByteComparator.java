@@ -9,6 +9,6 @@ public final class StartByteComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         DownloadItem leftContent = (DownloadItem) lhs;
         DownloadItem rightContent = (DownloadItem) rhs;
-        return (int) (rightContent.getDownloaded() - leftContent.getDownloaded());
+        return Long.compare(rightContent.getDownloaded(), leftContent.getDownloaded());
     }
 }
