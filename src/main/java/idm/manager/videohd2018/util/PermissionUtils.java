@@ -1,6 +1,6 @@
 package idm.manager.videohd2018.util;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import idm.manager.videohd2018.MyApplication;
 
@@ -11,7 +11,7 @@ public final class PermissionUtils {
 
 	public static boolean hasStoragePermission() {
 		// 0 is PackageManager.PERMISSION_GRANTED.
-		boolean hasPermission = a_2.checkSelfPermission(MyApplication.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		boolean hasPermission = ContextCompat.checkSelfPermission(MyApplication.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
 		return hasPermission;
 	}
 
