@@ -2,7 +2,6 @@ package idm.manager.videohd2018.toolbar;
 
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ge;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public final class ToolbarViews {
 		toolbar.setVisibility(View.GONE);
 	}
 
-	public final void addView(View view, ge params) {
+	public final void addView(View view, Toolbar.LayoutParams params) {
 		toolbar.addView(view, params);
 		views.add(view);
 	}
@@ -39,7 +38,7 @@ public final class ToolbarViews {
 	 * Removing first means a view already attached is not added twice; removing a view that is not
 	 * attached is harmless.
 	 */
-	public final void replaceView(View newView, ge params) {
+	public final void replaceView(View newView, Toolbar.LayoutParams params) {
 		removeView(newView);
 		addView(newView, params);
 	}

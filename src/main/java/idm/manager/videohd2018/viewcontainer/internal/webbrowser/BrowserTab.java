@@ -3,7 +3,7 @@ package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.ge;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -80,7 +80,7 @@ public final class BrowserTab {
     public void resume() {
         webView.onResume();
         setSelected(true);
-        ge params = new ge(-1);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1);
         container.replaceView(addressBar, params);
         // With nothing pending the controller is cleared, so another tab's pending action is not
         // shown here.
