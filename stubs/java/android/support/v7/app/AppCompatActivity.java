@@ -36,29 +36,28 @@ public class AppCompatActivity extends FragmentActivity {
         invalidateOptionsMenu();
     }
 
-    /** startSupportActionMode(Callback). */
-    public android.support.v7.view.b beginActionMode(final android.support.v7.view.c callback) {
-        final android.support.v7.view.b mode = new android.support.v7.view.b();
+    public android.support.v7.view.ActionMode startSupportActionMode(final android.support.v7.view.ActionMode.Callback callback) {
+        final android.support.v7.view.ActionMode mode = new android.support.v7.view.ActionMode();
         mode.mode = startActionMode(new ActionMode.Callback() {
             @Override
             public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
                 mode.mode = actionMode;
-                return callback.a(mode, menu);
+                return callback.onCreateActionMode(mode, menu);
             }
 
             @Override
             public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-                return callback.b(mode, menu);
+                return callback.onPrepareActionMode(mode, menu);
             }
 
             @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
-                return callback.a(mode, item);
+                return callback.onActionItemClicked(mode, item);
             }
 
             @Override
             public void onDestroyActionMode(ActionMode actionMode) {
-                callback.a(mode);
+                callback.onDestroyActionMode(mode);
             }
         });
         return mode.mode != null ? mode : null;

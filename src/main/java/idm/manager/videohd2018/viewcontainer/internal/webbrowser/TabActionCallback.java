@@ -9,27 +9,27 @@ import idm.manager.videohd2018.R;
  * Action-mode callback for the tab panel: inflates the menu, hides the panel when the mode ends,
  * and handles add tab and remove all tabs.
  */
-final class TabActionCallback implements android.support.v7.view.c {
+final class TabActionCallback implements android.support.v7.view.ActionMode.Callback {
     final TabManager manager;
 
     TabActionCallback(TabManager tabManager) {
         manager = tabManager;}
 
     @Override
-    public final boolean a(android.support.v7.view.b actionMode, Menu menu) {
-        actionMode.a().inflate(R.menu.browser_vc_tabs_actions, menu);
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.browser_vc_tabs_actions, menu);
         return true;}
 
     @Override
-    public final boolean b(android.support.v7.view.b actionMode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode actionMode, Menu menu) {
         return false;}
 
     @Override
-    public final void a(android.support.v7.view.b actionMode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode actionMode) {
         manager.hidePanel();}
 
     @Override
-    public final boolean a(android.support.v7.view.b actionMode, MenuItem menuItem) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode actionMode, MenuItem menuItem) {
         boolean actionHandled = true;
         switch (menuItem.getItemId()) {
             case R.id.addTab:

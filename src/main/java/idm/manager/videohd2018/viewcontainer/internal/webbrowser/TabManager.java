@@ -33,7 +33,7 @@ public final class TabManager {
     LinearLayout tabsContainer;
     private FrameLayout browserContainer;
     private FrameLayout emptyContainer;
-    private android.support.v7.view.b actionMode;
+    private android.support.v7.view.ActionMode actionMode;
     /**
      * Order matches the child order of tabsContainer; the close and select listeners rely on the
      * same index.
@@ -46,7 +46,7 @@ public final class TabManager {
     private TabLayoutListener layoutListener = new TabLayoutListener(this);
     private View.OnClickListener screenShotClickListener = new TabSelectListener(this);
     private View.OnClickListener closeClickListener = new TabCloseListener(this);
-    private android.support.v7.view.c actionModeCallback = new TabActionCallback(this);
+    private android.support.v7.view.ActionMode.Callback actionModeCallback = new TabActionCallback(this);
 
     public TabManager(ToolbarViews viewHost, MasterActivity activity, View container, EditTextProvider addressBarFactory, TabHost host, WebMenuController menuController) {
         this.viewHost = viewHost;
@@ -245,7 +245,7 @@ public final class TabManager {
         handler.post(periodicUpdate);
 
         if (actionMode == null)
-            actionMode = activity.beginActionMode(actionModeCallback);
+            actionMode = activity.startSupportActionMode(actionModeCallback);
 
         if (tabsContainer.getViewTreeObserver().isAlive()) {
             tabsContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -262,7 +262,7 @@ public final class TabManager {
         handler.removeCallbacks(periodicUpdate);
 
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
             actionMode = null;
         }
 
