@@ -1,5 +1,5 @@
-// Stand-in for the support library's android.support.v7.app.AppCompatActivity (ProGuard-shortened
-// members): hands on to android.app.Activity's own action bar, options menu and action mode.
+// Stand-in for the support library's android.support.v7.app.AppCompatActivity: hands on to
+// android.app.Activity's own action bar, options menu and action mode.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
@@ -11,14 +11,8 @@ import android.view.MenuItem;
 public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;
 
-    /** setSupportActionBar(Toolbar). */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-    }
-
-    /** getSupportActionBar() under its shortened name; the same object. */
-    public a b() {
-        return getSupportActionBar();
     }
 
     public ActionBar getSupportActionBar() {

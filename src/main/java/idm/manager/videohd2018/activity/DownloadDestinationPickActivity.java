@@ -34,8 +34,8 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
 
         // a and b are called as they stand; b's result is passed to ActionBarHelper.enableHomeUp,
         // so a must run first.
-        a(toolbar);
-        ActionBarHelper.enableHomeUp(b());
+        setSupportActionBar(toolbar);
+        ActionBarHelper.enableHomeUp(getSupportActionBar());
         fileBrowser = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());
 
         findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this, (byte) 0));

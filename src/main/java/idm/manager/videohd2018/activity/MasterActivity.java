@@ -77,10 +77,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarHelper = new ToolbarViews(toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         progressTracker = new ProgressBarListener((ProgressBar) findViewById(R.id.toolbarProgressBar));
 
-        ActionBarHelper.enableHomeUp(b());
+        ActionBarHelper.enableHomeUp(getSupportActionBar());
 
         browserView = new MainContainer(this, toolbarHelper, progressTracker);
         fileView = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());

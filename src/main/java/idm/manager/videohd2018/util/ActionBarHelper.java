@@ -1,5 +1,7 @@
 package idm.manager.videohd2018.util;
 
+import android.support.v7.app.ActionBar;
+
 public final class ActionBarHelper
 {
 
@@ -8,22 +10,22 @@ public final class ActionBarHelper
 	}
 
 	/**
-	 * Turns the home/up affordance on or off; v stands for the support action bar.
+	 * Turns the home/up affordance on or off.
 	 */
-	public static void enableHomeUp(android.support.v7.app.a v)
+	public static void enableHomeUp(ActionBar actionBar)
 	{
-		applyHomeUp(v, true);
+		applyHomeUp(actionBar, true);
 	}
 
-	public static void disableHomeUp(android.support.v7.app.a v)
+	public static void disableHomeUp(ActionBar actionBar)
 	{
-		applyHomeUp(v, false);
+		applyHomeUp(actionBar, false);
 	}
 
-	private static void applyHomeUp(android.support.v7.app.a v, boolean flag)
+	private static void applyHomeUp(ActionBar actionBar, boolean showHomeAsUp)
 	{
-		v.b(flag);
-		v.a();
-		v.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+		actionBar.a();
+		actionBar.setHomeButtonEnabled(true);
 	}
 }

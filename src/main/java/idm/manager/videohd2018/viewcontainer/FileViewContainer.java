@@ -65,7 +65,7 @@ public class FileViewContainer extends BaseViewContainer {
         // Without available storage, a no-op selector stands in, so later calls need no null
         // checks.
         fileService = StorageUtils.isStorageAvailable() ? new SdCardSpinner(this.activity
-                .b(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
+                .getSupportActionBar(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
         View root = rootView;
         listContainer = (FrameLayout) root.findViewById(R.id.fileListContainer);
         emptyView = root.findViewById(R.id.fileEmptyMsg);
@@ -88,7 +88,7 @@ public class FileViewContainer extends BaseViewContainer {
         activity.setTitle(R.string.fileViewContainerTitle);
         // The sort mode is read on start and written back on stop, so changes made while visible
         // are saved.
-        sortMode = activity.b().c();
+        sortMode = activity.getSupportActionBar().getNavigationMode();
         fileService.onApply();
         // Showing the path only when the stack is empty keeps the navigation history across a stop
         // and a restart.
@@ -110,7 +110,7 @@ public class FileViewContainer extends BaseViewContainer {
     @Override
     public final void onStop2() {
         super.onStop2();
-        activity.b().a(sortMode);
+        activity.getSupportActionBar().setNavigationMode(sortMode);
         fileService.onCancel();
     }
 

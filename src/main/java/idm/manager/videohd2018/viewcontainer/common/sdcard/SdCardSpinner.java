@@ -20,13 +20,13 @@ import java.util.List;
  */
 public final class SdCardSpinner implements SdCardSelectorView {
 
-    private android.support.v7.app.a actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     PathSelectionListener listener;
     int selectedIndex;
     private Spinner spinner;
     private ToolbarViews manager;
 
-    public SdCardSpinner(android.support.v7.app.a actionBar,
+    public SdCardSpinner(android.support.v7.app.ActionBar actionBar,
                          ToolbarViews manager, String selectedPath,
                          PathSelectionListener listener) {
         this.actionBar = actionBar;

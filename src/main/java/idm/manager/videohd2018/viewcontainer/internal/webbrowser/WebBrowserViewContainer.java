@@ -67,9 +67,9 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     @Override
     public final void onStart2() {
         super.onStart2();
-        this.savedNavMode = this.activity.getSupportActionBar().c();
+        this.savedNavMode = this.activity.getSupportActionBar().getNavigationMode();
         ActionBar actionBar = this.activity.getSupportActionBar();
-        actionBar.b(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.b();
         this.activity.setTitle(R.string.browserViewContainerTitle);
         this.controller.resumeCurrent();
@@ -78,7 +78,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     @Override
     public final void onStop2() {
         super.onStop2();
-        this.activity.getSupportActionBar().a(this.savedNavMode);
+        this.activity.getSupportActionBar().setNavigationMode(this.savedNavMode);
         this.fragmentHost.removeAllViews();
         this.controller.pauseCurrent();
     }
