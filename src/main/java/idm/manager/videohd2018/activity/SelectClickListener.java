@@ -1,8 +1,7 @@
 package idm.manager.videohd2018.activity;
 
 import android.content.Context;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -38,10 +37,10 @@ final class SelectClickListener implements View.OnClickListener {
             Settings.setDownloadDirectoryRoot(((File)files.get(0)).getAbsolutePath());
 
             final Context ctx = activity;
-            aa dialog = (new ab(ctx)).d();
-            dialog.a(ctx.getResources().getString(R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
-            dialog.a(-1, ctx.getResources().getString(R.string.moveButton), new MoveConfirmListener(this, oldDirectory));
-            dialog.a(-2, ctx.getResources().getString(R.string.noButton), new NoMoveListener(this));
+            AlertDialog dialog = (new AlertDialog.Builder(ctx)).create();
+            dialog.setMessage(ctx.getResources().getString(R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
+            dialog.setButton(-1, ctx.getResources().getString(R.string.moveButton), new MoveConfirmListener(this, oldDirectory));
+            dialog.setButton(-2, ctx.getResources().getString(R.string.noButton), new NoMoveListener(this));
             dialog.show();
         } catch (FileException ex) {
             // A failed check only shows a toast; the picker stays open and the setting is

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -29,33 +28,33 @@ public class DialogHelper {
 
     private DialogHelper() { }
 
-    public static aa createOkDialog(Context context) {
-        ab alertDialog = new ab(context);
+    public static AlertDialog createOkDialog(Context context) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.c();
-        alertDialog.a(R.string.okButton, noOpClickListener);
+        alertDialog.setPositiveButton(R.string.okButton, noOpClickListener);
 
-        return alertDialog.d();
+        return alertDialog.create();
     }
 
-    public static aa createDeleteConfirmDialog(Context context, DialogInterface.OnClickListener clickListener) {
+    public static AlertDialog createDeleteConfirmDialog(Context context, DialogInterface.OnClickListener clickListener) {
         Resources resources = context.getResources();
         String summary = resources.getString(R.string.deleteConfirmDialogSummary);
 
-        ab alertDialog = new ab(context);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         setDialogTitle(alertDialog, resources.getString(R.string.confirmDialogTitle));
-        alertDialog.b(summary);
+        alertDialog.setMessage(summary);
 
-        alertDialog.a(R.string.deleteButton, clickListener);
-        alertDialog.b(R.string.noButton, noOpClickListener);
+        alertDialog.setPositiveButton(R.string.deleteButton, clickListener);
+        alertDialog.setNegativeButton(R.string.noButton, noOpClickListener);
 
-        return alertDialog.d();
+        return alertDialog.create();
     }
 
-    public static aa createEmptyAddDownloadDialog(Activity activity) {
+    public static AlertDialog createEmptyAddDownloadDialog(Activity activity) {
         return createAddDownloadDialog(activity, "", "");
     }
 
-    public static aa createAddDownloadDialogForUrl(Activity activity, String url) {
+    public static AlertDialog createAddDownloadDialogForUrl(Activity activity, String url) {
         return createAddDownloadDialog(activity, "", url);
     }
 
@@ -63,9 +62,9 @@ public class DialogHelper {
      * An empty or null name is derived from the last path segment of the url. Both fields fall
      * back to empty text when their value is null.
      */
-    public static aa createAddDownloadDialog(Activity activity, String name, String url) {
+    public static AlertDialog createAddDownloadDialog(Activity activity, String name, String url) {
         DismissCallback dismissCallback = defaultDismissCallback;
-        ab alertDialog = new ab(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.dialog_add_download, null);
@@ -82,24 +81,24 @@ public class DialogHelper {
         urlField.setText(url != null ? url : "");
         setDialogTitle(alertDialog, activity.getResources().getString(R.string.addDownloadDialogTitle));
 
-        alertDialog.b(dialogView);
+        alertDialog.setView(dialogView);
 
         // The dismiss listener and cancel listener hold the callback but take no action on dismiss
         // or cancel.
-        alertDialog.a(new EmptyDismissListener(dismissCallback));
-        alertDialog.a(R.string.addDownloadDialogPositiveButton, new AddDownloadClickListener(filenameField, urlField, activity, dismissCallback));
-        alertDialog.b(R.string.addDownloadDialogNegativeButton, new CancelClickListener(dismissCallback));
+        alertDialog.setOnDismissListener(new EmptyDismissListener(dismissCallback));
+        alertDialog.setPositiveButton(R.string.addDownloadDialogPositiveButton, new AddDownloadClickListener(filenameField, urlField, activity, dismissCallback));
+        alertDialog.setNegativeButton(R.string.addDownloadDialogNegativeButton, new CancelClickListener(dismissCallback));
 
-        return alertDialog.d();
+        return alertDialog.create();
     }
 
     /**
      * A single listener handles list taps and both buttons. A list tap only records the index; the
      * positive button reports the selected entry.
      */
-    public static aa createMediaSelectionDialog(Activity activity, MasterPlaylist playlist, MediaSelectionCallback callback) {
+    public static AlertDialog createMediaSelectionDialog(Activity activity, MasterPlaylist playlist, MediaSelectionCallback callback) {
         List<MediaEntry> media = MediaParser.getMediaList(playlist);
-        ab alertDialog = new ab(activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         MediaItemClickListener clickListener = new MediaItemClickListener(media, callback);
 
         alertDialog.b();
@@ -111,16 +110,16 @@ public class DialogHelper {
             names[i] = media.get(i).name;
         }
 
-        alertDialog.a(names, clickListener);
-        alertDialog.a(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
-        alertDialog.b(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
+        alertDialog.setSingleChoiceItems(names, 0, clickListener);
+        alertDialog.setPositiveButton(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
+        alertDialog.setNegativeButton(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
 
-        return alertDialog.d();
+        return alertDialog.create();
     }
 
-    private static void setDialogTitle(ab alertDialog, String title) {
+    private static void setDialogTitle(AlertDialog.Builder alertDialog, String title) {
         if (title != null) {
-            alertDialog.a(title);
+            alertDialog.setTitle(title);
         }
     }
 
