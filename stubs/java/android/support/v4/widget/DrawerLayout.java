@@ -1,10 +1,10 @@
-// Stand-in for the support library's android.support.v4.widget.DrawerLayout (shortened members):
-// a FrameLayout whose child with layout_gravity start is the drawer, shown when open and hidden
-// when closed, with a lock mode.
+// Stand-in for the support library's android.support.v4.widget.DrawerLayout: a FrameLayout whose
+// child with layout_gravity start is the drawer, shown when open and hidden when closed, with a lock
+// mode.
 package android.support.v4.widget;
 
 import android.content.Context;
-import android.support.v7.app.d;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
     private int lockMode;
-    private d listener;
+    private ActionBarDrawerToggle listener;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -51,8 +51,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** setDrawerListener(toggle). */
-    public void a(d toggle) {
+    public void setDrawerListener(ActionBarDrawerToggle toggle) {
         listener = toggle;
     }
 
@@ -65,13 +64,12 @@ public class DrawerLayout extends FrameLayout {
         drawer.setVisibility(View.GONE);
     }
 
-    /** isDrawerOpen(View). */
-    public static boolean e(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == View.VISIBLE;
     }
 
-    /** setDrawerLockMode(int): 0 unlocked, 1 locked closed (closes the drawer). */
-    public void a(int mode) {
+    /** 0 unlocked, 1 locked closed (closes the drawer). */
+    public void setDrawerLockMode(int mode) {
         lockMode = mode;
         View drawer = findDrawer();
         if (mode == 1 && drawer != null) {
@@ -79,8 +77,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** getDrawerLockMode(View). */
-    public int a(View drawer) {
+    public int getDrawerLockMode(View drawer) {
         return lockMode;
     }
 
@@ -88,7 +85,7 @@ public class DrawerLayout extends FrameLayout {
     public void toggle() {
         View drawer = findDrawer();
         if (drawer != null && lockMode == 0) {
-            if (e(drawer)) {
+            if (isDrawerOpen(drawer)) {
                 closeDrawer(drawer);
             } else {
                 openDrawer(drawer);

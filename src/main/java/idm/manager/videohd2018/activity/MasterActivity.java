@@ -53,7 +53,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     DrawerLayout drawerLayout;
     private FrameLayout contentFrame;
     private Toolbar toolbar;
-    private android.support.v7.app.d drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     ListView drawerList;
     List menuEntries;
 
@@ -101,8 +101,8 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         drawerList.setAdapter(new DrawerAdapter(menuEntries, getLayoutInflater()) );
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0 ));
 
-        drawerToggle = new android.support.v7.app.d(this, drawerLayout, toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        drawerLayout.setDrawerListener(drawerToggle);
 
         //set initial view
         String initialView;
@@ -138,9 +138,9 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // drawerToggle.a is called only after onPostCreate, once the activity's state has been
-        // restored.
-        drawerToggle.a();
+        // drawerToggle.syncState is called only after onPostCreate, once the activity's state has
+        // been restored.
+        drawerToggle.syncState();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         boolean mainActivityOnSelected = true;
         if (item.getItemId() == android.R.id.home) {
             toggleDrawer();
-        } else if (drawerToggle.a(item)) {
+        } else if (drawerToggle.onOptionsItemSelected(item)) {
             //intentionally empty as drawer itself has handled the event
         } else {
             mainActivityOnSelected = currentView.onOptionsItemSelected2(item);
@@ -248,7 +248,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     public void onBackPressed() {
         // Back first closes an open drawer. If the container does not consume Back, the drawer
         // opens rather than the activity finishing.
-        if (DrawerLayout.e(drawerList)) {
+        if (DrawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
         } else if (!currentView.onBackPressed2()) {
             drawerLayout.openDrawer(drawerList);
@@ -294,15 +294,15 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     }
 
     /**
-     * drawerLayout.a takes 1 to lock the drawer and 0 to unlock it; toggleDrawer treats any
-     * nonzero a(drawerList) as locked.
+     * drawerLayout.setDrawerLockMode takes 1 to lock the drawer and 0 to unlock it; toggleDrawer
+     * treats any nonzero getDrawerLockMode(drawerList) as locked.
      */
     public final void lockDrawer() {
-        drawerLayout.a(1);
+        drawerLayout.setDrawerLockMode(1);
     }
 
     public final void unlockDrawer() {
-        drawerLayout.a(0);
+        drawerLayout.setDrawerLockMode(0);
     }
 
     /**
@@ -343,10 +343,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
 
     private void toggleDrawer() {
         // While the drawer is locked, Home and Menu do nothing.
-        boolean drawerLocked = drawerLayout.a(drawerList) != 0;
+        boolean drawerLocked = drawerLayout.getDrawerLockMode(drawerList) != 0;
 
         if (!drawerLocked) {
-            if (DrawerLayout.e(drawerList)) {
+            if (DrawerLayout.isDrawerOpen(drawerList)) {
                 drawerLayout.closeDrawer(drawerList);
             } else {
                 drawerLayout.openDrawer(drawerList);

@@ -70,10 +70,10 @@ public class MasterActivityTest {
         MasterActivity activity = launch(null);
 
         assertShown(activity, activity.browserView);
-        assertTrue(DrawerLayout.e(activity.drawerList));
+        assertTrue(DrawerLayout.isDrawerOpen(activity.drawerList));
         assertTrue(new File(Settings.getDownloadDirectoryRoot()).isDirectory());
         assertTrue(app.getDatabasePath("database.db").exists());
-        assertFalse(DrawerLayout.e(launch(null).drawerList));
+        assertFalse(DrawerLayout.isDrawerOpen(launch(null).drawerList));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class MasterActivityTest {
         pick(activity, 1);
         assertShown(activity, activity.fileView);
         assertTrue(activity.browserView.isCreated());
-        assertFalse(DrawerLayout.e(activity.drawerList));
+        assertFalse(DrawerLayout.isDrawerOpen(activity.drawerList));
         assertNotNull(toolbar.getMenu().findItem(R.id.createFolder));
 
         pick(activity, 2);
@@ -132,20 +132,20 @@ public class MasterActivityTest {
         KeyEvent menuUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU);
 
         activity.onBackPressed();
-        assertFalse(DrawerLayout.e(activity.drawerList));
+        assertFalse(DrawerLayout.isDrawerOpen(activity.drawerList));
         activity.onBackPressed();
-        assertTrue(DrawerLayout.e(activity.drawerList));
+        assertTrue(DrawerLayout.isDrawerOpen(activity.drawerList));
         assertFalse(activity.isFinishing());
 
         activity.onOptionsItemSelected(home);
-        assertFalse(DrawerLayout.e(activity.drawerList));
+        assertFalse(DrawerLayout.isDrawerOpen(activity.drawerList));
         activity.onKeyUp(KeyEvent.KEYCODE_MENU, menuUp);
-        assertTrue(DrawerLayout.e(activity.drawerList));
+        assertTrue(DrawerLayout.isDrawerOpen(activity.drawerList));
 
         activity.lockDrawer();
         activity.onKeyUp(KeyEvent.KEYCODE_MENU, menuUp);
         activity.onOptionsItemSelected(home);
-        assertFalse(DrawerLayout.e(activity.drawerList));
+        assertFalse(DrawerLayout.isDrawerOpen(activity.drawerList));
     }
 
     @Test
