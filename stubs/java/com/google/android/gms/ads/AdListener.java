@@ -1,22 +1,18 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener (ProGuard-shortened
-// callbacks): every callback does nothing unless overridden.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdListener: every callback does
+// nothing unless overridden.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** Ad closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** Left the application. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    /** Ad opened. */
-    public void c() {
+    public void onAdOpened() {
     }
 
-    /** Ad clicked. */
-    public void d() {
+    public void onAdClicked() {
     }
 
     /** 3 = no fill. */

@@ -3,19 +3,17 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     /** The test-device id of an emulator. */
-    public static final String a = "emulator";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
 
     /** No ad service is reached, so nothing ever fills. */
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        /** addTestDevice(String). */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** build(). */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -34,15 +34,12 @@ public class AdView extends View {
         });
     }
 
-    /** resume(). */
-    public void a() {
+    public void resume() {
     }
 
-    /** pause(). */
-    public void b() {
+    public void pause() {
     }
 
-    /** destroy(). */
-    public void d() {
+    public void destroy() {
     }
 }

@@ -30,12 +30,11 @@ public class InterstitialAd {
         });
     }
 
-    /** isLoaded(). */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show(): nothing is ever loaded. */
-    public void b() {
+    /** Nothing is ever loaded, so nothing is shown. */
+    public void show() {
     }
 }

@@ -38,18 +38,18 @@ public final class AdMobBanner extends AdBannerBase {
     public final void load() {
         // Attach before requesting, so the ad has a place in the hierarchy when it arrives.
         AdViewHelper.attachAdView(getContainer(), adView);
-        AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         this.adView.loadAd(adRequest);
     }
 
     @Override
     public final void pause() {
-        this.adView.b();
+        this.adView.pause();
     }
 
     @Override
     public final void resume() {
-        this.adView.a();
+        this.adView.resume();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AdMobBanner extends AdBannerBase {
         // Detach from the container first. The view is then released and the field nulled, so any
         // later call on this banner throws.
         getContainer().removeAllViews();
-        this.adView.d();
+        this.adView.destroy();
         this.adView = null;
     }
 }

@@ -3,7 +3,7 @@ package idm.manager.videohd2018.ads.admob;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Listener that reacts to d() only and carries the placement it was created for.
+ * Listener that reacts to onAdClicked() only and carries the placement it was created for.
  */
 public class AdMobClickListener extends AdListener {
 
@@ -17,7 +17,7 @@ public class AdMobClickListener extends AdListener {
     }
 
     @Override
-    public final void d() {
+    public final void onAdClicked() {
         new StringBuilder("AdMob ad click at ").append(this.placement);
     }
 }

@@ -3,15 +3,15 @@ package idm.manager.videohd2018.ads.admob;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Overrides a() and b() with empty bodies.
+ * Overrides onAdClosed() and onAdLeftApplication() with empty bodies.
  */
 public class AdMobEmptyListener extends AdListener {
 
     private static final String TAG = AdMobEmptyListener.class.getSimpleName();
 
     @Override
-    public final void a() {}
+    public final void onAdClosed() {}
 
     @Override
-    public final void b() {}
+    public final void onAdLeftApplication() {}
 }

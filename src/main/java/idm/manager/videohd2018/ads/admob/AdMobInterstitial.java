@@ -36,7 +36,7 @@ public class AdMobInterstitial implements AdInterstitial {
     public final void load() {
         // Request only when no ad is already held, so repeated load() calls don't issue duplicate
         // requests.
-        if(!interstitialAd.a()) {
+        if(!interstitialAd.isLoaded()) {
             requestAd();
         }
     }
@@ -45,8 +45,8 @@ public class AdMobInterstitial implements AdInterstitial {
     public final boolean show() {
         // Returns false without side effects when nothing is held, so callers can fall back to
         // something else.
-        if(this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if(this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             // Starts the next request right after showing, so an ad is ready for the next show().
             requestAd();
             return true;
@@ -59,6 +59,6 @@ public class AdMobInterstitial implements AdInterstitial {
     public final void destroy() {}
 
     private void requestAd() {
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

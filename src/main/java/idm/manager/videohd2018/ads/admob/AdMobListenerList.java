@@ -27,32 +27,32 @@ public final class AdMobListenerList extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.a();
+            adListener.onAdClosed();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onAdLeftApplication() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.b();
+            adListener.onAdLeftApplication();
         }
     }
 
     @Override
-    public final void c() {
+    public final void onAdOpened() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.c();
+            adListener.onAdOpened();
         }
     }
 
@@ -70,12 +70,12 @@ public final class AdMobListenerList extends AdListener {
     }
 
     @Override
-    public final void d() {
+    public final void onAdClicked() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.d();
+            adListener.onAdClicked();
         }
     }
 }
