@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class DownloadFileStore {
 
-    private DownloadDao fileSource;
+    private DownloadDao downloadDao;
     private DownloadCollection fileCache;
     private OperationQueue taskQueue;
 
@@ -33,7 +33,7 @@ public class DownloadFileStore {
      * the cache.
      */
     private DownloadFileStore() {
-        this.fileSource = DaoHolder.getDownloadDao();
+        this.downloadDao = DaoHolder.getDownloadDao();
         this.fileCache = new DownloadCollection();
         this.taskQueue = new OperationQueue();
         loadFiles();
@@ -105,8 +105,8 @@ public class DownloadFileStore {
      * Looks up by download id, not by segment, so it is true if any segment of that download is
      * cached.
      */
-    public final synchronized boolean containsFile(long fileId) {
-        return fileCache.containsKey(fileId);
+    public final synchronized boolean containsFile(long downloadId) {
+        return fileCache.containsKey(downloadId);
     }
 
     /**
@@ -178,7 +178,7 @@ public class DownloadFileStore {
      */
     private void removeStaleFiles() {
         List<DownloadSegment> files = listFiles();
-        List<DownloadItem> downloads = fileSource.getAll();
+        List<DownloadItem> downloads = downloadDao.getAll();
         Set<Long> ids = new HashSet<>(files.size());
         for (DownloadSegment file : files) {
             DownloadItem download = findById(downloads, file);

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class DownloadPartStore {
 
-    private DownloadDao fileCatalog;
+    private DownloadDao downloadDao;
     private SegmentCollection partCache;
     private OperationQueue taskQueue;
 
@@ -31,7 +31,7 @@ public class DownloadPartStore {
      * Parts must be loaded before the stale sweep, which only sees cached parts.
      */
     private DownloadPartStore() {
-        this.fileCatalog = DaoHolder.getDownloadDao();
+        this.downloadDao = DaoHolder.getDownloadDao();
         this.partCache = new SegmentCollection();
         this.taskQueue = new OperationQueue();
         loadParts();
@@ -124,7 +124,7 @@ public class DownloadPartStore {
      */
     private void removeStaleParts() {
         List<DownloadPiece> chunks = listParts();
-        List<DownloadItem> downloads = fileCatalog.getAll();
+        List<DownloadItem> downloads = downloadDao.getAll();
         Set<Long> ids = new HashSet<>(chunks.size());
         for (DownloadPiece chunk : chunks) {
             DownloadItem download = findById(downloads, chunk);
