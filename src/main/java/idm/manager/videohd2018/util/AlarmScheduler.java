@@ -16,15 +16,15 @@ public final class AlarmScheduler {
 	}
 
 	public final void scheduleAlarm(long timeInMillis, PendingIntent pendingIntent) {
-		// Type 0 is RTC_WAKEUP. API 23 and up may fire even in Doze; API 19 and up fire exactly,
-		// since set() became inexact from 19.
+		// API 23 and up may fire even in Doze; API 19 and up fire exactly, since set() became
+		// inexact from 19.
 		if (Build.VERSION.SDK_INT >= 23)
-			alarmManager.setExactAndAllowWhileIdle(0, timeInMillis, pendingIntent);
+			alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
 		else
 		if (Build.VERSION.SDK_INT >= 19)
-			alarmManager.setExact(0, timeInMillis, pendingIntent);
+			alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
 		else
-			alarmManager.set(0, timeInMillis, pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent);
 	}
 
 }

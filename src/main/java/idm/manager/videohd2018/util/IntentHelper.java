@@ -77,9 +77,7 @@ public class IntentHelper {
 					Uri uri = FileProvider.getUriForFile(context.getApplicationContext(),
 					                         (new StringBuilder()).append(context.getApplicationContext().getPackageName()).append(".fileProvider").toString(), file);
 					intentLaunch.setDataAndType(uri, mimeType);
-					// 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the target app read the
-					// content URI.
-					intentLaunch.setFlags(1);
+					intentLaunch.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				} else {
 					intentLaunch.setDataAndType(Uri.fromFile(file), mimeType);
 				}
@@ -88,13 +86,12 @@ public class IntentHelper {
 				context.startActivity(intentLaunch);
 			} else {
 				int openFailureMessageRes = getOpenFailureMessageRes(extension);
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, openFailureMessageRes, 0).show();
+				Toast.makeText(context, openFailureMessageRes, Toast.LENGTH_SHORT).show();
 			}
 		} catch (ActivityNotFoundException e) {
 			String extension2 = FileUtils.getExtension(file.getName());
 			int openFailureMessageRes2 = getOpenFailureMessageRes(extension2);
-			Toast.makeText(context, openFailureMessageRes2, 0).show();
+			Toast.makeText(context, openFailureMessageRes2, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -113,7 +110,7 @@ public class IntentHelper {
 			intentTitle = context.getResources().getString(R.string.initEntryAppShare);
 			context.startActivity(Intent.createChooser(i, intentTitle));
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(context, R.string.noShareAppMsg, 0).show();
+			Toast.makeText(context, R.string.noShareAppMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -11,7 +11,6 @@ public final class KeyboardUtils
 	public static void hide(View input)
 	{
 		InputMethodManager imm = (InputMethodManager)MyApplication.getInstance().getSystemService("input_method");
-		// 2 is HIDE_NOT_ALWAYS.
-		imm.hideSoftInputFromWindow(input.getApplicationWindowToken(), 2);
+		imm.hideSoftInputFromWindow(input.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -1,5 +1,6 @@
 package idm.manager.videohd2018.util;
 
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 import idm.manager.videohd2018.MyApplication;
@@ -10,9 +11,7 @@ public final class PermissionUtils {
 	}
 
 	public static boolean hasStoragePermission() {
-		// 0 is PackageManager.PERMISSION_GRANTED.
-		boolean hasPermission = ContextCompat.checkSelfPermission(MyApplication.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-		return hasPermission;
+		return ContextCompat.checkSelfPermission(MyApplication.getInstance(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
 	}
 
 }
