@@ -108,7 +108,7 @@ public final class DomainName {
     }
 
     private static String stripPrefixes(String domain) {
-        String res = UrlUtils.getHost2(domain);
+        String res = UrlUtils.getHost(domain);
         int offset = 0;
         boolean stripped;
         do {

@@ -74,7 +74,7 @@ public class DialogHelper {
         if (name == null || name.length() == 0) {
             // Runs before the null fallback below, so a derived name can still fill the filename
             // field.
-            name = FileUtils.getFileName(UrlUtils.getPath2(url));
+            name = FileUtils.getFileName(UrlUtils.getPath(url));
         }
 
         filenameField.setText(name != null ? name : "");

@@ -19,7 +19,7 @@ public class FileNameUtils {
 
         try {
             String path = UrlCodec.decode(url);
-            fileName = FileUtils.getFileName(UrlUtils.getPath2(path)).trim();
+            fileName = FileUtils.getFileName(UrlUtils.getPath(path)).trim();
             fileName = fileName.trim();
 
             int start = 0;
@@ -51,7 +51,7 @@ public class FileNameUtils {
         try {
             String path = UrlCodec.decode(url);
 
-            filename = FileUtils.getExtension(UrlUtils.getPath2(path));
+            filename = FileUtils.getExtension(UrlUtils.getPath(path));
         } catch (Exception e) {
 
             filename = "";

@@ -17,7 +17,7 @@ public class FileUtils {
 	private FileUtils() {
 	}
 
-	public static boolean exists2(String filePath) {
+	public static boolean exists(String filePath) {
 		return (new File(filePath)).exists();
 	}
 

@@ -19,7 +19,7 @@ public class NetworkUtils {
     private NetworkUtils() {
     }
 
-    public static boolean isConnected2() {
+    public static boolean isConnected() {
         return isWifiConnected() || isMobileConnected();
     }
 
@@ -57,7 +57,7 @@ public class NetworkUtils {
         try {
             DownloadNetworkMode mode = Settings.getDownloadInterface();
             return (mode == DownloadNetworkMode.ONLY_WIFI && isWifiConnected())
-                    || (mode == DownloadNetworkMode.ANY && isConnected2());
+                    || (mode == DownloadNetworkMode.ANY && isConnected());
         } catch (Exception ex) {
 
             return false;

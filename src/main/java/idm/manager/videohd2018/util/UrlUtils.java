@@ -26,7 +26,7 @@ public final class UrlUtils {
 	/**
 	 * Returns null for a malformed URL or an unknown protocol.
 	 */
-	public static String getProtocol2(String url) {
+	public static String getProtocol(String url) {
 		String protocol = null;
 		try {
 			URL u = new URL(url);
@@ -38,7 +38,7 @@ public final class UrlUtils {
 	}
 
 	public static boolean hasProtocol(String url) {
-		String protocol = getProtocol2(url);
+		String protocol = getProtocol(url);
 		if (protocol != null && protocol.length() > 0) {
 			return true;
 		} else {
@@ -49,7 +49,7 @@ public final class UrlUtils {
     /**
      * Returns "" instead of null when the URL cannot be parsed.
      */
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = "";
         try {
             URL u = new URL(url);
@@ -60,7 +60,7 @@ public final class UrlUtils {
         return host;
     }
 
-	public static String getPath2(String url) {
+	public static String getPath(String url) {
 		String path = "";
 		try {
 			URL u = new URL(url);

@@ -13,7 +13,7 @@ public final class VideoSites
 	{
 		boolean isSupported;
 		isSupported = false;
-		String host = UrlUtils.getHost2(url);
+		String host = UrlUtils.getHost(url);
 		for(String supportedHost1 : supportedHosts) {
 			// Matches by suffix, so subdomains such as m.youtube.com count. Any host ending in
 			// these letters also matches, and a bad URL gives "", which matches nothing.

@@ -27,7 +27,7 @@ final class AddUrlClickListener implements View.OnClickListener {
             CharSequence charSequence = clipboardManager.getPrimaryClip().getItemAt(0).getText();
             if(charSequence != null){
                 text = charSequence.toString();
-                String protocol = UrlUtils.getProtocol2(text);
+                String protocol = UrlUtils.getProtocol(text);
                 // The dialog is prefilled only for http or https text. Other schemes, or no
                 // scheme, fall back to the empty dialog.
                 if(protocol != null && (protocol.equals("http") || protocol.equals("https"))){

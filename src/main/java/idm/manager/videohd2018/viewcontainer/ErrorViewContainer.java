@@ -50,7 +50,7 @@ final class ErrorViewContainer extends OverlayViewContainer {
         isDiskError = hasActiveDownloads(downloads);
         // This layout shows only when there is no connection and some download reports a disk
         // error.
-        if (!NetworkUtils.isConnected2() && isDiskError) {
+        if (!NetworkUtils.isConnected() && isDiskError) {
             showLayout(R.layout.download_vc_error_no_connection, this.settingsClickListener);
             return;
         }

@@ -84,7 +84,7 @@ public class MediaDownload extends AbstractDownload
         {
             String url = UrlUtils.resolveUrl(download.getFilePath(), ((TrackData) mediaSegments.get(i)).getUri());
             // Segment files are named by their index and keep the extension of the URL path
-            String path = UrlUtils.getPath2(url);
+            String path = UrlUtils.getPath(url);
             String extension;
 
             if (path.length() != 0)
@@ -203,7 +203,7 @@ public class MediaDownload extends AbstractDownload
                 // First update local filename with its extension if it has one
                 if (connection.getConnection().getResponseCode() == HttpURLConnection.HTTP_OK)
                 {
-                    if (!FileUtils.hasExtension(getFilePath()) && !FileUtils.exists2(getFilePath()))
+                    if (!FileUtils.hasExtension(getFilePath()) && !FileUtils.exists(getFilePath()))
                     {
                         String contentType = connection.getConnection().getContentType();
                         String extension = null;
@@ -288,7 +288,7 @@ public class MediaDownload extends AbstractDownload
                         final long downloaded = calculateDownloaded(pieces);
 
                         // Progress saved for a file that is no longer on disk cannot be resumed.
-                        if (downloaded > 0 && !FileUtils.exists2(getFilePath()))
+                        if (downloaded > 0 && !FileUtils.exists(getFilePath()))
                         {
                             throw new DownloadException("Local file deleted for an already started download", 2001);
                         }

@@ -27,7 +27,7 @@ implements View.OnClickListener {
         if (title.length() > 0) {
             name = title;
         } else {
-            name = UrlUtils.getHost2(url);
+            name = UrlUtils.getHost(url);
         }
         Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.handler.hasTabs() ? this.owner.handler.getCurrentTab().getFavicon() : null);
         DaoHolder.getBookmarkDao().add(bookmark);

@@ -38,7 +38,7 @@ public final class WebViewClientImpl extends WebViewClient {
             String scheme;
             // Urls with no "://" are never saved.
             if (url.contains("://")) {
-                scheme = UrlUtils.getProtocol2(url);
+                scheme = UrlUtils.getProtocol(url);
                 save = (scheme == null || !scheme.equals("file"));
             }
             if (save) {
