@@ -43,26 +43,26 @@ public class FileNameUtils {
     }
 
     /**
-     * Despite the name, this returns the extension of the decoded path, or "" on failure.
+     * Returns the extension of the decoded path, or "" on failure.
      */
-    private static String getDecodedFileName(String url) {
-        String filename;
+    private static String getDecodedExtension(String url) {
+        String extension;
 
         try {
             String path = UrlCodec.decode(url);
 
-            filename = FileUtils.getExtension(UrlUtils.getPath(path));
+            extension = FileUtils.getExtension(UrlUtils.getPath(path));
         } catch (Exception e) {
 
-            filename = "";
+            extension = "";
         }
 
-        return filename;
+        return extension;
     }
 
     public static boolean isMovieUrl(String url) {
         try {
-            return MimeTypes.isVideo(getDecodedFileName(url));
+            return MimeTypes.isVideo(getDecodedExtension(url));
         } catch (Exception e) {
 
             return false;
@@ -71,7 +71,7 @@ public class FileNameUtils {
 
     public static boolean isAudioUrl(String url) {
         try {
-            return MimeTypes.isAudio(getDecodedFileName(url));
+            return MimeTypes.isAudio(getDecodedExtension(url));
         } catch (Exception e) {
 
             return false;
@@ -80,7 +80,7 @@ public class FileNameUtils {
 
     public static boolean isPlaylistUrl(String url) {
         try {
-            return MimeTypes.isM3u8(getDecodedFileName(url));
+            return MimeTypes.isM3u8(getDecodedExtension(url));
         } catch (Exception e) {
 
             return false;

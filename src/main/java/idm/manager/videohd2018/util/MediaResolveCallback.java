@@ -8,16 +8,16 @@ import com.iheartradio.m3u8.data.MediaPlaylist;
 import idm.manager.videohd2018.playlist.ResolveListener;
 
 /**
- * The field named url holds the filename typed by the user, not a url.
+ * Carries the filename typed by the user until the playlist is resolved.
  */
 final class MediaResolveCallback implements ResolveListener {
 
     final AddDownloadClickListener owner;
-    final String url;
+    final String fileName;
 
-    MediaResolveCallback(AddDownloadClickListener owner, String url) {
+    MediaResolveCallback(AddDownloadClickListener owner, String fileName) {
         this.owner = owner;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class MediaResolveCallback implements ResolveListener {
     @Override
     public final void onMediaPlayListResolved(String url, MediaPlaylist playlist, Object extra) {
         // Passes the stored filename and the resolved url, in that order.
-        AddDownloadClickListener.saveDownload(this.url, url);
+        AddDownloadClickListener.saveDownload(fileName, url);
     }
 
     @Override
