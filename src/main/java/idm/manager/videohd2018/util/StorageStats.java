@@ -15,9 +15,9 @@ public class StorageStats {
 	}
 
 	/**
-	 * This returns only the block size, not the free byte count. It gives null when stat fails.
+	 * The block size of the file system holding the directory, or null when stat fails.
 	 */
-	public static Long getExternalFreeBytes(String externalDirectory) {
+	public static Long getBlockSize(String externalDirectory) {
 		Long value = null;
 		try {
 			StatFs stat = new StatFs(externalDirectory);

@@ -604,7 +604,7 @@ public class MediaDownload extends AbstractDownload
 
     private int getBufferSize()
     {
-        final Long available = StorageStats.getExternalFreeBytes(FileUtils.getParentPath(getFilePath()));
+        final Long available = StorageStats.getBlockSize(FileUtils.getParentPath(getFilePath()));
         // At least 8192 bytes; larger free space is cast to int, which wraps above
         // Integer.MAX_VALUE.
         return available == null || available <= 8192 ? 8192 : available.intValue();
