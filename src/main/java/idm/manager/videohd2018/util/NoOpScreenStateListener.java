@@ -17,7 +17,7 @@ public final class NoOpScreenStateListener implements ScreenStateListener {
     }
 
     @Override
-    public final void setFullScreen(boolean fullScreen) {
+    public final void setMultiWindowMode(boolean multiWindow) {
     }
 
 }

@@ -51,10 +51,9 @@ public final class ScreenModeController
 	}
 
 	@Override
-	public final void setFullScreen(boolean b)
+	public final void setMultiWindowMode(boolean multiWindow)
 	{
-		// Here true selects the multi-window layout and false the full-window one.
-		if (b)
+		if (multiWindow)
 			controller.showMultiWindowLayout();
 		else
 			controller.showFullWindowLayout();

@@ -1,14 +1,14 @@
 package idm.manager.videohd2018.util;
 
 /**
- * Screen layout events: update to the current mode, force a full-screen state, or restore.
+ * Screen layout events: update to the current mode, follow a multi-window change, or restore.
  */
 public interface ScreenStateListener
 {
 
 	void updateMode();
 
-	void setFullScreen(boolean flag);
+	void setMultiWindowMode(boolean multiWindow);
 
 	void restoreMode();
 }

@@ -100,7 +100,7 @@ public abstract class BaseViewContainer implements ViewContainer {
 
     @Override
     public final void setActive(boolean active) {
-        lifecycleNotifier.setFullScreen(active);
+        lifecycleNotifier.setMultiWindowMode(active);
     }
 
     @Override
