@@ -22,7 +22,7 @@ public class Settings {
         String sdCardPath = StorageUtils.getStoragePath();
         // On shared storage (outside the app's own dirs) the app's subfolder becomes the default
         // download directory; the app's own dir is used as it is.
-        if(StorageUtils.isStorageReadable(sdCardPath)) {
+        if(StorageUtils.isOutsideAppDir(sdCardPath)) {
             sdCardPath = new File(sdCardPath, "IDM Video Download Manager").getAbsolutePath();
         }
         defaultDownloadDir = sdCardPath;

@@ -452,7 +452,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             this.store.setStatusAndError(item.getId(), 16, 2005);
             item.setStatusAndError(16, 2005);
         }
-        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isStorageReadable(item.getUrl()))) {
+        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isOutsideAppDir(item.getUrl()))) {
             this.store.setStatusAndError(item.getId(), 16, 2006);
             item.setStatusAndError(16, 2006);
         }

@@ -38,19 +38,15 @@ public final class StorageUtils {
         return implementation.getPathFor(path);
     }
 
-    /**
-     * Several of these wrappers call a provider method whose name differs from the wrapper's, so
-     * behavior follows the provider call.
-     */
-    public static boolean isStorageAvailable() {
+    public static boolean hasMultipleStorageVolumes() {
         return implementation.hasMultiplePaths();
     }
 
-    public static boolean isStorageWritable(String path) {
+    public static boolean isInAppDir(String path) {
         return implementation.isWritable(path);
     }
 
-    public static boolean isStorageReadable(String path) {
+    public static boolean isOutsideAppDir(String path) {
         return implementation.isRemovable(path);
     }
 
@@ -58,7 +54,7 @@ public final class StorageUtils {
         return implementation.isAvailable();
     }
 
-    public static boolean isStorageEmpty(String path) {
+    public static boolean isOnExternalVolume(String path) {
         return implementation.isOnExternalVolume(path);
     }
 

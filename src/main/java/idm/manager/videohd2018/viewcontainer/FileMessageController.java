@@ -38,14 +38,14 @@ final class FileMessageController extends OverlayViewContainer {
         String path = owner.getPath();
         // The uninstall notice is shown for writable storage unless the user already dismissed it
         // for this location.
-        boolean filesDeletedOnAppUninstall = StorageUtils.isStorageWritable(path) && !Settings.isInCancelledDeleteLocations(path);
+        boolean filesDeletedOnAppUninstall = StorageUtils.isInAppDir(path) && !Settings.isInCancelledDeleteLocations(path);
         if (filesDeletedOnAppUninstall) {
             showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, backClickListener);
             return;
         }
         // The permission prompt applies only on API 23 and above, where runtime permissions exist,
         // and only until the user dismisses it.
-        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasStoragePermission() && !Settings.isCancelledStoragePermissionMsg() && StorageUtils.isStorageReadable(owner.getPath())) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasStoragePermission() && !Settings.isCancelledStoragePermissionMsg() && StorageUtils.isOutsideAppDir(owner.getPath())) {
             onStoragePermissionMsgCancelled = 1;
         } else {
             onStoragePermissionMsgCancelled = 0;
@@ -56,7 +56,7 @@ final class FileMessageController extends OverlayViewContainer {
         }
         // The root notice needs API 19 or above, with permission granted but the path not
         // writable.
-        if (Build.VERSION.SDK_INT >= 19 && !Settings.isCancelledSdCardNeedsRootMsg() && PermissionUtils.hasStoragePermission() && !new File(owner.getPath()).canWrite() && StorageUtils.isStorageEmpty(owner.getPath())) {
+        if (Build.VERSION.SDK_INT >= 19 && !Settings.isCancelledSdCardNeedsRootMsg() && PermissionUtils.hasStoragePermission() && !new File(owner.getPath()).canWrite() && StorageUtils.isOnExternalVolume(owner.getPath())) {
             onStoragePermissionMsgCancelled = 1;
         } else {
             onStoragePermissionMsgCancelled = 0;

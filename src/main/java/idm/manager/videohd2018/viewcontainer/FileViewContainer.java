@@ -62,9 +62,9 @@ public class FileViewContainer extends BaseViewContainer {
         this.currentPath = currentPath;
         this.activity = activity;
         rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
-        // Without available storage, a no-op selector stands in, so later calls need no null
+        // With a single storage volume, a no-op selector stands in, so later calls need no null
         // checks.
-        fileService = StorageUtils.isStorageAvailable() ? new SdCardSpinner(this.activity
+        fileService = StorageUtils.hasMultipleStorageVolumes() ? new SdCardSpinner(this.activity
                 .getSupportActionBar(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
         View root = rootView;
         listContainer = (FrameLayout) root.findViewById(R.id.fileListContainer);
