@@ -29,25 +29,25 @@ public class DialogHelper {
     private DialogHelper() { }
 
     public static AlertDialog createOkDialog(Context context) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.c();
-        alertDialog.setPositiveButton(R.string.okButton, noOpClickListener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.c();
+        builder.setPositiveButton(R.string.okButton, noOpClickListener);
 
-        return alertDialog.create();
+        return builder.create();
     }
 
     public static AlertDialog createDeleteConfirmDialog(Context context, DialogInterface.OnClickListener clickListener) {
         Resources resources = context.getResources();
         String summary = resources.getString(R.string.deleteConfirmDialogSummary);
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        setDialogTitle(alertDialog, resources.getString(R.string.confirmDialogTitle));
-        alertDialog.setMessage(summary);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        setDialogTitle(builder, resources.getString(R.string.confirmDialogTitle));
+        builder.setMessage(summary);
 
-        alertDialog.setPositiveButton(R.string.deleteButton, clickListener);
-        alertDialog.setNegativeButton(R.string.noButton, noOpClickListener);
+        builder.setPositiveButton(R.string.deleteButton, clickListener);
+        builder.setNegativeButton(R.string.noButton, noOpClickListener);
 
-        return alertDialog.create();
+        return builder.create();
     }
 
     public static AlertDialog createEmptyAddDownloadDialog(Activity activity) {
@@ -64,7 +64,7 @@ public class DialogHelper {
      */
     public static AlertDialog createAddDownloadDialog(Activity activity, String name, String url) {
         DismissCallback dismissCallback = defaultDismissCallback;
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.dialog_add_download, null);
@@ -79,17 +79,17 @@ public class DialogHelper {
 
         filenameField.setText(name != null ? name : "");
         urlField.setText(url != null ? url : "");
-        setDialogTitle(alertDialog, activity.getResources().getString(R.string.addDownloadDialogTitle));
+        setDialogTitle(builder, activity.getResources().getString(R.string.addDownloadDialogTitle));
 
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
 
         // The dismiss listener and cancel listener hold the callback but take no action on dismiss
         // or cancel.
-        alertDialog.setOnDismissListener(new EmptyDismissListener(dismissCallback));
-        alertDialog.setPositiveButton(R.string.addDownloadDialogPositiveButton, new AddDownloadClickListener(filenameField, urlField, activity, dismissCallback));
-        alertDialog.setNegativeButton(R.string.addDownloadDialogNegativeButton, new CancelClickListener(dismissCallback));
+        builder.setOnDismissListener(new EmptyDismissListener(dismissCallback));
+        builder.setPositiveButton(R.string.addDownloadDialogPositiveButton, new AddDownloadClickListener(filenameField, urlField, activity, dismissCallback));
+        builder.setNegativeButton(R.string.addDownloadDialogNegativeButton, new CancelClickListener(dismissCallback));
 
-        return alertDialog.create();
+        return builder.create();
     }
 
     /**
@@ -98,10 +98,10 @@ public class DialogHelper {
      */
     public static AlertDialog createMediaSelectionDialog(Activity activity, MasterPlaylist playlist, MediaSelectionCallback callback) {
         List<MediaEntry> media = MediaParser.getMediaList(playlist);
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         MediaItemClickListener clickListener = new MediaItemClickListener(media, callback);
 
-        alertDialog.b();
+        builder.b();
         // Labels are built in list order so a tapped index maps directly back to the same
         // MediaEntry.
         CharSequence[] names = new CharSequence[media.size()];
@@ -110,16 +110,16 @@ public class DialogHelper {
             names[i] = media.get(i).name;
         }
 
-        alertDialog.setSingleChoiceItems(names, 0, clickListener);
-        alertDialog.setPositiveButton(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
-        alertDialog.setNegativeButton(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
+        builder.setSingleChoiceItems(names, 0, clickListener);
+        builder.setPositiveButton(R.string.m3u8SelectMediaListDialogPositiveButton, clickListener);
+        builder.setNegativeButton(R.string.m3u8SelectMediaListDialogNegativeButton, clickListener);
 
-        return alertDialog.create();
+        return builder.create();
     }
 
-    private static void setDialogTitle(AlertDialog.Builder alertDialog, String title) {
+    private static void setDialogTitle(AlertDialog.Builder builder, String title) {
         if (title != null) {
-            alertDialog.setTitle(title);
+            builder.setTitle(title);
         }
     }
 
