@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -52,11 +51,10 @@ public class FileUtils {
 		return listNames(new File(path));
 	}
 
-	public static List resolveAll(File path, List childNames) {
+	public static List resolveAll(File path, List<String> childNames) {
 		ArrayList result = new ArrayList(childNames.size());
-		String fileName;
-		for (Iterator i$ = childNames.iterator(); i$.hasNext(); result.add(new File(path, fileName)))
-			fileName = (String)i$.next();
+		for (String fileName : childNames)
+			result.add(new File(path, fileName));
 
 		return result;
 	}

@@ -10,7 +10,6 @@ import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.fileops.FileTreeWalker;
 
 import java.io.File;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -73,9 +72,8 @@ public class MediaLibrary {
 		removeFromMediaStore(path);
 	}
 
-	public final void removeFiles(List files) {
-		for (Iterator i$ = files.iterator(); i$.hasNext();) {
-			File file = (File) i$.next();
+	public final void removeFiles(List<File> files) {
+		for (File file : files) {
 			removeFile(file);
 		}
 

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -18,7 +17,7 @@ public final class MimeTypes {
      */
     private static Map extensionMap = Collections.unmodifiableMap(new ExtensionMap());
     // numbered parts of split archives (r00, r01, ...)
-    private static List archivePatterns = new ArrayList(Arrays.asList(new Pattern[]{Pattern.compile("r\\d+")}));
+    private static List<Pattern> archivePatterns = new ArrayList<Pattern>(Arrays.asList(Pattern.compile("r\\d+")));
 
     /**
      * Expects the extension without a leading dot, as in "mp4", not ".mp4". Case is ignored. A
@@ -31,11 +30,10 @@ public final class MimeTypes {
         }
         String lowerCaseFileExtension = fileExtension.toLowerCase();
         boolean isArchiveFile = false;
-        Iterator it = archivePatterns.iterator();
-        while (it.hasNext()) {
+        for (Pattern pattern : archivePatterns) {
             // matches() needs the whole extension to fit the pattern. "r00" and "r12" count as
             // archives.
-            if (((Pattern) it.next()).matcher(lowerCaseFileExtension).matches()) {
+            if (pattern.matcher(lowerCaseFileExtension).matches()) {
                 isArchiveFile = true;
                 break;
             }

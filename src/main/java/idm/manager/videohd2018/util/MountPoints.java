@@ -4,13 +4,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class MountPoints {
 
 	private static final String tag = MountPoints.class.getSimpleName();
-	private static final List mountPoints;
+	private static final List<String> mountPoints;
 
 	private MountPoints() {
 	}
@@ -57,9 +56,7 @@ public class MountPoints {
 
 		String outMountPoint = FileUtils.separator;
 		String filePath;
-		String mountPoint;
-		for (Iterator i$ = mountPoints.iterator(); i$.hasNext(); ) {
-			mountPoint = (String) i$.next();
+		for (String mountPoint : mountPoints) {
 			filePath = FileUtils.withTrailingSeparator(file.getAbsolutePath());
 			// The longest matching mount point wins. Both sides end with a separator, so "/mnt/sd"
 			// does not match "/mnt/sdcard/x".
@@ -71,6 +68,6 @@ public class MountPoints {
 	}
 
 	static  {
-		mountPoints = new ArrayList(32);
+		mountPoints = new ArrayList<String>(32);
 	}
 }
