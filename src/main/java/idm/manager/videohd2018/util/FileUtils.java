@@ -120,11 +120,9 @@ public class FileUtils {
 			ext = "";
 		// Tries name_1 to name_1024, then gives up. The check and the later file creation are
 		// separate steps, so another writer can take the name in between.
-		for (int N = 1; N <= 1024; N++)
+		for (int number = 1; number <= 1024; number++)
 		{
-			String newName = String.format("%s_%d%s", new Object[] {
-				name, Integer.valueOf(N), ext
-			});
+			String newName = String.format("%s_%d%s", name, number, ext);
 			output = new File(path, newName);
 			if (!output.exists())
 				return output;

@@ -15,8 +15,7 @@ public final class M3u8Files
 	public static boolean isPlaylistDir(String datafolder)
 	{
 		File f = new File(datafolder);
-		boolean isPlaylistDir = f.isDirectory() && playlistFile(datafolder).isFile();
-		return isPlaylistDir;
+		return f.isDirectory() && playlistFile(datafolder).isFile();
 	}
 
 	public static File playlistFile(String datafolder)

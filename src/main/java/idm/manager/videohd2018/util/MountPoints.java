@@ -25,7 +25,6 @@ public class MountPoints {
 
 	private static String findMountPoint(File file) {
 		BufferedReader br = null;
-		Exception exception;
 		try {
 			// The mount table is read once and cached. If reading fails, the list stays empty and
 			// every file resolves to root.
@@ -43,8 +42,7 @@ public class MountPoints {
 				}
 			}
 		} catch (Exception e) {
-			exception = e;
-			(new StringBuilder("Unable to initialize mount data because of exception: ")).append(exception.getMessage());
+			(new StringBuilder("Unable to initialize mount data because of exception: ")).append(e.getMessage());
 		}
 		finally {
 			try {

@@ -8,10 +8,8 @@ public final class ObjectUtils
 	 */
 	public static boolean equalsNullSafe(Object o1, Object o2)
 	{
-		boolean equals;
 		if (o1 == null) {
-			equals = o2 == null;
-			return equals;
+			return o2 == null;
 		} else {
 			return o1.equals(o2);
 		}

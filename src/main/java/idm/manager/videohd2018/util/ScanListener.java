@@ -17,6 +17,5 @@ final class ScanListener
 	@Override
 	public final void onScanCompleted(String path, Uri uri)
 	{
-		String s = MediaLibrary.tag;
 	}
 }

@@ -11,8 +11,7 @@ public final class SizeFormatter
 
 	public static String formatBytes(long bytes) {
 		SizeUnit unit = chooseUnit(bytes);
-		String formattedBytes = formatBytesIn(bytes, unit);
-		return formattedBytes;
+		return formatBytesIn(bytes, unit);
 	}
 
 	public static String formatBytesIn(long bytes, SizeUnit unit) {
@@ -20,13 +19,9 @@ public final class SizeFormatter
 		// Whole multiples print as integers and anything else with two decimals: 2048 in KB gives
 		// "2", 1536 gives "1.50".
 		if (bytes % unit.getBytes() > 0L)
-			formattedBytes = String.format("%.2f", new Object[] {
-				Double.valueOf((double)bytes / (double)unit.getBytes())
-			});
+			formattedBytes = String.format("%.2f", (double) bytes / unit.getBytes());
 		else
-			formattedBytes = String.format("%d", new Object[] {
-				Long.valueOf(bytes / unit.getBytes())
-			});
+			formattedBytes = String.format("%d", bytes / unit.getBytes());
 		return formattedBytes;
 	}
 

@@ -21,7 +21,7 @@ public class StorageStats {
 		Long value = null;
 		try {
 			StatFs stat = new StatFs(externalDirectory);
-			value = Long.valueOf(getBlockSize(stat).longValue());
+			value = getBlockSize(stat).longValue();
 		} catch (Exception e) {
 			(new StringBuilder()).append("Unable to stat external memory: ").append(Environment.getExternalStorageDirectory().getPath());
 		}

@@ -10,24 +10,22 @@ public class UrlCodec {
 	private UrlCodec() {
 	}
 
-	public static String encode(String UTF8) throws UnsupportedEncodingException {
-		String encoded = URLEncoder.encode(UTF8, "UTF-8");
-		return encoded;
+	public static String encode(String text) throws UnsupportedEncodingException {
+		return URLEncoder.encode(text, "UTF-8");
 	}
 
-	public static String decode(String UTF8) throws UnsupportedEncodingException {
-		String decoded = URLDecoder.decode(UTF8, "UTF-8");
-		return decoded;
+	public static String decode(String text) throws UnsupportedEncodingException {
+		return URLDecoder.decode(text, "UTF-8");
 	}
 
 	/**
 	 * Returns the input as it was if decoding fails, for example on a bad % escape.
 	 */
-	public static String decodeQuietly(String UTF8) {
+	public static String decodeQuietly(String text) {
 		try {
-			return decode(UTF8);
+			return decode(text);
 		} catch (Exception e) {
-			return UTF8;
+			return text;
 		}
 	}
 }

@@ -11,13 +11,12 @@ public final class VideoSites
 
 	public static boolean isSupportedSite(String url)
 	{
-		boolean isSupported;
-		isSupported = false;
+		boolean isSupported = false;
 		String host = UrlUtils.getHost(url);
-		for(String supportedHost1 : supportedHosts) {
+		for(String supportedHost : supportedHosts) {
 			// Matches by suffix, so subdomains such as m.youtube.com count. Any host ending in
 			// these letters also matches, and a bad URL gives "", which matches nothing.
-			if(host.endsWith(supportedHost1)) {
+			if(host.endsWith(supportedHost)) {
 				isSupported = true;
 				break;
 			}

@@ -15,13 +15,13 @@ public class WebViewUtils {
 	 * the app.
 	 */
 	public static void pauseWebTimers(Context context) {
-		WebView w = new WebView(context);
-		w.pauseTimers();
+		WebView webView = new WebView(context);
+		webView.pauseTimers();
 	}
 
 	public static void resumeWebTimers(Context context) {
-		WebView w = new WebView(context);
-		w.resumeTimers();
+		WebView webView = new WebView(context);
+		webView.resumeTimers();
 	}
 
 }
