@@ -75,7 +75,7 @@ public class IntentHelper {
 				intentLaunch = new Intent("android.intent.action.VIEW");
 				if (Build.VERSION.SDK_INT >= 24) {
 					Uri uri = FileProvider.getUriForFile(context.getApplicationContext(),
-					                         (new StringBuilder()).append(context.getApplicationContext().getPackageName()).append(".fileProvider").toString(), file);
+					                         context.getApplicationContext().getPackageName() + ".fileProvider", file);
 					intentLaunch.setDataAndType(uri, mimeType);
 					intentLaunch.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				} else {
@@ -89,34 +89,32 @@ public class IntentHelper {
 				Toast.makeText(context, openFailureMessageRes, Toast.LENGTH_SHORT).show();
 			}
 		} catch (ActivityNotFoundException e) {
-			String extension2 = FileUtils.getExtension(file.getName());
-			int openFailureMessageRes2 = getOpenFailureMessageRes(extension2);
-			Toast.makeText(context, openFailureMessageRes2, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getOpenFailureMessageRes(FileUtils.getExtension(file.getName())), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public static void shareApp(Context context) {
 		try {
-			Intent i;
+			Intent intent;
 			String subject;
 			String extraText;
 			String intentTitle;
 			subject = context.getResources().getString(R.string.applicationShareText);
-			i = new Intent("android.intent.action.SEND");
-			i.setType("text/plain");
-			i.putExtra("android.intent.extra.SUBJECT", subject);
-			extraText = (new StringBuilder()).append("https://play.google.com/store/apps/details?id=").append("idm.manager.videohd2018").toString();
-			i.putExtra("android.intent.extra.TEXT", extraText);
+			intent = new Intent("android.intent.action.SEND");
+			intent.setType("text/plain");
+			intent.putExtra("android.intent.extra.SUBJECT", subject);
+			extraText = "https://play.google.com/store/apps/details?id=" + "idm.manager.videohd2018";
+			intent.putExtra("android.intent.extra.TEXT", extraText);
 			intentTitle = context.getResources().getString(R.string.initEntryAppShare);
-			context.startActivity(Intent.createChooser(i, intentTitle));
+			context.startActivity(Intent.createChooser(intent, intentTitle));
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(context, R.string.noShareAppMsg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	public static void openSettings(Context context) {
-		Intent i = new Intent(context, SettingsActivity.class);
-		context.startActivity(i);
+		Intent intent = new Intent(context, SettingsActivity.class);
+		context.startActivity(intent);
 	}
 
 	/**

@@ -12,9 +12,9 @@ final class MediaQuery
 	public MediaQuery(Uri uri, String field)
 	{
 		this.uri = uri;
-		equalsSelection = (new StringBuilder()).append(field).append("=?").toString();
+		equalsSelection = field + "=?";
 		// The ESCAPE clause is what makes the escaped % and _ from escapeLike match literally.
-		likeSelection = (new StringBuilder()).append(field).append(" LIKE ? ESCAPE '\\'").toString();
+		likeSelection = field + " LIKE ? ESCAPE '\\'";
 	}
 
 	public final Uri getUri()
