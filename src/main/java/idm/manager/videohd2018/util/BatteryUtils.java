@@ -26,9 +26,9 @@ public final class BatteryUtils {
         Intent batteryInfo = getBatteryIntent();
         // Only AC and USB count as charging here, so any other plug type or a missing extra (-1)
         // is treated as unplugged.
-        int status = batteryInfo.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-        boolean isCharging = status == BatteryManager.BATTERY_PLUGGED_AC
-                || status == BatteryManager.BATTERY_PLUGGED_USB;
+        int plugged = batteryInfo.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC
+                || plugged == BatteryManager.BATTERY_PLUGGED_USB;
 
         if (isCharging) {
             return false;
