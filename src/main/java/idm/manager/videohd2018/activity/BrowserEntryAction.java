@@ -8,12 +8,8 @@ import idm.manager.videohd2018.analytics.Analytics;
 final class BrowserEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private BrowserEntryAction(MasterActivity owner) {
+    BrowserEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    BrowserEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

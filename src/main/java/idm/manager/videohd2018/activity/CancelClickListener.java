@@ -8,12 +8,8 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
     final DownloadDestinationPickActivity activity;
 
-    private CancelClickListener(DownloadDestinationPickActivity activity) {
+    CancelClickListener(DownloadDestinationPickActivity activity) {
         this.activity = activity;
-    }
-
-    CancelClickListener(DownloadDestinationPickActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
         ActionBarHelper.enableHomeUp(b());
         fileBrowser = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());
 
-        findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this, (byte) 0));
-        findViewById(R.id.selectButton).setOnClickListener(new SelectClickListener(this, (byte) 0));
+        findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.selectButton).setOnClickListener(new SelectClickListener(this));
 
         // The browser view is put into this activity's own frame in place of whatever the layout
         // held.

@@ -8,12 +8,8 @@ import idm.manager.videohd2018.analytics.Analytics;
 final class DownloadsEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private DownloadsEntryAction(MasterActivity owner) {
+    DownloadsEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    DownloadsEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -6,12 +6,8 @@ import android.widget.AdapterView;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final MasterActivity owner;
 
-    private DrawerItemClickListener(MasterActivity owner) {
+    DrawerItemClickListener(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    DrawerItemClickListener(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

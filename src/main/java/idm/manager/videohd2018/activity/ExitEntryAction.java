@@ -8,12 +8,8 @@ import idm.manager.videohd2018.MyApplication;
 final class ExitEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private ExitEntryAction(MasterActivity owner) {
+    ExitEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    ExitEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -8,12 +8,8 @@ import idm.manager.videohd2018.analytics.Analytics;
 final class FilesEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private FilesEntryAction(MasterActivity owner) {
+    FilesEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    FilesEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

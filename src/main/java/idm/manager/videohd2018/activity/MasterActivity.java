@@ -86,12 +86,12 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         fileView = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());
         downloadView = new DownloadViewContainer(this);
         menuEntries = new ArrayList(Arrays.asList(
-                new DrawerEntry(R.drawable.ic_menu_browser, R.string.initEntryBrowser, new BrowserEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_files, R.string.initEntryFiles, new FilesEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_downloads, R.string.initEntryDownloads, new DownloadsEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_app_settings, R.string.initEntryAppSettings, new SettingsEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_app_share, R.string.initEntryAppShare, new ShareEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_exit_app, R.string.initEntryAppExit, new ExitEntryAction(this, (byte) 0))
+                new DrawerEntry(R.drawable.ic_menu_browser, R.string.initEntryBrowser, new BrowserEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_files, R.string.initEntryFiles, new FilesEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_downloads, R.string.initEntryDownloads, new DownloadsEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_app_settings, R.string.initEntryAppSettings, new SettingsEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_app_share, R.string.initEntryAppShare, new ShareEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_exit_app, R.string.initEntryAppExit, new ExitEntryAction(this))
         ));
 
         //drawer layout
@@ -99,7 +99,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         drawerLayout = (DrawerLayout) findViewById(R.id.menu_drawer_layout);
         drawerList = (ListView) findViewById(R.id.menu_drawer_list);
         drawerList.setAdapter(new DrawerAdapter(menuEntries, getLayoutInflater()) );
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0 ));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
         drawerToggle = new android.support.v7.app.d(this, drawerLayout, toolbar);
         drawerLayout.a(drawerToggle);

@@ -23,11 +23,11 @@ final class MoveConfirmListener implements DialogInterface.OnClickListener {
         // If the new root equals the old one, nothing is moved, but the task still runs so the
         // activity finishes.
         if (Settings.getDownloadDirectoryRoot().equals(destinationPath)) {
-            task = new SkipMoveTask(owner, (byte) 0);
+            task = new SkipMoveTask(owner);
         } else {
             task = new MoveTask(owner, destinationPath);
         }
-        task.execute(new Void[0]);
+        task.execute();
     }
 
 

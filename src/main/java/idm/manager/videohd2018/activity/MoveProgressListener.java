@@ -10,12 +10,8 @@ import java.io.File;
 final class MoveProgressListener extends NoOpListener {
     final MoveTask owner;
 
-    private MoveProgressListener(MoveTask owner) {
+    MoveProgressListener(MoveTask owner) {
         this.owner = owner;
-    }
-
-    MoveProgressListener(MoveTask owner, byte unused) {
-        this(owner);
     }
 
     @Override

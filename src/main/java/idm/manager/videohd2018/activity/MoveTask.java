@@ -31,7 +31,7 @@ final class MoveTask extends FileOperationTask {
         FileBatch batch = new DefaultFileBatch(MessagesHolder.getMessages());
         File sourceDir = new File(oldPath);
         batch.addDirectories(FileUtils.resolveAll(sourceDir, FileUtils.listNames(sourceDir)));
-        batch.processAll(new File(newPath), new MoveProgressListener(this, (byte) 0));
+        batch.processAll(new File(newPath), new MoveProgressListener(this));
         (new File(oldPath)).delete();
         MediaLibrary library = new MediaLibrary(owner.activity.getContentResolver());
         MediaLibrary.scanPath(newPath);

@@ -14,6 +14,6 @@ final class NoMoveListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        (new SkipMoveTask(owner, (byte) 0)).execute(new Void[0]);
+        (new SkipMoveTask(owner)).execute();
     }
 }

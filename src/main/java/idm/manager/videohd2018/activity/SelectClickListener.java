@@ -20,12 +20,8 @@ import java.util.List;
 final class SelectClickListener implements View.OnClickListener {
     final DownloadDestinationPickActivity activity;
 
-    private SelectClickListener(DownloadDestinationPickActivity activity) {
+    SelectClickListener(DownloadDestinationPickActivity activity) {
         this.activity = activity;
-    }
-
-    SelectClickListener(DownloadDestinationPickActivity activity, byte unused) {
-        this(activity);
     }
 
     @Override

@@ -8,12 +8,8 @@ import idm.manager.videohd2018.util.IntentHelper;
 final class SettingsEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private SettingsEntryAction(MasterActivity owner) {
+    SettingsEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    SettingsEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -8,12 +8,8 @@ import idm.manager.videohd2018.util.IntentHelper;
 final class ShareEntryAction implements EntryAction {
     final MasterActivity owner;
 
-    private ShareEntryAction(MasterActivity owner) {
+    ShareEntryAction(MasterActivity owner) {
         this.owner = owner;
-    }
-
-    ShareEntryAction(MasterActivity owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -7,13 +7,9 @@ package idm.manager.videohd2018.activity;
 final class SkipMoveTask extends FileOperationTask {
     final SelectClickListener owner;
 
-    private SkipMoveTask(SelectClickListener owner) {
+    SkipMoveTask(SelectClickListener owner) {
         super(owner);
         this.owner = owner;
-    }
-
-    SkipMoveTask(SelectClickListener owner, byte unused) {
-        this(owner);
     }
 
     @Override
