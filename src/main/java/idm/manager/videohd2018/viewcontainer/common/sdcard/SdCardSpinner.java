@@ -39,7 +39,7 @@ public final class SdCardSpinner implements SdCardSelectorView {
         spinner.setAdapter(new SdCardAdapter(context, buildPathLabels()));
         // The listener ignores reselection of selectedIndex, so this setSelection does not call
         // back into listener.
-        spinner.setOnItemSelectedListener(new SpinnerItemListener(this, (byte) 0));
+        spinner.setOnItemSelectedListener(new SpinnerItemListener(this));
         spinner.setSelection(selectedIndex);
     }
 

@@ -14,12 +14,8 @@ final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     final SdCardSpinner owner;
 
-    private SpinnerItemListener(SdCardSpinner owner) {
+    SpinnerItemListener(SdCardSpinner owner) {
         this.owner = owner;
-    }
-
-    SpinnerItemListener(SdCardSpinner owner, byte unused) {
-        this(owner);
     }
 
     @Override

@@ -10,12 +10,8 @@ final class AddBookmarkListener
 implements View.OnClickListener {
     final BookmarksView owner;
 
-    private AddBookmarkListener(BookmarksView bookmarksView) {
+    AddBookmarkListener(BookmarksView bookmarksView) {
         this.owner = bookmarksView;
-    }
-
-    AddBookmarkListener(BookmarksView bookmarksView, byte ignored) {
-        this(bookmarksView);
     }
 
     public final void onClick(View view) {

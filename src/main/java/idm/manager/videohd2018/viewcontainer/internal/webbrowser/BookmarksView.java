@@ -66,7 +66,7 @@ public final class BookmarksView {
         if (container == null) {
             container = (ViewGroup) activity.findViewById(R.id.bookmarksContainer);
             table = (TableLayout) container.findViewById(R.id.bookmarksTable);
-            View.OnClickListener listener = new AddBookmarkListener(this, (byte) 0);
+            View.OnClickListener listener = new AddBookmarkListener(this);
             container.findViewById(R.id.addButton).setOnClickListener(listener);
             container.findViewById(R.id.addText).setOnClickListener(listener);
             rebuildList();

@@ -4,12 +4,8 @@ final class HideOnSubmitListener
 implements SubmitListener {
     final WebBrowserViewContainer owner;
 
-    private HideOnSubmitListener(WebBrowserViewContainer browserViewContainer) {
+    HideOnSubmitListener(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    HideOnSubmitListener(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override

@@ -32,9 +32,9 @@ extends BaseAdapter {
     private FragmentActivity activity;
     List allItems = new ArrayList();
     private StyleSpan boldStyle;
-    private HistoryFilter filter = new HistoryFilter(this, (byte)0);
+    private HistoryFilter filter = new HistoryFilter(this);
     private ForegroundColorSpan highlightColor;
-    private HistoryUrlClickListener itemClickListener = new HistoryUrlClickListener(this, (byte)0);
+    private HistoryUrlClickListener itemClickListener = new HistoryUrlClickListener(this);
     List visibleItems = new ArrayList();
 
     public HistoryAdapter(FragmentActivity fragmentActivity, HistoryCallbacks historyCallbacks) {
@@ -78,7 +78,7 @@ extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.browser_vc_history_item, null);
-            HistoryViewHolder historyViewHolder = new HistoryViewHolder((byte)0);
+            HistoryViewHolder historyViewHolder = new HistoryViewHolder();
             historyViewHolder.titleView = (TextView)view.findViewById(R.id.title);
             historyViewHolder.urlView = (TextView)view.findViewById(R.id.url);
             historyViewHolder.iconView = (ImageView)view.findViewById(R.id.icon);

@@ -6,12 +6,8 @@ final class HistoryCallbacksImpl
 implements HistoryCallbacks {
     final WebBrowserViewContainer owner;
 
-    private HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer) {
+    HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override

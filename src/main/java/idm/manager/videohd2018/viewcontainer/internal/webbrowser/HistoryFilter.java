@@ -13,12 +13,8 @@ extends Filter {
     final HistoryAdapter adapter;
     private String lastQuery;
 
-    private HistoryFilter(HistoryAdapter historyAdapter) {
+    HistoryFilter(HistoryAdapter historyAdapter) {
         this.adapter = historyAdapter;
-    }
-
-    HistoryFilter(HistoryAdapter historyAdapter, byte ignored) {
-        this(historyAdapter);
     }
 
     private static void clearHighlights(List list) {

@@ -6,12 +6,8 @@ final class HistoryUrlClickListener
 implements View.OnClickListener {
     final HistoryAdapter adapter;
 
-    private HistoryUrlClickListener(HistoryAdapter historyAdapter) {
+    HistoryUrlClickListener(HistoryAdapter historyAdapter) {
         this.adapter = historyAdapter;
-    }
-
-    HistoryUrlClickListener(HistoryAdapter historyAdapter, byte ignored) {
-        this(historyAdapter);
     }
 
     public final void onClick(View view) {

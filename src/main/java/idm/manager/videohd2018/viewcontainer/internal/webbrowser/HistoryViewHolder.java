@@ -7,11 +7,4 @@ final class HistoryViewHolder {
     public ImageView iconView;
     public TextView titleView;
     public TextView urlView;
-
-    private HistoryViewHolder() {
-    }
-
-    HistoryViewHolder(byte ignored) {
-        this();
-    }
 }

@@ -7,12 +7,8 @@ final class QueryTextWatcher
 implements TextWatcher {
     final WebBrowserViewContainer owner;
 
-    private QueryTextWatcher(WebBrowserViewContainer browserViewContainer) {
+    QueryTextWatcher(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    QueryTextWatcher(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override

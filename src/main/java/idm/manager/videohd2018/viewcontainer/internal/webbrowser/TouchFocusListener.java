@@ -5,13 +5,6 @@ import android.view.View;
 
 final class TouchFocusListener
 implements View.OnTouchListener {
-    private TouchFocusListener() {
-    }
-
-    TouchFocusListener(byte ignored) {
-        this();
-    }
-
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if ((motionEvent.getAction() == 0 || motionEvent.getAction() == 1) && !view.hasFocus()) {
             view.requestFocus();

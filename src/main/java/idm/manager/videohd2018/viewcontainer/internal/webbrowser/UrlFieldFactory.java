@@ -7,20 +7,16 @@ final class UrlFieldFactory
 implements EditTextProvider {
     final WebBrowserViewContainer owner;
 
-    private UrlFieldFactory(WebBrowserViewContainer browserViewContainer) {
+    UrlFieldFactory(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    UrlFieldFactory(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override
     public final EditText getEditText() {
         EditText editText = this.owner.createUrlField(LayoutInflater.from(this.owner.fragmentHost.getContext()));
-        editText.addTextChangedListener(new QueryTextWatcher(this.owner, (byte)0));
+        editText.addTextChangedListener(new QueryTextWatcher(this.owner));
         UrlEnterListener urlEnterListener = new UrlEnterListener();
-        urlEnterListener.addListener(new HideOnSubmitListener(this.owner, (byte)0));
+        urlEnterListener.addListener(new HideOnSubmitListener(this.owner));
         urlEnterListener.addListener(this.owner.createSubmitListener());
         editText.setOnKeyListener(urlEnterListener);
         return editText;

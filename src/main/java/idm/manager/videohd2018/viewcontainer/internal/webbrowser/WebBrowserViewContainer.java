@@ -42,12 +42,12 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         this.activity = masterActivity;
         this.fragmentHost = toolbarViews;
         this.view = masterActivity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
-        this.controller = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this, (byte)0), tabHost, new WebMenuController(masterActivity));
+        this.controller = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this), tabHost, new WebMenuController(masterActivity));
         this.menuHelper = new BookmarksView(masterActivity, this.controller);
         this.urlBarHelper = new FullscreenVideoController(this.view, toolbarViews);
         this.controller.setWebViewProvider(new WebViewFactory(masterActivity, this.controller, new WebViewClientImpl(this.controller), new ChromeClient(this.menuHelper, this.urlBarHelper, progressListener), new DownloadStartListener()));
         this.historyView = (ListView)this.view.findViewById(R.id.historyView);
-        this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this, (byte)0)));
+        this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this)));
         ListView listView = this.historyView;
         Drawable drawable = this.historyView.getDivider();
         // 8dp horizontal inset for the list dividers

@@ -51,7 +51,7 @@ public final class WebViewFactory {
         webView.setDownloadListener(this.downloadListener);
         webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.controller), "AppJsInterface");
         webView.requestFocus(130);
-        webView.setOnTouchListener(new TouchFocusListener((byte)0));
+        webView.setOnTouchListener(new TouchFocusListener());
         if (this.loadHomePage) {
             webView.loadUrl(Settings.getBrowserStartPage());
         }
