@@ -69,36 +69,36 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
         super.onStart();
         // Each lifecycle callback forwards to the browser, because the container has no lifecycle
         // of its own.
-        fileBrowser.onStart2();
+        fileBrowser.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        fileBrowser.onResume2();
+        fileBrowser.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        fileBrowser.onPause2();
+        fileBrowser.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fileBrowser.onStop2();
+        fileBrowser.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fileBrowser.onDestroy2();
+        fileBrowser.onDestroy();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return fileBrowser.onCreateOptionsMenu2(menu);
+        return fileBrowser.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
             onBackPressed();
             return true;
         } else {
-            return fileBrowser.onOptionsItemSelected2(item);
+            return fileBrowser.onOptionsItemSelected(item);
         }
     }
 
@@ -117,6 +117,6 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called, so Back never closes this activity by itself; only
         // Cancel or a finished task does.
-        fileBrowser.onBackPressed2();
+        fileBrowser.onBackPressed();
     }
 }

@@ -30,9 +30,9 @@ public abstract class BaseViewContainer implements ViewContainer {
     public abstract Activity getActivity();
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // Every transition checks the current state and throws on the wrong order. For example,
-        // calling onResume2 twice fails.
+        // calling onResume twice fails.
         if (!isCreated()) {
             throw new IllegalStateException("onStart() called in wrong state: " + state);
         }
@@ -40,7 +40,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         if (!isStarted()) {
             throw new IllegalStateException("onResume() called in wrong state: " + state);
         }
@@ -49,7 +49,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         if (!isResumed()) {
             throw new IllegalStateException("onPause() called in wrong state: " + state);
         }
@@ -58,7 +58,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         if (!isStarted()) {
             throw new IllegalStateException("onStop() called in wrong state: " + state);
         }
@@ -66,7 +66,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (isDestroyed()) {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         }
@@ -75,7 +75,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         if (isDestroyed()) {
             throw new IllegalStateException("onBackPressed() called in wrong state: " + state);
         }
@@ -83,7 +83,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onCreateOptionsMenu2(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         if (isDestroyed()) {
             throw new IllegalStateException("onCreateOptionsMenu() called in wrong state: " + state);
         }
@@ -91,7 +91,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onOptionsItemSelected2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (isDestroyed()) {
             throw new IllegalStateException("onOptionsItemSelected() called in wrong state: " + state);
         }

@@ -83,8 +83,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
         // The sort mode is read on start and written back on stop, so changes made while visible
         // are saved.
@@ -98,8 +98,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
+    public final void onResume() {
+        super.onResume();
         backHandler.flush();
         messageController.refresh();
         // Posting with zero delay runs the empty-state check after the current layout pass rather
@@ -108,8 +108,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         activity.b().a(sortMode);
         fileService.onCancel();
     }
@@ -120,7 +120,7 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         boolean handled = true;
         if (!FileUtils.isRootPath(getCurrentAdapter().getPath())) {
             if (pathStack.size() > 1) {
@@ -141,26 +141,26 @@ public class FileViewContainer extends BaseViewContainer {
                 messageController.refresh();
             }
         } else {
-            handled = super.onBackPressed2();
+            handled = super.onBackPressed();
         }
         return handled;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         activity.getMenuInflater().inflate(R.menu.file_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         // Home resets to currentPath, which only setPath changes. Browsing deeper does not change
         // it.
         if (item.getItemId() == R.id.home) {
             navigateTo(currentPath);
         } else if (!getCurrentAdapter().handleMenuItem(item)) {
-            handled = super.onOptionsItemSelected2(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }

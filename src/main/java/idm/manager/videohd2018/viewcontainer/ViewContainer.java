@@ -5,29 +5,28 @@ import android.view.MenuItem;
 import android.view.View;
 
 /**
- * Lifecycle that mirrors an Activity's. The methods end in "2" so they do not clash with Activity
- * callbacks.
+ * Lifecycle that mirrors an Activity's.
  */
 public interface ViewContainer {
     View getView();
 
-    void onStart2();
+    void onStart();
 
-    void onResume2();
+    void onResume();
 
-    void onPause2();
+    void onPause();
 
-    void onStop2();
+    void onStop();
 
-    void onDestroy2();
+    void onDestroy();
 
     void setActive(boolean active);
 
-    boolean onBackPressed2();
+    boolean onBackPressed();
 
-    boolean onCreateOptionsMenu2(Menu menu);
+    boolean onCreateOptionsMenu(Menu menu);
 
-    boolean onOptionsItemSelected2(MenuItem item);
+    boolean onOptionsItemSelected(MenuItem item);
 
     boolean isCreated();
 

@@ -19,52 +19,52 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
      * start does nothing.
      */
     @Override
-    public final void onStart2() {
+    public final void onStart() {
         ensureDelegate();
-        delegate.onStart2();
+        delegate.onStart();
     }
 
     @Override
-    public final void onResume2() {
+    public final void onResume() {
         if (hasDelegate()) {
-            delegate.onResume2();
+            delegate.onResume();
         }
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         if (hasDelegate()) {
-            delegate.onPause2();
+            delegate.onPause();
         }
     }
 
     @Override
-    public final void onStop2() {
+    public final void onStop() {
         if (hasDelegate()) {
-            delegate.onStop2();
+            delegate.onStop();
         }
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onDestroy() {
         if (hasDelegate()) {
-            delegate.onDestroy2();
+            delegate.onDestroy();
         }
     }
 
     @Override
-    public final boolean onBackPressed2() {
-        return hasDelegate() ? delegate.onBackPressed2() : false;
+    public final boolean onBackPressed() {
+        return hasDelegate() ? delegate.onBackPressed() : false;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu menu) {
-        return hasDelegate() ? delegate.onCreateOptionsMenu2(menu) : false;
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        return hasDelegate() ? delegate.onCreateOptionsMenu(menu) : false;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem item) {
-        return hasDelegate() ? delegate.onOptionsItemSelected2(item) : false;
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        return hasDelegate() ? delegate.onOptionsItemSelected(item) : false;
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
     }
 
     /**
-     * Asking for the view forces creation, so layout code may build the delegate before onStart2.
+     * Asking for the view forces creation, so layout code may build the delegate before onStart.
      */
     @Override
     public final View getView() {
@@ -108,7 +108,7 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
     }
 
     /**
-     * May return null while neither onStart2 nor getView has run yet.
+     * May return null while neither onStart nor getView has run yet.
      */
     protected final ViewContainer getDelegate() {
         return delegate;

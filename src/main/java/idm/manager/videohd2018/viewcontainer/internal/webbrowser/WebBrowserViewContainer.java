@@ -65,8 +65,8 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     protected abstract EditText createUrlField(LayoutInflater inflater);
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         this.savedNavMode = this.activity.getSupportActionBar().c();
         ActionBar actionBar = this.activity.getSupportActionBar();
         actionBar.b(false);
@@ -76,16 +76,16 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         this.activity.getSupportActionBar().a(this.savedNavMode);
         this.fragmentHost.removeAllViews();
         this.controller.pauseCurrent();
     }
 
     @Override
-    public final void onDestroy2() {
-        super.onDestroy2();
+    public final void onDestroy() {
+        super.onDestroy();
         this.controller.destroyAll();
         WebIconDatabase.getInstance().removeAllIcons();
     }
@@ -96,7 +96,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         if (this.urlBarHelper.isCustomViewShown()) {
             this.urlBarHelper.hideCustomView();
             return true;
@@ -117,11 +117,11 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
             this.controller.goBack();
             return true;
         }
-        return super.onBackPressed2();
+        return super.onBackPressed();
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         if (this.controller.hasPendingInCurrent()) {
             MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
             MenuItemCompat.setShowAsAction(downloadItem, 2);
@@ -131,10 +131,10 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             default: {
-                return super.onOptionsItemSelected2(menuItem);
+                return super.onOptionsItemSelected(menuItem);
             }
             case R.string.downloadMediaMenuTxt: {
                 this.controller.applyCurrentPending();
