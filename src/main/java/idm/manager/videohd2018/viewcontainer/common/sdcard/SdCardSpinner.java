@@ -3,6 +3,7 @@ package idm.manager.videohd2018.viewcontainer.common.sdcard;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import idm.manager.videohd2018.R;
@@ -24,17 +25,17 @@ public final class SdCardSpinner implements SdCardSelectorView {
     PathSelectionListener listener;
     int selectedIndex;
     private Spinner spinner;
-    private ToolbarViews manager;
+    private ToolbarViews toolbarViews;
 
     public SdCardSpinner(android.support.v7.app.a actionBar,
-                         ToolbarViews manager, String selectedPath,
+                         ToolbarViews toolbarViews, String selectedPath,
                          PathSelectionListener listener) {
         this.actionBar = actionBar;
-        this.manager = manager;
+        this.toolbarViews = toolbarViews;
         this.listener = listener;
         // Falls back to index 0 when the path is on no known volume.
         selectedIndex = indexOfPath(selectedPath);
-        Context context = manager.getContext();
+        Context context = toolbarViews.getContext();
         spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.sdcard_list, null);
         spinner.setAdapter(new SdCardAdapter(context, buildPathLabels()));
         // The listener ignores reselection of selectedIndex, so this setSelection does not call
@@ -46,14 +47,13 @@ public final class SdCardSpinner implements SdCardSelectorView {
     @Override
     public final void onApply() {
         ActionBarHelper.disableHomeUp(actionBar);
-        // -2 is WRAP_CONTENT width.
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-2);
-        manager.addView(spinner, params);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
+        toolbarViews.addView(spinner, params);
     }
 
     @Override
     public final void onCancel() {
-        manager.removeAllViews();
+        toolbarViews.removeAllViews();
     }
 
     @Override
@@ -71,13 +71,12 @@ public final class SdCardSpinner implements SdCardSelectorView {
     private static int indexOfPath(String path) {
         // Picks the longest volume prefix so nested mounts win; trailing separators stop
         // "/sdcard1" matching "/sdcard".
-        List volumes = StorageUtils.getStorageVolumes();
+        List<String> volumes = StorageUtils.getStorageVolumes();
         String match = "";
-        String path_ = FileUtils.withTrailingSeparator(path);
-        for (Object volume_ : volumes) {
-            String volume = (String) volume_;
+        String pathWithSeparator = FileUtils.withTrailingSeparator(path);
+        for (String volume : volumes) {
             String prefix = FileUtils.withTrailingSeparator(volume);
-            if (path_.startsWith(prefix) && prefix.length() > match.length()) {
+            if (pathWithSeparator.startsWith(prefix) && prefix.length() > match.length()) {
                 match = volume;
             }
         }
@@ -90,11 +89,9 @@ public final class SdCardSpinner implements SdCardSelectorView {
      * instead.
      */
     private static List buildPathLabels() {
-        List volumes = StorageUtils.getStorageVolumes();
+        List<String> volumes = StorageUtils.getStorageVolumes();
         List pathLabels = new ArrayList(volumes.size());
-        String volume;
-        for (Object volume_ : volumes) {
-            volume = (String) volume_;
+        for (String volume : volumes) {
             String label = FileUtils.getSegment(volume);
             if (label.length() == 0) {
                 label = FileUtils.separator;

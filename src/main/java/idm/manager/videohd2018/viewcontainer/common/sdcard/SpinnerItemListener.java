@@ -23,9 +23,9 @@ final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
         // Storing the index first keeps a later setSelection to the same spot from firing again.
         if (position != owner.selectedIndex) {
             owner.selectedIndex = position;
-            List volumes = StorageUtils.getStorageVolumes();
+            List<String> volumes = StorageUtils.getStorageVolumes();
             // Relies on the volume list still matching the adapter order.
-            String path = (String) volumes.get(position);
+            String path = volumes.get(position);
             owner.listener.onPathSelected(path);
         }
     }
