@@ -50,7 +50,7 @@ public class FileViewContainer extends BaseViewContainer {
     private StoragePathSelectionListener navigationListener = new StoragePathSelectionListener(this);
     private List pathStack = new ArrayList();
     private String currentPath;
-    SdCardSelectorView fileService;
+    SdCardSelectorView sdCardSelector;
     FrameLayout listContainer;
     private View emptyView;
     TextView emptyHeader;
@@ -64,7 +64,7 @@ public class FileViewContainer extends BaseViewContainer {
         rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
         // Without available storage, a no-op selector stands in, so later calls need no null
         // checks.
-        fileService = StorageUtils.isStorageAvailable() ? new SdCardSpinner(this.activity
+        sdCardSelector = StorageUtils.isStorageAvailable() ? new SdCardSpinner(this.activity
                 .b(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
         View root = rootView;
         listContainer = (FrameLayout) root.findViewById(R.id.fileListContainer);
@@ -89,7 +89,7 @@ public class FileViewContainer extends BaseViewContainer {
         // The sort mode is read on start and written back on stop, so changes made while visible
         // are saved.
         sortMode = activity.b().c();
-        fileService.onApply();
+        sdCardSelector.show();
         // Showing the path only when the stack is empty keeps the navigation history across a stop
         // and a restart.
         if (pathStack.isEmpty()) {
@@ -111,7 +111,7 @@ public class FileViewContainer extends BaseViewContainer {
     public final void onStop() {
         super.onStop();
         activity.b().a(sortMode);
-        fileService.onCancel();
+        sdCardSelector.hide();
     }
 
     @Override

@@ -16,6 +16,6 @@ final class LoadPathCallback implements Task {
 
     @Override
     public final void run() {
-        owner.fileService.onPathSelected(path);
+        owner.sdCardSelector.selectPath(path);
     }
 }

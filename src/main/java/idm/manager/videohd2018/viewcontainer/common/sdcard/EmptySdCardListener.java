@@ -6,15 +6,15 @@ package idm.manager.videohd2018.viewcontainer.common.sdcard;
 public final class EmptySdCardListener implements SdCardSelectorView {
 
     @Override
-    public final void onApply() {
+    public final void show() {
     }
 
     @Override
-    public final void onCancel() {
+    public final void hide() {
     }
 
     @Override
-    public final void onPathSelected(String path) {
+    public final void selectPath(String path) {
     }
 
 }

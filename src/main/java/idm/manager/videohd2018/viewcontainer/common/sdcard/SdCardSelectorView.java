@@ -1,14 +1,14 @@
 package idm.manager.videohd2018.viewcontainer.common.sdcard;
 
 /**
- * Toolbar storage picker: onApply shows it, onCancel removes it.
+ * Toolbar storage picker: show puts it in the toolbar, hide removes it.
  */
 public interface SdCardSelectorView {
 
-    void onApply();
+    void show();
 
-    void onCancel();
+    void hide();
 
-    void onPathSelected(String path);
+    void selectPath(String path);
 
 }

@@ -45,19 +45,19 @@ public final class SdCardSpinner implements SdCardSelectorView {
     }
 
     @Override
-    public final void onApply() {
+    public final void show() {
         ActionBarHelper.disableHomeUp(actionBar);
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
         toolbarViews.addView(spinner, params);
     }
 
     @Override
-    public final void onCancel() {
+    public final void hide() {
         toolbarViews.removeAllViews();
     }
 
     @Override
-    public final void onPathSelected(String path) {
+    public final void selectPath(String path) {
         // Unknown paths yield 0, never -1, so this check always passes and selection moves.
         int index = indexOfPath(path);
         if (index != -1) {
