@@ -39,14 +39,14 @@ public class FileViewContainer extends BaseViewContainer {
     private View rootView;
     private AppCompatActivity activity;
     private DirectoryOpenListener pathListener = new DirectoryOpenListener(this);
-    private FileBatch settings = new DefaultFileBatch(MessagesHolder.getMessages());
+    private FileBatch fileBatch = new DefaultFileBatch(MessagesHolder.getMessages());
     private ItemListener fileLoadListener = new FileLoadListener(this);
     private FileMessageController messageController;
     /**
      * Tasks queued here run only once the container is resumed, so they never act on a paused
      * screen.
      */
-    private DeferredQueue backHandler = new DeferredQueue(new ResumedStateCheck(this));
+    private DeferredQueue resumeQueue = new DeferredQueue(new ResumedStateCheck(this));
     private StoragePathSelectionListener navigationListener = new StoragePathSelectionListener(this);
     private List pathStack = new ArrayList();
     private String currentPath;
@@ -66,11 +66,10 @@ public class FileViewContainer extends BaseViewContainer {
         // checks.
         sdCardSelector = StorageUtils.isStorageAvailable() ? new SdCardSpinner(this.activity
                 .b(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
-        View root = rootView;
-        listContainer = (FrameLayout) root.findViewById(R.id.fileListContainer);
-        emptyView = root.findViewById(R.id.fileEmptyMsg);
-        emptyHeader = (TextView) root.findViewById(R.id.fileEmptyMsgHeader);
-        progressContainer = root.findViewById(R.id.fileProgressContainer);
+        listContainer = (FrameLayout) rootView.findViewById(R.id.fileListContainer);
+        emptyView = rootView.findViewById(R.id.fileEmptyMsg);
+        emptyHeader = (TextView) rootView.findViewById(R.id.fileEmptyMsgHeader);
+        progressContainer = rootView.findViewById(R.id.fileProgressContainer);
         progressText = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
         FrameLayout messageLayout = (FrameLayout) rootView.findViewById(R.id.messageContainer);
         messageController = new FileMessageController(new CurrentPathProvider(this), this.activity.getLayoutInflater(), messageLayout);
@@ -100,7 +99,7 @@ public class FileViewContainer extends BaseViewContainer {
     @Override
     public final void onResume() {
         super.onResume();
-        backHandler.flush();
+        resumeQueue.flush();
         messageController.refresh();
         // Posting with zero delay runs the empty-state check after the current layout pass rather
         // than inside onResume.
@@ -181,7 +180,7 @@ public class FileViewContainer extends BaseViewContainer {
     final void navigateTo(String path) {
         pathStack.clear();
         listContainer.removeAllViews();
-        backHandler.enqueue(new LoadPathCallback(this, path));
+        resumeQueue.enqueue(new LoadPathCallback(this, path));
         showPath(path);
     }
 
@@ -201,7 +200,7 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     final void showPath(String path) {
-        FileBrowserAdapter adapter = new FileBrowserAdapter(activity, path, settings, pathListener, fileLoadListener);
+        FileBrowserAdapter adapter = new FileBrowserAdapter(activity, path, fileBatch, pathListener, fileLoadListener);
         ListView view = (ListView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_view, null, false);
         // When the path header is on, the same path also appears in the empty-state header. The
         // observer keeps both current as the adapter moves between folders.
