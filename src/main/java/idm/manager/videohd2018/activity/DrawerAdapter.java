@@ -17,7 +17,7 @@ import java.util.List;
  */
 final class DrawerAdapter extends BaseAdapter {
 
-    private List views = new ArrayList();
+    private List<View> views = new ArrayList<>();
 
     public DrawerAdapter(List entries, LayoutInflater inflater) {
         for (DrawerEntry entry : (List<DrawerEntry>)entries) {
@@ -45,7 +45,7 @@ final class DrawerAdapter extends BaseAdapter {
     public final long getItemId(int position) {
         // The id is the position, which matches menuEntries indexes because the adapter keeps
         // entry order.
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -55,6 +55,6 @@ final class DrawerAdapter extends BaseAdapter {
 
 
     private View viewAt(int idx) {
-        return (View)views.get(idx);
+        return views.get(idx);
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.ge;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ import java.util.List;
 public final class ToolbarViews {
 
 	private Toolbar toolbar;
-	private List views = new ArrayList();
+	private List<View> views = new ArrayList<>();
 
 	public ToolbarViews(Toolbar tb) {
 		toolbar = tb;
@@ -50,14 +49,9 @@ public final class ToolbarViews {
 	}
 
 	public final void removeAllViews() {
-		Iterator i$ = views.iterator();
-		do
-		{
-			if (!i$.hasNext())
-				break;
-			View view = (View)i$.next();
+		for (View view : views) {
 			toolbar.removeView(view);
-		} while (true);
+		}
 		views.clear();
 	}
 

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class DeferredQueue {
 
-    private List tasks;
+    private List<Task> tasks;
     private Condition condition;
 
     public DeferredQueue(Condition condition) {
-        this.tasks = new ArrayList(4);
+        this.tasks = new ArrayList<>(4);
         this.condition = condition;
     }
 
@@ -22,9 +22,7 @@ public final class DeferredQueue {
      */
     public final void flush() {
         if (condition.isReady()) {
-            Task task;
-            for (Object task_ : tasks) {
-                task = (Task) task_;
+            for (Task task : tasks) {
                 task.run();
             }
             tasks.clear();

@@ -83,8 +83,7 @@ public final class BookmarksView {
             if (table != null) {
                 table.removeAllViews();
             }
-            for (Object bookmark_ : bookmarks) {
-                Bookmark bookmark = (Bookmark) bookmark_;
+            for (Bookmark bookmark : (List<Bookmark>) bookmarks) {
                 // Icon and title both open the bookmark; the remove button deletes it.
                 TableRow row = (TableRow) inflater.inflate(R.layout.bookmark_list_item, null);
                 ImageView icon = (ImageView) row.findViewById(R.id.icon);

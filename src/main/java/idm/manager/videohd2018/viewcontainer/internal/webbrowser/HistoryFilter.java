@@ -5,7 +5,6 @@ import android.widget.Filter;
 import idm.manager.videohd2018.common.Pair;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 final class HistoryFilter
@@ -18,9 +17,7 @@ extends Filter {
     }
 
     private static void clearHighlights(List list) {
-        Iterator iterator = list.iterator();
-        while (iterator.hasNext()) {
-            HistoryEntry historyEntry = (HistoryEntry)iterator.next();
+        for (HistoryEntry historyEntry : (List<HistoryEntry>)list) {
             historyEntry.setTitleMatch(null);
             historyEntry.setUrlMatch(null);
         }

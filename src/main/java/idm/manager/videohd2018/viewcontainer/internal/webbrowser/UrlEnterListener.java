@@ -5,23 +5,21 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import idm.manager.videohd2018.util.KeyboardUtils;
 
 public final class UrlEnterListener
 implements View.OnKeyListener {
-    private List listeners = new ArrayList();
+    private List<SubmitListener> listeners = new ArrayList<>();
 
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
         // Enter key pressed down
         if (keyEvent.getAction() == 0 && keyCode == 66) {
             String text = ((EditText)view).getText().toString();
-            Iterator iterator = this.listeners.iterator();
-            while (iterator.hasNext()) {
-                ((SubmitListener)iterator.next()).onSubmit(text);
+            for (SubmitListener listener : this.listeners) {
+                listener.onSubmit(text);
             }
             KeyboardUtils.hide(view);
             return handled;
