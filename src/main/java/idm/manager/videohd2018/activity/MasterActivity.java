@@ -268,7 +268,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // history; download settings are sent on to the Service.
         switch(key) {
             case "browserUserAgent":
-                browserView.initializeDelegate();
+                browserView.refreshUserAgent();
                 break;
             case "downloadDirectoryRoot":
                 fileView.setPath(Settings.getDownloadDirectoryRoot());

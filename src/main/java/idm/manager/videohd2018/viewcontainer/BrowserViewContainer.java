@@ -32,7 +32,7 @@ public class BrowserViewContainer extends WebBrowserViewContainer {
     }
 
     @Override
-    protected final TabHost createNavigator() {
+    protected final TabHost createTabHost() {
         return new DefaultTabHost();
     }
 }

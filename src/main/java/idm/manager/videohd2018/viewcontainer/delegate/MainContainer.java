@@ -13,29 +13,29 @@ import idm.manager.videohd2018.viewcontainer.ViewContainer;
 public final class MainContainer extends LazyDelegatingContainer {
 
     private MasterActivity activity;
-    private ToolbarViews fileManager;
-    private ProgressListener settings;
+    private ToolbarViews toolbarViews;
+    private ProgressListener progressListener;
 
-    public MainContainer(MasterActivity activity, ToolbarViews fileManager,
-                         ProgressListener settings) {
+    public MainContainer(MasterActivity activity, ToolbarViews toolbarViews,
+                         ProgressListener progressListener) {
         this.activity = activity;
-        this.fileManager = fileManager;
-        this.settings = settings;
+        this.toolbarViews = toolbarViews;
+        this.progressListener = progressListener;
     }
 
     /**
      * Does nothing until the delegate exists; it never forces creation.
      */
-    public final void initializeDelegate() {
+    public final void refreshUserAgent() {
         BrowserViewContainer browser = (BrowserViewContainer) getDelegate();
         if (browser != null) {
-            browser.reloadPage();
+            browser.refreshUserAgent();
         }
     }
 
     @Override
     protected final ViewContainer createDelegate() {
-        return new BrowserViewContainer(activity, fileManager, settings);
+        return new BrowserViewContainer(activity, toolbarViews, progressListener);
     }
 
 }

@@ -12,14 +12,14 @@ implements HistoryCallbacks {
 
     @Override
     public final void onUrlSelected(String url) {
-        this.owner.controller.loadUrlInCurrent(url);
+        this.owner.tabManager.loadUrlInCurrent(url);
         this.owner.hideHistory();
         KeyboardUtils.hide(this.owner.view);
     }
 
     @Override
     public final void onShowHistory() {
-        if (WebBrowserViewContainer.isEnabled() && !this.owner.isHistoryVisible()) {
+        if (WebBrowserViewContainer.isHistoryEnabled() && !this.owner.isHistoryVisible()) {
             this.owner.historyView.setVisibility(0);
         }
     }

@@ -22,7 +22,7 @@ implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() > 0) {
-            if (WebBrowserViewContainer.isEnabled()) {
+            if (WebBrowserViewContainer.isHistoryEnabled()) {
                 if (!this.owner.isHistoryVisible()) {
                     this.owner.getHistoryAdapter().reload();
                 }

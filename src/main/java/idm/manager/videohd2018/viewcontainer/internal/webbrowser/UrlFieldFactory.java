@@ -13,7 +13,7 @@ implements EditTextProvider {
 
     @Override
     public final EditText getEditText() {
-        EditText editText = this.owner.createUrlField(LayoutInflater.from(this.owner.fragmentHost.getContext()));
+        EditText editText = this.owner.createUrlField(LayoutInflater.from(this.owner.toolbarViews.getContext()));
         editText.addTextChangedListener(new QueryTextWatcher(this.owner));
         UrlEnterListener urlEnterListener = new UrlEnterListener();
         urlEnterListener.addListener(new HideOnSubmitListener(this.owner));

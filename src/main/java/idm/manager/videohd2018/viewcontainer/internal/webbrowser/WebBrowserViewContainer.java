@@ -28,24 +28,24 @@ import idm.manager.videohd2018.viewcontainer.BaseViewContainer;
 
 public abstract class WebBrowserViewContainer extends BaseViewContainer {
     private MasterActivity activity;
-    ToolbarViews fragmentHost;
+    ToolbarViews toolbarViews;
     ListView historyView;
     View view;
     private int savedNavMode;
-    TabManager controller;
-    private BookmarksView menuHelper;
-    private FullscreenVideoController urlBarHelper;
+    TabManager tabManager;
+    private BookmarksView bookmarksView;
+    private FullscreenVideoController fullscreenController;
 
     public WebBrowserViewContainer(MasterActivity masterActivity, ToolbarViews toolbarViews, ProgressListener progressListener) {
         LayoutInflater.from(masterActivity);
-        TabHost tabHost = this.createNavigator();
+        TabHost tabHost = this.createTabHost();
         this.activity = masterActivity;
-        this.fragmentHost = toolbarViews;
+        this.toolbarViews = toolbarViews;
         this.view = masterActivity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
-        this.controller = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this), tabHost, new WebMenuController(masterActivity));
-        this.menuHelper = new BookmarksView(masterActivity, this.controller);
-        this.urlBarHelper = new FullscreenVideoController(this.view, toolbarViews);
-        this.controller.setWebViewProvider(new WebViewFactory(masterActivity, this.controller, new WebViewClientImpl(this.controller), new ChromeClient(this.menuHelper, this.urlBarHelper, progressListener), new DownloadStartListener()));
+        this.tabManager = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this), tabHost, new WebMenuController(masterActivity));
+        this.bookmarksView = new BookmarksView(masterActivity, this.tabManager);
+        this.fullscreenController = new FullscreenVideoController(this.view, toolbarViews);
+        this.tabManager.setWebViewProvider(new WebViewFactory(masterActivity, this.tabManager, new WebViewClientImpl(this.tabManager), new ChromeClient(this.bookmarksView, this.fullscreenController, progressListener), new DownloadStartListener()));
         this.historyView = (ListView)this.view.findViewById(R.id.historyView);
         this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this)));
         ListView listView = this.historyView;
@@ -54,7 +54,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         int inset = (int)TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
         listView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
         WebIconDatabase.getInstance().open(this.activity.getDir("icons", 0).getPath());
-        this.controller.addTab();
+        this.tabManager.addTab();
     }
 
     @Override
@@ -72,21 +72,21 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         actionBar.b(false);
         actionBar.b();
         this.activity.setTitle(R.string.browserViewContainerTitle);
-        this.controller.resumeCurrent();
+        this.tabManager.resumeCurrent();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         this.activity.getSupportActionBar().a(this.savedNavMode);
-        this.fragmentHost.removeAllViews();
-        this.controller.pauseCurrent();
+        this.toolbarViews.removeAllViews();
+        this.tabManager.pauseCurrent();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.controller.destroyAll();
+        this.tabManager.destroyAll();
         WebIconDatabase.getInstance().removeAllIcons();
     }
 
@@ -97,24 +97,24 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
 
     @Override
     public final boolean onBackPressed() {
-        if (this.urlBarHelper.isCustomViewShown()) {
-            this.urlBarHelper.hideCustomView();
+        if (this.fullscreenController.isCustomViewShown()) {
+            this.fullscreenController.hideCustomView();
             return true;
         }
-        if (this.controller.isPanelShown()) {
-            this.controller.hidePanel();
+        if (this.tabManager.isPanelShown()) {
+            this.tabManager.hidePanel();
             return true;
         }
-        if (this.menuHelper.isShowing()) {
-            this.menuHelper.hide();
+        if (this.bookmarksView.isShowing()) {
+            this.bookmarksView.hide();
             return true;
         }
         if (this.isHistoryVisible()) {
             this.hideHistory();
             return true;
         }
-        if (this.controller.canGoBack()) {
-            this.controller.goBack();
+        if (this.tabManager.canGoBack()) {
+            this.tabManager.goBack();
             return true;
         }
         return super.onBackPressed();
@@ -122,7 +122,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        if (this.controller.hasPendingInCurrent()) {
+        if (this.tabManager.hasPendingInCurrent()) {
             MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
             MenuItemCompat.setShowAsAction(downloadItem, 2);
         }
@@ -137,31 +137,31 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
                 return super.onOptionsItemSelected(menuItem);
             }
             case R.string.downloadMediaMenuTxt: {
-                this.controller.applyCurrentPending();
+                this.tabManager.applyCurrentPending();
                 return true;
             }
             case R.id.home: {
-                this.controller.openHomePage();
+                this.tabManager.openHomePage();
                 this.hideHistory();
                 return true;
             }
             case R.id.bookmarks: {
-                this.menuHelper.toggle();
+                this.bookmarksView.toggle();
                 this.hideHistory();
                 return true;
             }
             case R.id.tabs: {
-                this.controller.togglePanel();
+                this.tabManager.togglePanel();
                 this.hideHistory();
                 return true;
             }
             case R.id.back: {
-                this.controller.goBack();
+                this.tabManager.goBack();
                 this.hideHistory();
                 return true;
             }
             case R.id.forward: {
-                this.controller.goForward();
+                this.tabManager.goForward();
                 this.hideHistory();
                 return true;
             }
@@ -177,18 +177,18 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         } else {
             CookieManager.getInstance().removeAllCookie();
         }
-        this.controller.clearAllData();
+        this.tabManager.clearAllData();
         Toast.makeText(this.activity, R.string.dataClearedMsg, 0).show();
         this.hideHistory();
         return true;
     }
 
     public final void loadUrl(String url) {
-        this.controller.loadUrlInCurrent(url);
+        this.tabManager.loadUrlInCurrent(url);
     }
 
-    public final void reloadPage() {
-        this.controller.refreshUserAgent();
+    public final void refreshUserAgent() {
+        this.tabManager.refreshUserAgent();
     }
 
     final boolean isHistoryVisible() {
@@ -202,11 +202,11 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         }
     }
 
-    static boolean isEnabled() {
+    static boolean isHistoryEnabled() {
         return Settings.isBrowserHistoryEnabled();
     }
 
-    protected abstract TabHost createNavigator();
+    protected abstract TabHost createTabHost();
 
     final HistoryAdapter getHistoryAdapter() {
         if (this.historyView != null) {
