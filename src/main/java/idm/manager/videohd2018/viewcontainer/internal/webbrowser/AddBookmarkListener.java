@@ -16,16 +16,14 @@ implements View.OnClickListener {
 
     public final void onClick(View view) {
         String name;
-        boolean hasTabs = this.owner.handler.hasTabs();
-        String title = hasTabs ? this.owner.handler.getCurrentTab().getTitle() : "";
-        boolean hasTabsForUrl = this.owner.handler.hasTabs();
-        String url = hasTabsForUrl ? this.owner.handler.getCurrentTab().getUrl() : "";
+        String title = this.owner.tabManager.hasTabs() ? this.owner.tabManager.getCurrentTab().getTitle() : "";
+        String url = this.owner.tabManager.hasTabs() ? this.owner.tabManager.getCurrentTab().getUrl() : "";
         if (title.length() > 0) {
             name = title;
         } else {
             name = UrlUtils.getHost2(url);
         }
-        Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.handler.hasTabs() ? this.owner.handler.getCurrentTab().getFavicon() : null);
+        Bookmark bookmark = new Bookmark(name, url, Integer.toString(url.hashCode()), this.owner.tabManager.hasTabs() ? this.owner.tabManager.getCurrentTab().getFavicon() : null);
         DaoHolder.getBookmarkDao().add(bookmark);
         this.owner.rebuildList();
     }

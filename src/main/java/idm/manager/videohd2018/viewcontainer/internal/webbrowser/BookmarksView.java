@@ -25,11 +25,11 @@ public final class BookmarksView {
     private Activity activity;
     private ViewGroup container;
     private TableLayout table;
-    TabManager handler;
+    TabManager tabManager;
 
-    public BookmarksView(Activity activity, TabManager handler) {
+    public BookmarksView(Activity activity, TabManager tabManager) {
         this.activity = activity;
-        this.handler = handler;
+        this.tabManager = tabManager;
     }
 
     public final void saveBookmarkIcon(String url, Bitmap icon) {

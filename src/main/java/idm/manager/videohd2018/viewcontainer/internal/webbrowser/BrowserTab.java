@@ -22,7 +22,7 @@ import idm.manager.videohd2018.toolbar.ToolbarViews;
  * button) and a pending URL or download kept while the tab is not selected.
  */
 public final class BrowserTab {
-    private ToolbarViews container;
+    private ToolbarViews toolbarViews;
     private PendingState pendingState;
     private View rootView;
     WebView webView;
@@ -39,11 +39,11 @@ public final class BrowserTab {
     int orientation;
 
 
-    public BrowserTab(ToolbarViews container, LayoutInflater inflater, WebViewFactory webViewFactory, EditTextProvider addressBarProvider, ScreenshotTaker screenshotTaker, boolean active, WebMenuController menuController, View.OnClickListener screenShotClickListener, View.OnClickListener closeClickListener) {
+    public BrowserTab(ToolbarViews toolbarViews, LayoutInflater inflater, WebViewFactory webViewFactory, EditTextProvider addressBarProvider, ScreenshotTaker screenshotTaker, boolean active, WebMenuController menuController, View.OnClickListener screenShotClickListener, View.OnClickListener closeClickListener) {
         // Created first so resume and the open methods never see a null pending state.
         this.pendingState = new PendingState();
 
-        this.container = container;
+        this.toolbarViews = toolbarViews;
         this.webView = webViewFactory.create();
         this.addressBar = addressBarProvider.getEditText();
         this.menuController = menuController;
@@ -81,7 +81,7 @@ public final class BrowserTab {
         webView.onResume();
         setSelected(true);
         ge params = new ge(-1);
-        container.replaceView(addressBar, params);
+        toolbarViews.replaceView(addressBar, params);
         // With nothing pending the controller is cleared, so another tab's pending action is not
         // shown here.
         if (pendingState.hasAny()) {
@@ -101,7 +101,7 @@ public final class BrowserTab {
     public void pause() {
         webView.onPause();
         setSelected(false);
-        container.removeView(addressBar);
+        toolbarViews.removeView(addressBar);
     }
 
     public void destroy() {

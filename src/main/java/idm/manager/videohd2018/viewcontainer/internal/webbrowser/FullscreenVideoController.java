@@ -17,19 +17,19 @@ public final class FullscreenVideoController {
     private FrameLayout videoContainer;
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private ToolbarViews listener;
+    private ToolbarViews toolbarViews;
 
-    public FullscreenVideoController(View parent, ToolbarViews listener) {
+    public FullscreenVideoController(View parent, ToolbarViews toolbarViews) {
         contentView = (RelativeLayout) parent.findViewById(R.id.contentView);
         videoContainer = (FrameLayout) parent.findViewById(R.id.videoPlayerView);
-        this.listener = listener;
+        this.toolbarViews = toolbarViews;
     }
 
     /**
      * The toolbar is hidden first; the content is hidden so only the video shows.
      */
     public final void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        listener.hide();
+        toolbarViews.hide();
         this.customViewCallback = callback;
         customView = view;
         videoContainer.addView(customView);
@@ -49,7 +49,7 @@ public final class FullscreenVideoController {
             customViewCallback.onCustomViewHidden();
             contentView.setVisibility(View.VISIBLE);
             contentView.bringToFront();
-            listener.show();
+            toolbarViews.show();
         }
     }
 

@@ -20,15 +20,15 @@ import org.json.JSONException;
 
 public class MyJsInterface implements ResolveListener {
     private static final String TAG = MyJsInterface.class.getSimpleName();
-    TabManager handler;
+    TabManager tabManager;
     WebView webView;
-    MediaResolver detector = new MediaResolver();
+    MediaResolver resolver = new MediaResolver();
     private Activity activity;
 
-    public MyJsInterface(Activity activity, WebView webView, TabManager handler) {
+    public MyJsInterface(Activity activity, WebView webView, TabManager tabManager) {
         this.activity = activity;
         this.webView = webView;
-        this.handler = handler;
+        this.tabManager = tabManager;
     }
 
     @JavascriptInterface
@@ -112,12 +112,12 @@ public class MyJsInterface implements ResolveListener {
     @Override
     public void onMasterPlayListResolved(String url, MasterPlaylist masterPlaylist, Object extraName) {
         // Master playlists open in the download view; media playlists open as a plain url.
-        handler.openDownloadInTab(webView, url, masterPlaylist);
+        tabManager.openDownloadInTab(webView, url, masterPlaylist);
     }
 
     @Override
     public void onMediaPlayListResolved(String url, MediaPlaylist mediaPlaylist, Object extraName) {
-        handler.openUrlInTab(webView, url);
+        tabManager.openUrlInTab(webView, url);
     }
 
     @Override

@@ -16,7 +16,7 @@ implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.owner.handler.loadUrlInCurrent(this.item.getUrl());
+        this.owner.tabManager.loadUrlInCurrent(this.item.getUrl());
         this.owner.hide();
         KeyboardUtils.hide(view);
     }

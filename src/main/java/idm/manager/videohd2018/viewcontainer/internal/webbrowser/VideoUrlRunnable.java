@@ -19,9 +19,9 @@ final class VideoUrlRunnable implements Runnable {
     public final void run() {
         if (FileNameUtils.isPlaylistUrl(url)) {
             // The owner gets the result through its ResolveListener callbacks.
-            owner.detector.resolve(url, owner);
+            owner.resolver.resolve(url, owner);
         } else {
-            owner.handler.openUrlInTab(owner.webView, url);
+            owner.tabManager.openUrlInTab(owner.webView, url);
         }
     }
 

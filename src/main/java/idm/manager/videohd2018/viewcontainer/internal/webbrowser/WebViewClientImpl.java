@@ -22,10 +22,10 @@ public final class WebViewClientImpl extends WebViewClient {
     private static final String script = ScriptInjector.getScript();
 
     private boolean historyEnabled;
-    private TabManager host;
+    private TabManager tabManager;
 
-    public WebViewClientImpl(TabManager host) {
-        this.host = host;
+    public WebViewClientImpl(TabManager tabManager) {
+        this.tabManager = tabManager;
         historyEnabled = true;
     }
 
@@ -51,7 +51,7 @@ public final class WebViewClientImpl extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Clears the tab's pending state on every new page start.
-        host.resetTabPending(view);
+        tabManager.resetTabPending(view);
         Analytics.trackPageStart();
     }
 

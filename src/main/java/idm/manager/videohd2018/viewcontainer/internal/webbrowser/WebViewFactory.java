@@ -13,7 +13,7 @@ import idm.manager.videohd2018.common.Settings;
 
 public final class WebViewFactory {
     private Activity activity;
-    private TabManager controller;
+    private TabManager tabManager;
     private DownloadListener downloadListener;
     private boolean loadHomePage;
     private WebChromeClient webChromeClient;
@@ -21,7 +21,7 @@ public final class WebViewFactory {
 
     public WebViewFactory(Activity activity, TabManager tabManager, WebViewClient webViewClient, WebChromeClient webChromeClient, DownloadListener downloadListener) {
         this.activity = activity;
-        this.controller = tabManager;
+        this.tabManager = tabManager;
         this.webViewClient = webViewClient;
         this.webChromeClient = webChromeClient;
         this.downloadListener = downloadListener;
@@ -49,7 +49,7 @@ public final class WebViewFactory {
         webView.setWebChromeClient(this.webChromeClient);
         webView.setWebViewClient(this.webViewClient);
         webView.setDownloadListener(this.downloadListener);
-        webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.controller), "AppJsInterface");
+        webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.tabManager), "AppJsInterface");
         webView.requestFocus(130);
         webView.setOnTouchListener(new TouchFocusListener());
         if (this.loadHomePage) {
