@@ -90,13 +90,13 @@ public final class BookmarksView {
                 icon.setImageBitmap(bookmark.getIcon());
                 TextView filename = (TextView) row.findViewById(R.id.filename);
                 filename.setText(bookmark.getTitle());
-                OpenHistoryItemListener openListener = new OpenHistoryItemListener(this, bookmark);
+                OpenBookmarkListener openListener = new OpenBookmarkListener(this, bookmark);
                 icon = (ImageView) row.findViewById(R.id.icon);
                 icon.setOnClickListener(openListener);
                 filename = (TextView) row.findViewById(R.id.filename);
                 filename.setOnClickListener(openListener);
                 View delete = row.findViewById(R.id.removeButton);
-                delete.setOnClickListener(new DeleteHistoryItemListener(this, bookmark));
+                delete.setOnClickListener(new DeleteBookmarkListener(this, bookmark));
                 table.addView(row);
             }
             table.requestLayout();

@@ -5,12 +5,12 @@ import android.view.View;
 import idm.manager.videohd2018.bookmark.Bookmark;
 import idm.manager.videohd2018.util.KeyboardUtils;
 
-final class OpenHistoryItemListener
+final class OpenBookmarkListener
 implements View.OnClickListener {
     final BookmarksView owner;
     private Bookmark item;
 
-    public OpenHistoryItemListener(BookmarksView bookmarksView, Bookmark bookmark) {
+    public OpenBookmarkListener(BookmarksView bookmarksView, Bookmark bookmark) {
         this.owner = bookmarksView;
         this.item = bookmark;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import idm.manager.videohd2018.bookmark.Bookmark;
 import idm.manager.videohd2018.storage.DaoHolder;
 
-final class DeleteHistoryItemListener
+final class DeleteBookmarkListener
 implements View.OnClickListener {
     final BookmarksView owner;
     private Bookmark item;
 
-    public DeleteHistoryItemListener(BookmarksView bookmarksView, Bookmark bookmark) {
+    public DeleteBookmarkListener(BookmarksView bookmarksView, Bookmark bookmark) {
         this.owner = bookmarksView;
         this.item = bookmark;
     }
