@@ -27,7 +27,7 @@ final class ErrorViewContainer extends OverlayViewContainer {
         this.downloadManager = new DownloadManager();
         this.retryClickListener = new ErrorClickListener(this);
         this.settingsClickListener = new SettingsClickListener(this);
-        this.context = (Context) activity;
+        this.context = activity;
     }
 
     /**

@@ -47,7 +47,7 @@ public class ScreenshotTaker {
                 canvas.setDrawFilter(drawFilter);
                 // Shifts by the scroll offset so the visible part lands at the bitmap's origin;
                 // the shift is scaled because it is applied before canvas.scale.
-                canvas.translate((float) (-view.getScrollX()) * captureSize.scale, (-view.getScrollY()) * captureSize.scale);
+                canvas.translate((-view.getScrollX()) * captureSize.scale, (-view.getScrollY()) * captureSize.scale);
                 canvas.scale(captureSize.scale, captureSize.scale);
                 view.draw(canvas);
             }

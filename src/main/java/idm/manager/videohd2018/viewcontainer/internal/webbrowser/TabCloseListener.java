@@ -14,26 +14,25 @@ final class TabCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TabManager tabManager = manager;
         int tabIndex = -1;
         for(int i = 0; i < manager.tabs.size(); i++) {
-            if (((BrowserTab)manager.tabs.get(i)).isCloseButton(v)) {
+            if (manager.tabs.get(i).isCloseButton(v)) {
                 tabIndex = i;
                 break;
             }
         }
 
 
-        if (tabManager.isValidIndex(tabIndex)) {
-            BrowserTab tab = (BrowserTab) tabManager.tabs.get(tabIndex);
-            if (tab == tabManager.getCurrentTab()) {
-                if (tabManager.tabs.size() > 1)
-                    tabManager.switchToTab(tabIndex < tabManager.tabs.size() - 1 ? tabIndex + 1 : tabIndex - 1);
+        if (manager.isValidIndex(tabIndex)) {
+            BrowserTab tab = manager.tabs.get(tabIndex);
+            if (tab == manager.getCurrentTab()) {
+                if (manager.tabs.size() > 1)
+                    manager.switchToTab(tabIndex < manager.tabs.size() - 1 ? tabIndex + 1 : tabIndex - 1);
                 else tab.pause();
             }
             tab.destroy();
-            tabManager.tabsContainer.removeView(((BrowserTab) tabManager.tabs.get(tabIndex)).getTabView());
-            tabManager.tabs.remove(tabIndex);
+            manager.tabsContainer.removeView(manager.tabs.get(tabIndex).getTabView());
+            manager.tabs.remove(tabIndex);
         }
         // There is always at least one tab; closing the last opens a fresh one.
         if(manager.tabs.isEmpty()) {

@@ -162,8 +162,8 @@ public final class TabManager {
         if (tab != null)
             tab.openUrlWithInfo(url, downloadInfo);
     }
-    public void selectTab(int tab) {
-        switchToTab(tab);
+    public void selectTab(int index) {
+        switchToTab(index);
         hidePanel();
     }
 
@@ -171,23 +171,23 @@ public final class TabManager {
      * Does nothing for an invalid index or the tab already current. The old tab is paused before
      * the new one resumes, so the shared address bar and menu state move over.
      */
-    void switchToTab(int tab) {
+    void switchToTab(int index) {
         BrowserTab oldTab = getCurrentTab();
-        if (!isValidIndex(tab) || tabs.get(tab) == oldTab)
+        if (!isValidIndex(index) || tabs.get(index) == oldTab)
             return;
         if (oldTab != null) {
             oldTab.pause();
         }
-        ((BrowserTab)tabs.get(tab)).resume();
+        tabs.get(index).resume();
         browserContainer.removeAllViews();
-        browserContainer.addView(((BrowserTab)tabs.get(tab)).getWebView());
+        browserContainer.addView(tabs.get(index).getWebView());
         updateEmptyView();
     }
 
     private BrowserTab findTabByWebView(WebView web) {
         for(int i = 0; i < tabs.size(); i++) {
-            if (((BrowserTab)tabs.get(i)).isOwnWebView(web))
-                return (BrowserTab)tabs.get(i);
+            if (tabs.get(i).isOwnWebView(web))
+                return tabs.get(i);
         }
         return null;
     }

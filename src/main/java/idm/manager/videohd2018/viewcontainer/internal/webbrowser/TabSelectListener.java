@@ -14,14 +14,13 @@ final class TabSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TabManager tabManager = manager;
         int tabIndex = -1;
         for(int i = 0; i < manager.tabs.size(); i++) {
-            if (((BrowserTab)manager.tabs.get(i)).isScreenShotView(v)) {
+            if (manager.tabs.get(i).isScreenShotView(v)) {
                 tabIndex = i;
                 break;
             }
         }
-        tabManager.selectTab(tabIndex);
+        manager.selectTab(tabIndex);
     }
 }
