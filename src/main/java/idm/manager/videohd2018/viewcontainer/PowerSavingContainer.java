@@ -28,7 +28,7 @@ final class PowerSavingContainer extends OverlayViewContainer {
             // The message shows only while the user setting allows it and the app is still
             // battery-optimized.
             if (Settings.isShowPowerSavingOnMsg()
-                    && !((PowerManager) this.context.getSystemService("power")).isIgnoringBatteryOptimizations(this.context.getPackageName())) {
+                    && !((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(this.context.getPackageName())) {
                 showLayoutWithButton(R.layout.download_vc_msg_power_saving_on, R.id.cancelButton, this.cancelClickListener);
                 return;
 

@@ -1,8 +1,11 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -41,14 +44,14 @@ extends BaseAdapter {
         this.activity = fragmentActivity;
         this.callbacks = historyCallbacks;
         this.highlightColor = new ForegroundColorSpan(ContextCompat.getColor(fragmentActivity, R.color.accentColor));
-        this.boldStyle = new StyleSpan(1);
+        this.boldStyle = new StyleSpan(Typeface.BOLD);
     }
 
     private void highlightText(TextView textView, Pair pair, String text) {
         if (pair != null) {
             SpannableString spannableString = new SpannableString(text);
-            spannableString.setSpan(this.highlightColor, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), 33);
-            spannableString.setSpan(this.boldStyle, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), 33);
+            spannableString.setSpan(this.highlightColor, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(this.boldStyle, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             return;
         }
@@ -77,7 +80,7 @@ extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.browser_vc_history_item, null);
+            view = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.browser_vc_history_item, null);
             HistoryViewHolder historyViewHolder = new HistoryViewHolder();
             historyViewHolder.titleView = (TextView)view.findViewById(R.id.title);
             historyViewHolder.urlView = (TextView)view.findViewById(R.id.url);

@@ -1,5 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
+import android.view.View;
+
 import idm.manager.videohd2018.util.KeyboardUtils;
 
 final class HistoryCallbacksImpl
@@ -20,7 +22,7 @@ implements HistoryCallbacks {
     @Override
     public final void onShowHistory() {
         if (WebBrowserViewContainer.isHistoryEnabled() && !this.owner.isHistoryVisible()) {
-            this.owner.historyView.setVisibility(0);
+            this.owner.historyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DrawFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ public class ScreenshotTaker {
     private ViewGroup contentView;
     private ViewGroup fallbackView;
     private TabHost host;
-    private DrawFilter drawFilter = new PaintFlagsDrawFilter(1, 2);
+    private DrawFilter drawFilter = new PaintFlagsDrawFilter(Paint.ANTI_ALIAS_FLAG, Paint.FILTER_BITMAP_FLAG);
 
     public ScreenshotTaker(ViewGroup contentView, ViewGroup fallbackView, TabHost host) {
         this.contentView = contentView;
@@ -60,7 +61,7 @@ public class ScreenshotTaker {
 
     private CaptureSize computeCaptureSize() {
         // Measures the content container unless only the fallback view is visible.
-        ViewGroup viewGroup = (this.contentView.getVisibility() == 0 || this.fallbackView.getVisibility() != 0) ? this.contentView : this.fallbackView;
+        ViewGroup viewGroup = (this.contentView.getVisibility() == View.VISIBLE || this.fallbackView.getVisibility() != View.VISIBLE) ? this.contentView : this.fallbackView;
         int originalHeight, originalWidth;
         int resultWidth, resultHeight;
         if (viewGroup.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){

@@ -6,7 +6,7 @@ import android.view.View;
 final class TouchFocusListener
 implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if ((motionEvent.getAction() == 0 || motionEvent.getAction() == 1) && !view.hasFocus()) {
+        if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP) && !view.hasFocus()) {
             view.requestFocus();
         }
         return false;

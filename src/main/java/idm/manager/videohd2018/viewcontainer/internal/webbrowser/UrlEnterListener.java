@@ -15,8 +15,7 @@ implements View.OnKeyListener {
 
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
-        // Enter key pressed down
-        if (keyEvent.getAction() == 0 && keyCode == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             String text = ((EditText)view).getText().toString();
             for (SubmitListener listener : this.listeners) {
                 listener.onSubmit(text);

@@ -1,6 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
@@ -51,9 +52,9 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         ListView listView = this.historyView;
         Drawable drawable = this.historyView.getDivider();
         // 8dp horizontal inset for the list dividers
-        int inset = (int)TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
+        int inset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
         listView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
-        WebIconDatabase.getInstance().open(this.activity.getDir("icons", 0).getPath());
+        WebIconDatabase.getInstance().open(this.activity.getDir("icons", Context.MODE_PRIVATE).getPath());
         this.tabManager.addTab();
     }
 
@@ -124,7 +125,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     public final boolean onCreateOptionsMenu(Menu menu) {
         if (this.tabManager.hasPendingInCurrent()) {
             MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
-            MenuItemCompat.setShowAsAction(downloadItem, 2);
+            MenuItemCompat.setShowAsAction(downloadItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         this.activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
         return true;
@@ -178,7 +179,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
             CookieManager.getInstance().removeAllCookie();
         }
         this.tabManager.clearAllData();
-        Toast.makeText(this.activity, R.string.dataClearedMsg, 0).show();
+        Toast.makeText(this.activity, R.string.dataClearedMsg, Toast.LENGTH_SHORT).show();
         this.hideHistory();
         return true;
     }
@@ -192,12 +193,12 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     final boolean isHistoryVisible() {
-        return this.historyView.getVisibility() == 0;
+        return this.historyView.getVisibility() == View.VISIBLE;
     }
 
     final void hideHistory() {
         if (this.isHistoryVisible()) {
-            this.historyView.setVisibility(8);
+            this.historyView.setVisibility(View.GONE);
             this.getHistoryAdapter().clear();
         }
     }

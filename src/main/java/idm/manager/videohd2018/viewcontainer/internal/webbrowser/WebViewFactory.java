@@ -1,6 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -45,12 +46,12 @@ public final class WebViewFactory {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAppCacheMaxSize(8388608L);
         webView.getSettings().setAppCachePath(MyApplication.getInstance().getCacheDir().getAbsolutePath());
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebChromeClient(this.webChromeClient);
         webView.setWebViewClient(this.webViewClient);
         webView.setDownloadListener(this.downloadListener);
         webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.tabManager), "AppJsInterface");
-        webView.requestFocus(130);
+        webView.requestFocus(View.FOCUS_DOWN);
         webView.setOnTouchListener(new TouchFocusListener());
         if (this.loadHomePage) {
             webView.loadUrl(Settings.getBrowserStartPage());
