@@ -1,7 +1,8 @@
 package idm.manager.videohd2018.screen;
 
 /**
- * Implements ScreenController with every method empty; containers keep it until setupToolbar.
+ * Implements ScreenController with every method empty; containers keep it until
+ * setupScreenController.
  */
 public final class NullScreenController implements ScreenController {
 

@@ -17,10 +17,10 @@ import idm.manager.videohd2018.util.ScreenStateListener;
  */
 public abstract class BaseViewContainer implements ViewContainer {
     /**
-     * Null-object defaults make lifecycle calls safe before setupToolbar runs.
+     * Null-object defaults make lifecycle calls safe before setupScreenController runs.
      */
-    private ScreenController menuHandler = new NullScreenController();
-    private ScreenStateListener lifecycleNotifier = new NoOpScreenStateListener();
+    private ScreenController screenController = new NullScreenController();
+    private ScreenStateListener screenStateListener = new NoOpScreenStateListener();
     /**
      * The states are 1 created, 2 started, 3 resumed, 4 destroyed. Stop returns to 1 and pause
      * returns to 2, so the container can start again.
@@ -45,7 +45,7 @@ public abstract class BaseViewContainer implements ViewContainer {
             throw new IllegalStateException("onResume() called in wrong state: " + state);
         }
         state = 3;
-        lifecycleNotifier.updateMode();
+        screenStateListener.updateMode();
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseViewContainer implements ViewContainer {
             throw new IllegalStateException("onPause() called in wrong state: " + state);
         }
         state = 2;
-        lifecycleNotifier.restoreMode();
+        screenStateListener.restoreMode();
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseViewContainer implements ViewContainer {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         }
         state = 4;
-        menuHandler.destroy();
+        screenController.destroy();
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BaseViewContainer implements ViewContainer {
 
     @Override
     public final void setActive(boolean active) {
-        lifecycleNotifier.setFullScreen(active);
+        screenStateListener.setFullScreen(active);
     }
 
     @Override
@@ -127,9 +127,9 @@ public abstract class BaseViewContainer implements ViewContainer {
      * Call this from the subclass constructor, once getActivity() can return a value. It replaces
      * the null defaults.
      */
-    protected final void setupToolbar(View vcView, String toolbarTitle) {
-        menuHandler = new ViewScreenController(getActivity(), vcView, toolbarTitle);
-        menuHandler.setUp();
-        lifecycleNotifier = new ScreenModeController(getActivity(), menuHandler);
+    protected final void setupScreenController(View view, String placement) {
+        screenController = new ViewScreenController(getActivity(), view, placement);
+        screenController.setUp();
+        screenStateListener = new ScreenModeController(getActivity(), screenController);
     }
 }

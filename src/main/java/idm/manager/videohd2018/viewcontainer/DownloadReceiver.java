@@ -53,7 +53,7 @@ class DownloadReceiver extends BroadcastReceiver {
             Collections.sort(storedItems, container.comparator);
             container.adapter.setItems(storedItems);
             container.errorContainer.refresh();
-            container.internalContainer.update();
+            container.emptySpaceView.update();
         }
         catch(Exception e){
             String intentAction = intent.getAction();

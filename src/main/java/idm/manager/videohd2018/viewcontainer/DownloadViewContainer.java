@@ -27,7 +27,7 @@ public class DownloadViewContainer extends BaseViewContainer {
 
     KeyComparator comparator = new KeyComparator();
 
-    EmptySpaceView internalContainer;
+    EmptySpaceView emptySpaceView;
 
     private PowerSavingContainer powerSavingContainer;
 
@@ -96,15 +96,15 @@ public class DownloadViewContainer extends BaseViewContainer {
 
         powerSavingContainer = new PowerSavingContainer(activity, (FrameLayout) view.findViewById(R.id.messageContainer));
         errorContainer = new ErrorViewContainer(activity, (FrameLayout) view.findViewById(R.id.errorMessageContainer));
-        internalContainer = new EmptySpaceView(activity, view);
+        emptySpaceView = new EmptySpaceView(activity, view);
 
         addButton = (FloatingActionButton) view.findViewById(R.id.downloadAddButton);
         addButton.setOnClickListener(new AddUrlClickListener(this));
         appearAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_fab_from_bottom_appear);
 
-        // Label passed to the toolbar setup. onStart sets the activity title from a string
+        // Placement passed to the screen controller. onStart sets the activity title from a string
         // resource.
-        setupToolbar(view, "Downloads");
+        setupScreenController(view, "Downloads");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DownloadViewContainer extends BaseViewContainer {
     @Override
     public final void onResume() {
         super.onResume();
-        internalContainer.update();
+        emptySpaceView.update();
         powerSavingContainer.refresh();
         // The add button plays its appear animation on every resume, not just the first.
         addButton.startAnimation(appearAnimation);

@@ -73,7 +73,7 @@ public class FileViewContainer extends BaseViewContainer {
         progressText = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
         FrameLayout messageLayout = (FrameLayout) rootView.findViewById(R.id.messageContainer);
         messageController = new FileMessageController(new CurrentPathProvider(this), this.activity.getLayoutInflater(), messageLayout);
-        setupToolbar(rootView, "Files");
+        setupScreenController(rootView, "Files");
     }
 
     @Override

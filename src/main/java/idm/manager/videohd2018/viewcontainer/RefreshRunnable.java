@@ -24,6 +24,6 @@ final class RefreshRunnable implements Runnable {
         Collections.sort(items, container.comparator);
         container.adapter.setItems(items);
         container.errorContainer.refresh();
-        container.internalContainer.update();
+        container.emptySpaceView.update();
     }
 }
