@@ -19,9 +19,9 @@ import java.io.File;
  */
 final class FileMessageController extends OverlayViewContainer {
     CurrentPathProvider owner;
-    private View.OnClickListener backClickListener = new PrimaryActionListener(this);
-    private View.OnClickListener settingsClickListener = new SecondaryActionListener(this);
-    private View.OnClickListener grantClickListener = new TertiaryActionListener(this);
+    private View.OnClickListener uninstallNoticeListener = new DismissUninstallNoticeListener(this);
+    private View.OnClickListener sdCardRootNoticeListener = new DismissSdCardRootNoticeListener(this);
+    private View.OnClickListener permissionNoticeListener = new DismissPermissionNoticeListener(this);
 
     public FileMessageController(CurrentPathProvider owner, LayoutInflater inflater, FrameLayout container) {
         super(inflater, container);
@@ -30,7 +30,7 @@ final class FileMessageController extends OverlayViewContainer {
 
     @Override
     public final void refresh() {
-        int onStoragePermissionMsgCancelled = 1;
+        int showNotice = 1;
         if (StorageNotMountedView.isStorageUnavailable()) {
             StorageNotMountedView.show(this);
             return;
@@ -40,29 +40,29 @@ final class FileMessageController extends OverlayViewContainer {
         // for this location.
         boolean filesDeletedOnAppUninstall = StorageUtils.isStorageWritable(path) && !Settings.isInCancelledDeleteLocations(path);
         if (filesDeletedOnAppUninstall) {
-            showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, backClickListener);
+            showLayoutWithButton(R.layout.file_vc_msg_files_deleted_on_app_uninstall, R.id.cancelButton, uninstallNoticeListener);
             return;
         }
         // The permission prompt applies only on API 23 and above, where runtime permissions exist,
         // and only until the user dismisses it.
         if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasStoragePermission() && !Settings.isCancelledStoragePermissionMsg() && StorageUtils.isStorageReadable(owner.getPath())) {
-            onStoragePermissionMsgCancelled = 1;
+            showNotice = 1;
         } else {
-            onStoragePermissionMsgCancelled = 0;
+            showNotice = 0;
         }
-        if (onStoragePermissionMsgCancelled != 0) {
-            showLayoutWithButton(R.layout.file_vc_msg_storage_permission_needed, R.id.cancelButton, grantClickListener);
+        if (showNotice != 0) {
+            showLayoutWithButton(R.layout.file_vc_msg_storage_permission_needed, R.id.cancelButton, permissionNoticeListener);
             return;
         }
         // The root notice needs API 19 or above, with permission granted but the path not
         // writable.
         if (Build.VERSION.SDK_INT >= 19 && !Settings.isCancelledSdCardNeedsRootMsg() && PermissionUtils.hasStoragePermission() && !new File(owner.getPath()).canWrite() && StorageUtils.isStorageEmpty(owner.getPath())) {
-            onStoragePermissionMsgCancelled = 1;
+            showNotice = 1;
         } else {
-            onStoragePermissionMsgCancelled = 0;
+            showNotice = 0;
         }
-        if (onStoragePermissionMsgCancelled != 0) {
-            showLayoutWithButton(R.layout.file_vc_msg_sd_card_needs_root, R.id.cancelButton, settingsClickListener);
+        if (showNotice != 0) {
+            showLayoutWithButton(R.layout.file_vc_msg_sd_card_needs_root, R.id.cancelButton, sdCardRootNoticeListener);
         } else {
             hideLayout();
         }

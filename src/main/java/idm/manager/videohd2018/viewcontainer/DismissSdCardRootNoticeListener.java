@@ -7,10 +7,10 @@ import idm.manager.videohd2018.common.Settings;
 /**
  * Records that the SD card root notice was dismissed, then clears the overlay.
  */
-final class SecondaryActionListener implements View.OnClickListener {
+final class DismissSdCardRootNoticeListener implements View.OnClickListener {
     final FileMessageController owner;
 
-    SecondaryActionListener(FileMessageController owner) {
+    DismissSdCardRootNoticeListener(FileMessageController owner) {
         this.owner = owner;
     }
 

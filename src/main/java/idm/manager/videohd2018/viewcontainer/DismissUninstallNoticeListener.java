@@ -9,10 +9,10 @@ import idm.manager.videohd2018.util.StorageUtils;
  * Dismisses the uninstall notice for the storage root holding the current path. The notice stays
  * hidden for every folder under that root.
  */
-final class PrimaryActionListener implements View.OnClickListener {
+final class DismissUninstallNoticeListener implements View.OnClickListener {
     final FileMessageController owner;
 
-    PrimaryActionListener(FileMessageController owner) {
+    DismissUninstallNoticeListener(FileMessageController owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import idm.manager.videohd2018.common.Settings;
 /**
  * Records that the storage permission notice was dismissed, then clears the overlay.
  */
-final class TertiaryActionListener implements View.OnClickListener {
+final class DismissPermissionNoticeListener implements View.OnClickListener {
     final FileMessageController owner;
 
-    TertiaryActionListener(FileMessageController owner) {
+    DismissPermissionNoticeListener(FileMessageController owner) {
         this.owner = owner;
     }
 
