@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import idm.manager.videohd2018.common.Settings;
 
 /**
- * Handles the Move button. destinationPath is the old root passed by SelectClickListener.
+ * Handles the Move button. oldPath is the old root passed by SelectClickListener.
  */
 final class MoveConfirmListener implements DialogInterface.OnClickListener {
     final SelectClickListener owner;
-    final String destinationPath;
+    final String oldPath;
 
-    MoveConfirmListener(SelectClickListener owner, String destinationPath) {
+    MoveConfirmListener(SelectClickListener owner, String oldPath) {
         this.owner = owner;
-        this.destinationPath = destinationPath;
+        this.oldPath = oldPath;
     }
 
     @Override
@@ -22,10 +22,10 @@ final class MoveConfirmListener implements DialogInterface.OnClickListener {
         FileOperationTask task;
         // If the new root equals the old one, nothing is moved, but the task still runs so the
         // activity finishes.
-        if (Settings.getDownloadDirectoryRoot().equals(destinationPath)) {
+        if (Settings.getDownloadDirectoryRoot().equals(oldPath)) {
             task = new SkipMoveTask(owner);
         } else {
-            task = new MoveTask(owner, destinationPath);
+            task = new MoveTask(owner, oldPath);
         }
         task.execute();
     }

@@ -17,16 +17,16 @@ import java.util.List;
 
 final class ErrorViewContainer extends OverlayViewContainer {
     private DownloadManager downloadManager;
-    private View.OnClickListener retryClickListener;
-    private View.OnClickListener settingsClickListener;
+    private View.OnClickListener appSettingsClickListener;
+    private View.OnClickListener systemSettingsClickListener;
 
     Context context; //package
 
     public ErrorViewContainer(Activity activity, FrameLayout container) {
         super(activity.getLayoutInflater(), container);
         this.downloadManager = new DownloadManager();
-        this.retryClickListener = new ErrorClickListener(this);
-        this.settingsClickListener = new SettingsClickListener(this);
+        this.appSettingsClickListener = new ErrorClickListener(this);
+        this.systemSettingsClickListener = new SettingsClickListener(this);
         this.context = activity;
     }
 
@@ -47,17 +47,17 @@ final class ErrorViewContainer extends OverlayViewContainer {
             return;
         }
 
-        isDiskError = hasActiveDownloads(downloads);
+        isDiskError = hasDiskError(downloads);
         // This layout shows only when there is no connection and some download reports a disk
         // error.
         if (!NetworkUtils.isConnected2() && isDiskError) {
-            showLayout(R.layout.download_vc_error_no_connection, this.settingsClickListener);
+            showLayout(R.layout.download_vc_error_no_connection, this.systemSettingsClickListener);
             return;
         }
 
-        isNetworkError = hasActiveDownloads(downloads);
+        isNetworkError = hasDiskError(downloads);
         if (!NetworkUtils.isDownloadAllowed() && isNetworkError) {
-            showLayout(R.layout.download_vc_error_no_download_connection, this.retryClickListener);
+            showLayout(R.layout.download_vc_error_no_download_connection, this.appSettingsClickListener);
             return;
         }
         // If any item reports a network error, the battery-low layout is shown with the retry
@@ -72,7 +72,7 @@ final class ErrorViewContainer extends OverlayViewContainer {
             }
         }
         if (isBatteryLow) {
-            showLayout(R.layout.download_vc_error_battery_low, this.retryClickListener);
+            showLayout(R.layout.download_vc_error_battery_low, this.appSettingsClickListener);
         } else {
             hideLayout();
         }
@@ -82,7 +82,7 @@ final class ErrorViewContainer extends OverlayViewContainer {
      * Returns true if at least one item reports a disk error. It scans the whole list, and an
      * empty list gives false.
      */
-    private static boolean hasActiveDownloads(List<DownloadItem> downloadItems) {
+    private static boolean hasDiskError(List<DownloadItem> downloadItems) {
         boolean present = false;
         for (DownloadItem item : downloadItems) {
             if (item.isDiskError()) {
