@@ -14,7 +14,6 @@ import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.util.ActionBarHelper;
 import idm.manager.videohd2018.toolbar.ToolbarViews;
 import idm.manager.videohd2018.viewcontainer.FileViewContainer;
-import idm.manager.videohd2018.viewcontainer.ViewContainer;
 
 /**
  * Lets the user pick a single writable directory as the new download root, then offers to move the
@@ -43,11 +42,9 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
 
         // The browser view is put into this activity's own frame in place of whatever the layout
         // held.
-        ViewContainer container = fileBrowser;
-
         FrameLayout contentFrame = (FrameLayout) findViewById(R.id.fileViewContainer);
         contentFrame.removeAllViews();
-        contentFrame.addView(container.getView());
+        contentFrame.addView(fileBrowser.getView());
 
         //hide banner ad view
         View bannerAdView = fileBrowser.getView().findViewById(R.id.bannerAdContainer);

@@ -22,16 +22,14 @@ abstract class FileOperationTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        java.lang.Exception exp;
-        exp = runOperation();
         // Any exception is returned rather than thrown, so onPostExecute can show it on the UI
         // thread.
-        return exp;
+        return runOperation();
     }
 
     @Override
     protected void onPostExecute(Object exp) {
-        java.lang.Exception exception = (java.lang.Exception)exp;
+        Exception exception = (Exception)exp;
 
         if (exception != null) {
             // The error toast appears, but the activity still finishes; the new root stays saved.
@@ -64,7 +62,7 @@ abstract class FileOperationTask extends AsyncTask {
     }
 
 
-    private java.lang.Exception runOperation() {
+    private Exception runOperation() {
         Exception exp = null;
 
         try {
@@ -72,7 +70,7 @@ abstract class FileOperationTask extends AsyncTask {
             // place.
             new File(Settings.getDownloadDirectoryRoot()).mkdirs();
             doWork();
-        } catch (java.lang.Exception exp2) {
+        } catch (Exception exp2) {
             exp = exp2;
         }
         return exp;

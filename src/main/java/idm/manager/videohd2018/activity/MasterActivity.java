@@ -233,15 +233,15 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean mainActivityOnSelected = true;
+        boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
             toggleDrawer();
         } else if (drawerToggle.a(item)) {
             //intentionally empty as drawer itself has handled the event
         } else {
-            mainActivityOnSelected = currentView.onOptionsItemSelected(item);
+            handled = currentView.onOptionsItemSelected(item);
         }
-        return mainActivityOnSelected;
+        return handled;
     }
 
     @Override

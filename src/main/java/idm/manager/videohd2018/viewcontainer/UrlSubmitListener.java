@@ -31,7 +31,7 @@ final class UrlSubmitListener implements SubmitListener {
         } else {
             // Text without a dot is sent as a Google search. For example, "cats & dogs" becomes
             // q=cats+%26+dogs.
-            target = !url.contains(".") ? String.format("https://www.google.com/search?q=%s", new Object[]{encodeQuery(url)}) : url;
+            target = !url.contains(".") ? String.format("https://www.google.com/search?q=%s", encodeQuery(url)) : url;
             owner.loadUrl(target);
         }
     }

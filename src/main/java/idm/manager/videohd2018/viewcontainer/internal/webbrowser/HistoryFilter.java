@@ -39,8 +39,7 @@ extends Filter {
     protected final Filter.FilterResults performFiltering(CharSequence charSequence) {
         List allEntries = new ArrayList();
         List visibleEntries = new ArrayList();
-        HistoryAdapter historyAdapter = this.adapter;
-        synchronized (historyAdapter) {
+        synchronized (this.adapter) {
             allEntries.clear();
             allEntries.addAll(this.adapter.allItems);
             visibleEntries.clear();
@@ -78,8 +77,7 @@ extends Filter {
     protected final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         if (filterResults != null && filterResults.values != null) {
             this.lastQuery = charSequence.toString().toLowerCase();
-            HistoryAdapter historyAdapter = this.adapter;
-            synchronized (historyAdapter) {
+            synchronized (this.adapter) {
                 this.adapter.visibleItems = (List)filterResults.values;
             }
             this.adapter.notifyDataSetChanged();

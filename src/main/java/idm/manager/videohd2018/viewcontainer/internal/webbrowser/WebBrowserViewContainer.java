@@ -49,11 +49,10 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         this.tabManager.setWebViewProvider(new WebViewFactory(masterActivity, this.tabManager, new WebViewClientImpl(this.tabManager), new ChromeClient(this.bookmarksView, this.fullscreenController, progressListener), new DownloadStartListener()));
         this.historyView = (ListView)this.view.findViewById(R.id.historyView);
         this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this)));
-        ListView listView = this.historyView;
         Drawable drawable = this.historyView.getDivider();
         // 8dp horizontal inset for the list dividers
         int inset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
-        listView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
+        this.historyView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
         WebIconDatabase.getInstance().open(this.activity.getDir("icons", Context.MODE_PRIVATE).getPath());
         this.tabManager.addTab();
     }

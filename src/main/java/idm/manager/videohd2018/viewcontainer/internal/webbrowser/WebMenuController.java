@@ -56,10 +56,8 @@ public final class WebMenuController {
             DialogHelper.createMediaSelectionDialog(activity, pendingState.downloadInfo, new DownloadConfirmListener(this)).show();
         } else {
             if (pendingState.hasUrlOnly()) {
-                MasterActivity activity = this.activity;
                 String url = pendingState.url;
-                boolean isAutoDownload = Settings.isShowDownloadDialog();
-                if (isAutoDownload)
+                if (Settings.isShowDownloadDialog())
                     DialogHelper.createAddDownloadDialog(activity, FileNameUtils.sanitizeFileName(url), url).show();
                 else
                     (new DownloadManager()).addDownloadFromUrl(url);
