@@ -90,8 +90,8 @@ extends BaseAdapter {
         }
         HistoryEntry historyEntry = this.getHistoryItem(position);
         HistoryViewHolder holder = (HistoryViewHolder)view.getTag();
-        this.highlightText(holder.titleView, historyEntry.getTitleMatch(), historyEntry.getBookmark().getTitle());
-        this.highlightText(holder.urlView, historyEntry.getUrlMatch(), historyEntry.getBookmark().getUrl());
+        this.highlightText(holder.titleView, historyEntry.getTitleMatch(), historyEntry.getPage().getTitle());
+        this.highlightText(holder.urlView, historyEntry.getUrlMatch(), historyEntry.getPage().getUrl());
         int iconRes = historyEntry.isBookmarked() ? R.drawable.ic_history_bookmark_icon : R.drawable.ic_history_default_icon;
         holder.iconView.setImageResource(iconRes);
         return view;

@@ -17,6 +17,6 @@ implements Comparator {
         if (!historyEntry.isBookmarked() && historyEntry2.isBookmarked()) {
             return 1;
         }
-        return historyEntry.getBookmark().getDomain().compareTo(historyEntry2.getBookmark().getDomain());
+        return historyEntry.getPage().getDomain().compareTo(historyEntry2.getPage().getDomain());
     }
 }

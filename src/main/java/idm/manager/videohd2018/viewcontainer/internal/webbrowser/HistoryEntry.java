@@ -4,18 +4,18 @@ import idm.manager.videohd2018.bookmark.DomainName;
 import idm.manager.videohd2018.common.Pair;
 
 final class HistoryEntry {
-    private DomainName bookmark;
+    private DomainName page;
     private boolean isBookmarked;
     private Pair titleMatch;
     private Pair urlMatch;
 
     public HistoryEntry(DomainName domainName, boolean bookmarked) {
-        this.bookmark = domainName;
+        this.page = domainName;
         this.isBookmarked = bookmarked;
     }
 
-    public final DomainName getBookmark() {
-        return this.bookmark;
+    public final DomainName getPage() {
+        return this.page;
     }
 
     public final Pair getTitleMatch() {
@@ -40,11 +40,11 @@ final class HistoryEntry {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof HistoryEntry && this.bookmark.equals(((HistoryEntry)other).bookmark);
+        return other instanceof HistoryEntry && this.page.equals(((HistoryEntry)other).page);
     }
 
     @Override
     public final int hashCode() {
-        return this.bookmark.hashCode();
+        return this.page.hashCode();
     }
 }

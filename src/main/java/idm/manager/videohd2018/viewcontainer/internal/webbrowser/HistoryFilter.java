@@ -59,10 +59,10 @@ extends Filter {
             }
             List matches = new ArrayList(visibleEntries.size());
             for (HistoryEntry entry : (List<HistoryEntry>)visibleEntries) {
-                Pair titleMatch = HistoryFilter.findMatch(entry.getBookmark().getTitle().toLowerCase(), query);
+                Pair titleMatch = HistoryFilter.findMatch(entry.getPage().getTitle().toLowerCase(), query);
                 entry.setTitleMatch(titleMatch);
                 boolean titleMatched = titleMatch != null;
-                Pair urlMatch = HistoryFilter.findMatch(entry.getBookmark().getUrl().toLowerCase(), query);
+                Pair urlMatch = HistoryFilter.findMatch(entry.getPage().getUrl().toLowerCase(), query);
                 entry.setUrlMatch(urlMatch);
                 if (!titleMatched && urlMatch == null) continue;
                 matches.add(entry);
