@@ -14,7 +14,6 @@ import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.util.ActionBarHelper;
 import idm.manager.videohd2018.toolbar.ToolbarViews;
 import idm.manager.videohd2018.viewcontainer.FileViewContainer;
-import idm.manager.videohd2018.viewcontainer.ViewContainer;
 
 /**
  * Lets the user pick a single writable directory as the new download root, then offers to move the
@@ -38,16 +37,14 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
         ActionBarHelper.enableHomeUp(getSupportActionBar());
         fileBrowser = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());
 
-        findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this, (byte) 0));
-        findViewById(R.id.selectButton).setOnClickListener(new SelectClickListener(this, (byte) 0));
+        findViewById(R.id.cancelButton).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.selectButton).setOnClickListener(new SelectClickListener(this));
 
         // The browser view is put into this activity's own frame in place of whatever the layout
         // held.
-        ViewContainer container = fileBrowser;
-
         FrameLayout contentFrame = (FrameLayout) findViewById(R.id.fileViewContainer);
         contentFrame.removeAllViews();
-        contentFrame.addView(container.getView());
+        contentFrame.addView(fileBrowser.getView());
 
         //hide banner ad view
         View bannerAdView = fileBrowser.getView().findViewById(R.id.bannerAdContainer);
@@ -69,36 +66,36 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
         super.onStart();
         // Each lifecycle callback forwards to the browser, because the container has no lifecycle
         // of its own.
-        fileBrowser.onStart2();
+        fileBrowser.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        fileBrowser.onResume2();
+        fileBrowser.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        fileBrowser.onPause2();
+        fileBrowser.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fileBrowser.onStop2();
+        fileBrowser.onStop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fileBrowser.onDestroy2();
+        fileBrowser.onDestroy();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return fileBrowser.onCreateOptionsMenu2(menu);
+        return fileBrowser.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -109,7 +106,7 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
             onBackPressed();
             return true;
         } else {
-            return fileBrowser.onOptionsItemSelected2(item);
+            return fileBrowser.onOptionsItemSelected(item);
         }
     }
 
@@ -117,6 +114,6 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called, so Back never closes this activity by itself; only
         // Cancel or a finished task does.
-        fileBrowser.onBackPressed2();
+        fileBrowser.onBackPressed();
     }
 }

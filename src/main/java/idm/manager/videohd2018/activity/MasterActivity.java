@@ -86,12 +86,12 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         fileView = new FileViewContainer(this, toolbarHelper, Settings.getDownloadDirectoryRoot());
         downloadView = new DownloadViewContainer(this);
         menuEntries = new ArrayList(Arrays.asList(
-                new DrawerEntry(R.drawable.ic_menu_browser, R.string.initEntryBrowser, new BrowserEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_files, R.string.initEntryFiles, new FilesEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_downloads, R.string.initEntryDownloads, new DownloadsEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_app_settings, R.string.initEntryAppSettings, new SettingsEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_app_share, R.string.initEntryAppShare, new ShareEntryAction(this, (byte) 0)),
-                new DrawerEntry(R.drawable.ic_menu_exit_app, R.string.initEntryAppExit, new ExitEntryAction(this, (byte) 0))
+                new DrawerEntry(R.drawable.ic_menu_browser, R.string.initEntryBrowser, new BrowserEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_files, R.string.initEntryFiles, new FilesEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_downloads, R.string.initEntryDownloads, new DownloadsEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_app_settings, R.string.initEntryAppSettings, new SettingsEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_app_share, R.string.initEntryAppShare, new ShareEntryAction(this)),
+                new DrawerEntry(R.drawable.ic_menu_exit_app, R.string.initEntryAppExit, new ExitEntryAction(this))
         ));
 
         //drawer layout
@@ -99,7 +99,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         drawerLayout = (DrawerLayout) findViewById(R.id.menu_drawer_layout);
         drawerList = (ListView) findViewById(R.id.menu_drawer_list);
         drawerList.setAdapter(new DrawerAdapter(menuEntries, getLayoutInflater()) );
-        drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0 ));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
         drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar);
         drawerLayout.setDrawerListener(drawerToggle);
@@ -155,7 +155,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // Each callback checks the current container's state first, so a container never gets a
         // step out of order, such as resume before start.
         if (currentView!=null && currentView.isCreated()) {
-            currentView.onStart2();
+            currentView.onStart();
         }
     }
 
@@ -163,7 +163,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onResume() {
         super.onResume();
         if (currentView!=null && currentView.isStarted()) {
-            currentView.onResume2();
+            currentView.onResume();
         }
     }
 
@@ -171,7 +171,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onPause() {
         super.onPause();
         if (currentView!=null && currentView.isResumed()) {
-            currentView.onPause2();
+            currentView.onPause();
         }
     }
 
@@ -179,7 +179,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onStop() {
         super.onStop();
         if (currentView!=null && currentView.isStarted()) {
-            currentView.onStop2();
+            currentView.onStop();
         }
     }
 
@@ -193,13 +193,13 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // All three containers are destroyed, not just the visible one, because each was created
         // in onCreate. The isDestroyed checks keep a container from being destroyed twice.
         if (!browserView.isDestroyed()) {
-            browserView.onDestroy2();
+            browserView.onDestroy();
         }
         if (!fileView.isDestroyed()) {
-            fileView.onDestroy2();
+            fileView.onDestroy();
         }
         if (!downloadView.isDestroyed()) {
-            downloadView.onDestroy2();
+            downloadView.onDestroy();
         }
     }
 
@@ -228,20 +228,20 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     public boolean onCreateOptionsMenu(Menu menu) {
         // The options menu is owned by the visible container; showView calls
         // supportInvalidateOptionsMenu so it is rebuilt after a switch.
-        return currentView.onCreateOptionsMenu2(menu);
+        return currentView.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean mainActivityOnSelected = true;
+        boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
             toggleDrawer();
         } else if (drawerToggle.onOptionsItemSelected(item)) {
             //intentionally empty as drawer itself has handled the event
         } else {
-            mainActivityOnSelected = currentView.onOptionsItemSelected2(item);
+            handled = currentView.onOptionsItemSelected(item);
         }
-        return mainActivityOnSelected;
+        return handled;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // opens rather than the activity finishing.
         if (DrawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
-        } else if (!currentView.onBackPressed2()) {
+        } else if (!currentView.onBackPressed()) {
             drawerLayout.openDrawer(drawerList);
         }
     }
@@ -268,7 +268,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // history; download settings are sent on to the Service.
         switch(key) {
             case "browserUserAgent":
-                browserView.initializeDelegate();
+                browserView.refreshUserAgent();
                 break;
             case "downloadDirectoryRoot":
                 fileView.setPath(Settings.getDownloadDirectoryRoot());
@@ -314,10 +314,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         if (containerToShow != currentView) {
             if (currentView!=null) {
                 if (currentView.isResumed()) {
-                    currentView.onPause2();
+                    currentView.onPause();
                 }
                 if (currentView.isStarted()) {
-                    currentView.onStop2();
+                    currentView.onStop();
                 }
             }
             this.currentView = containerToShow;
@@ -329,10 +329,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
                 // Builds a lazy container, so its state below is its own.
                 currentView.getView();
                 if (currentView.isCreated()) {
-                    currentView.onStart2();
+                    currentView.onStart();
                 }
                 if (currentView.isStarted()) {
-                    currentView.onResume2();
+                    currentView.onResume();
                 }
             }
 

@@ -17,10 +17,10 @@ import idm.manager.videohd2018.util.ScreenStateListener;
  */
 public abstract class BaseViewContainer implements ViewContainer {
     /**
-     * Null-object defaults make lifecycle calls safe before setupToolbar runs.
+     * Null-object defaults make lifecycle calls safe before setupScreenController runs.
      */
-    private ScreenController menuHandler = new NullScreenController();
-    private ScreenStateListener lifecycleNotifier = new NoOpScreenStateListener();
+    private ScreenController screenController = new NullScreenController();
+    private ScreenStateListener screenStateListener = new NoOpScreenStateListener();
     /**
      * The states are 1 created, 2 started, 3 resumed, 4 destroyed. Stop returns to 1 and pause
      * returns to 2, so the container can start again.
@@ -30,9 +30,9 @@ public abstract class BaseViewContainer implements ViewContainer {
     public abstract Activity getActivity();
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // Every transition checks the current state and throws on the wrong order. For example,
-        // calling onResume2 twice fails.
+        // calling onResume twice fails.
         if (!isCreated()) {
             throw new IllegalStateException("onStart() called in wrong state: " + state);
         }
@@ -40,25 +40,25 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onResume2() {
+    public void onResume() {
         if (!isStarted()) {
             throw new IllegalStateException("onResume() called in wrong state: " + state);
         }
         state = 3;
-        lifecycleNotifier.updateMode();
+        screenStateListener.updateMode();
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPause() {
         if (!isResumed()) {
             throw new IllegalStateException("onPause() called in wrong state: " + state);
         }
         state = 2;
-        lifecycleNotifier.restoreMode();
+        screenStateListener.restoreMode();
     }
 
     @Override
-    public void onStop2() {
+    public void onStop() {
         if (!isStarted()) {
             throw new IllegalStateException("onStop() called in wrong state: " + state);
         }
@@ -66,16 +66,16 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         if (isDestroyed()) {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         }
         state = 4;
-        menuHandler.destroy();
+        screenController.destroy();
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         if (isDestroyed()) {
             throw new IllegalStateException("onBackPressed() called in wrong state: " + state);
         }
@@ -83,7 +83,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onCreateOptionsMenu2(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         if (isDestroyed()) {
             throw new IllegalStateException("onCreateOptionsMenu() called in wrong state: " + state);
         }
@@ -91,7 +91,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onOptionsItemSelected2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (isDestroyed()) {
             throw new IllegalStateException("onOptionsItemSelected() called in wrong state: " + state);
         }
@@ -100,7 +100,7 @@ public abstract class BaseViewContainer implements ViewContainer {
 
     @Override
     public final void setActive(boolean active) {
-        lifecycleNotifier.setMultiWindowMode(active);
+        screenStateListener.setMultiWindowMode(active);
     }
 
     @Override
@@ -127,9 +127,9 @@ public abstract class BaseViewContainer implements ViewContainer {
      * Call this from the subclass constructor, once getActivity() can return a value. It replaces
      * the null defaults.
      */
-    protected final void setupToolbar(View vcView, String toolbarTitle) {
-        menuHandler = new ViewScreenController(getActivity(), vcView, toolbarTitle);
-        menuHandler.setUp();
-        lifecycleNotifier = new ScreenModeController(getActivity(), menuHandler);
+    protected final void setupScreenController(View view, String placement) {
+        screenController = new ViewScreenController(getActivity(), view, placement);
+        screenController.setUp();
+        screenStateListener = new ScreenModeController(getActivity(), screenController);
     }
 }

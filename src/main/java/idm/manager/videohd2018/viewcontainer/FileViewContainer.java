@@ -39,18 +39,18 @@ public class FileViewContainer extends BaseViewContainer {
     private View rootView;
     private AppCompatActivity activity;
     private DirectoryOpenListener pathListener = new DirectoryOpenListener(this);
-    private FileBatch settings = new DefaultFileBatch(MessagesHolder.getMessages());
+    private FileBatch fileBatch = new DefaultFileBatch(MessagesHolder.getMessages());
     private ItemListener fileLoadListener = new FileLoadListener(this);
     private FileMessageController messageController;
     /**
      * Tasks queued here run only once the container is resumed, so they never act on a paused
      * screen.
      */
-    private DeferredQueue backHandler = new DeferredQueue(new ResumedStateCheck(this));
+    private DeferredQueue resumeQueue = new DeferredQueue(new ResumedStateCheck(this));
     private StoragePathSelectionListener navigationListener = new StoragePathSelectionListener(this);
     private List pathStack = new ArrayList();
     private String currentPath;
-    SdCardSelectorView fileService;
+    SdCardSelectorView sdCardSelector;
     FrameLayout listContainer;
     private View emptyView;
     TextView emptyHeader;
@@ -64,17 +64,16 @@ public class FileViewContainer extends BaseViewContainer {
         rootView = activity.getLayoutInflater().inflate(R.layout.file_vc, null, false);
         // With a single storage volume, a no-op selector stands in, so later calls need no null
         // checks.
-        fileService = StorageUtils.hasMultipleStorageVolumes() ? new SdCardSpinner(this.activity
+        sdCardSelector = StorageUtils.hasMultipleStorageVolumes() ? new SdCardSpinner(this.activity
                 .getSupportActionBar(), toolbarViews, currentPath, navigationListener) : new EmptySdCardListener();
-        View root = rootView;
-        listContainer = (FrameLayout) root.findViewById(R.id.fileListContainer);
-        emptyView = root.findViewById(R.id.fileEmptyMsg);
-        emptyHeader = (TextView) root.findViewById(R.id.fileEmptyMsgHeader);
-        progressContainer = root.findViewById(R.id.fileProgressContainer);
+        listContainer = (FrameLayout) rootView.findViewById(R.id.fileListContainer);
+        emptyView = rootView.findViewById(R.id.fileEmptyMsg);
+        emptyHeader = (TextView) rootView.findViewById(R.id.fileEmptyMsgHeader);
+        progressContainer = rootView.findViewById(R.id.fileProgressContainer);
         progressText = (TextView) progressContainer.findViewById(R.id.fileProcessedFileText);
         FrameLayout messageLayout = (FrameLayout) rootView.findViewById(R.id.messageContainer);
         messageController = new FileMessageController(new CurrentPathProvider(this), this.activity.getLayoutInflater(), messageLayout);
-        setupToolbar(rootView, "Files");
+        setupScreenController(rootView, "Files");
     }
 
     @Override
@@ -83,13 +82,13 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         activity.setTitle(R.string.fileViewContainerTitle);
         // The sort mode is read on start and written back on stop, so changes made while visible
         // are saved.
         sortMode = activity.getSupportActionBar().getNavigationMode();
-        fileService.onApply();
+        sdCardSelector.show();
         // Showing the path only when the stack is empty keeps the navigation history across a stop
         // and a restart.
         if (pathStack.isEmpty()) {
@@ -98,9 +97,9 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume2() {
-        super.onResume2();
-        backHandler.flush();
+    public final void onResume() {
+        super.onResume();
+        resumeQueue.flush();
         messageController.refresh();
         // Posting with zero delay runs the empty-state check after the current layout pass rather
         // than inside onResume.
@@ -108,10 +107,10 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         activity.getSupportActionBar().setNavigationMode(sortMode);
-        fileService.onCancel();
+        sdCardSelector.hide();
     }
 
     @Override
@@ -120,7 +119,7 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackPressed() {
         boolean handled = true;
         if (!FileUtils.isRootPath(getCurrentAdapter().getPath())) {
             if (pathStack.size() > 1) {
@@ -141,26 +140,26 @@ public class FileViewContainer extends BaseViewContainer {
                 messageController.refresh();
             }
         } else {
-            handled = super.onBackPressed2();
+            handled = super.onBackPressed();
         }
         return handled;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         activity.getMenuInflater().inflate(R.menu.file_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         // Home resets to currentPath, which only setPath changes. Browsing deeper does not change
         // it.
         if (item.getItemId() == R.id.home) {
             navigateTo(currentPath);
         } else if (!getCurrentAdapter().handleMenuItem(item)) {
-            handled = super.onOptionsItemSelected2(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
@@ -181,7 +180,7 @@ public class FileViewContainer extends BaseViewContainer {
     final void navigateTo(String path) {
         pathStack.clear();
         listContainer.removeAllViews();
-        backHandler.enqueue(new LoadPathCallback(this, path));
+        resumeQueue.enqueue(new LoadPathCallback(this, path));
         showPath(path);
     }
 
@@ -201,7 +200,7 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     final void showPath(String path) {
-        FileBrowserAdapter adapter = new FileBrowserAdapter(activity, path, settings, pathListener, fileLoadListener);
+        FileBrowserAdapter adapter = new FileBrowserAdapter(activity, path, fileBatch, pathListener, fileLoadListener);
         ListView view = (ListView) activity.getLayoutInflater().inflate(R.layout.file_vc_list_view, null, false);
         // When the path header is on, the same path also appears in the empty-state header. The
         // observer keeps both current as the adapter moves between folders.

@@ -3,6 +3,7 @@ package idm.manager.videohd2018.viewcontainer.common.sdcard;
 import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import idm.manager.videohd2018.R;
@@ -24,40 +25,39 @@ public final class SdCardSpinner implements SdCardSelectorView {
     PathSelectionListener listener;
     int selectedIndex;
     private Spinner spinner;
-    private ToolbarViews manager;
+    private ToolbarViews toolbarViews;
 
     public SdCardSpinner(android.support.v7.app.ActionBar actionBar,
-                         ToolbarViews manager, String selectedPath,
+                         ToolbarViews toolbarViews, String selectedPath,
                          PathSelectionListener listener) {
         this.actionBar = actionBar;
-        this.manager = manager;
+        this.toolbarViews = toolbarViews;
         this.listener = listener;
         // Falls back to index 0 when the path is on no known volume.
         selectedIndex = indexOfPath(selectedPath);
-        Context context = manager.getContext();
+        Context context = toolbarViews.getContext();
         spinner = (Spinner) LayoutInflater.from(context).inflate(R.layout.sdcard_list, null);
         spinner.setAdapter(new SdCardAdapter(context, buildPathLabels()));
         // The listener ignores reselection of selectedIndex, so this setSelection does not call
         // back into listener.
-        spinner.setOnItemSelectedListener(new SpinnerItemListener(this, (byte) 0));
+        spinner.setOnItemSelectedListener(new SpinnerItemListener(this));
         spinner.setSelection(selectedIndex);
     }
 
     @Override
-    public final void onApply() {
+    public final void show() {
         ActionBarHelper.disableHomeUp(actionBar);
-        // -2 is WRAP_CONTENT width.
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-2);
-        manager.addView(spinner, params);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
+        toolbarViews.addView(spinner, params);
     }
 
     @Override
-    public final void onCancel() {
-        manager.removeAllViews();
+    public final void hide() {
+        toolbarViews.removeAllViews();
     }
 
     @Override
-    public final void onPathSelected(String path) {
+    public final void selectPath(String path) {
         // Unknown paths yield 0, never -1, so this check always passes and selection moves.
         int index = indexOfPath(path);
         if (index != -1) {
@@ -71,13 +71,12 @@ public final class SdCardSpinner implements SdCardSelectorView {
     private static int indexOfPath(String path) {
         // Picks the longest volume prefix so nested mounts win; trailing separators stop
         // "/sdcard1" matching "/sdcard".
-        List volumes = StorageUtils.getStorageVolumes();
+        List<String> volumes = StorageUtils.getStorageVolumes();
         String match = "";
-        String path_ = FileUtils.withTrailingSeparator(path);
-        for (Object volume_ : volumes) {
-            String volume = (String) volume_;
+        String pathWithSeparator = FileUtils.withTrailingSeparator(path);
+        for (String volume : volumes) {
             String prefix = FileUtils.withTrailingSeparator(volume);
-            if (path_.startsWith(prefix) && prefix.length() > match.length()) {
+            if (pathWithSeparator.startsWith(prefix) && prefix.length() > match.length()) {
                 match = volume;
             }
         }
@@ -90,11 +89,9 @@ public final class SdCardSpinner implements SdCardSelectorView {
      * instead.
      */
     private static List buildPathLabels() {
-        List volumes = StorageUtils.getStorageVolumes();
+        List<String> volumes = StorageUtils.getStorageVolumes();
         List pathLabels = new ArrayList(volumes.size());
-        String volume;
-        for (Object volume_ : volumes) {
-            volume = (String) volume_;
+        for (String volume : volumes) {
             String label = FileUtils.getSegment(volume);
             if (label.length() == 0) {
                 label = FileUtils.separator;

@@ -14,12 +14,8 @@ final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
 
     final SdCardSpinner owner;
 
-    private SpinnerItemListener(SdCardSpinner owner) {
+    SpinnerItemListener(SdCardSpinner owner) {
         this.owner = owner;
-    }
-
-    SpinnerItemListener(SdCardSpinner owner, byte unused) {
-        this(owner);
     }
 
     @Override
@@ -27,9 +23,9 @@ final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
         // Storing the index first keeps a later setSelection to the same spot from firing again.
         if (position != owner.selectedIndex) {
             owner.selectedIndex = position;
-            List volumes = StorageUtils.getStorageVolumes();
+            List<String> volumes = StorageUtils.getStorageVolumes();
             // Relies on the volume list still matching the adapter order.
-            String path = (String) volumes.get(position);
+            String path = volumes.get(position);
             owner.listener.onPathSelected(path);
         }
     }

@@ -25,11 +25,11 @@ public final class BookmarksView {
     private Activity activity;
     private ViewGroup container;
     private TableLayout table;
-    TabManager handler;
+    TabManager tabManager;
 
-    public BookmarksView(Activity activity, TabManager handler) {
+    public BookmarksView(Activity activity, TabManager tabManager) {
         this.activity = activity;
-        this.handler = handler;
+        this.tabManager = tabManager;
     }
 
     public final void saveBookmarkIcon(String url, Bitmap icon) {
@@ -66,7 +66,7 @@ public final class BookmarksView {
         if (container == null) {
             container = (ViewGroup) activity.findViewById(R.id.bookmarksContainer);
             table = (TableLayout) container.findViewById(R.id.bookmarksTable);
-            View.OnClickListener listener = new AddBookmarkListener(this, (byte) 0);
+            View.OnClickListener listener = new AddBookmarkListener(this);
             container.findViewById(R.id.addButton).setOnClickListener(listener);
             container.findViewById(R.id.addText).setOnClickListener(listener);
             rebuildList();
@@ -83,21 +83,20 @@ public final class BookmarksView {
             if (table != null) {
                 table.removeAllViews();
             }
-            for (Object bookmark_ : bookmarks) {
-                Bookmark bookmark = (Bookmark) bookmark_;
+            for (Bookmark bookmark : (List<Bookmark>) bookmarks) {
                 // Icon and title both open the bookmark; the remove button deletes it.
                 TableRow row = (TableRow) inflater.inflate(R.layout.bookmark_list_item, null);
                 ImageView icon = (ImageView) row.findViewById(R.id.icon);
                 icon.setImageBitmap(bookmark.getIcon());
                 TextView filename = (TextView) row.findViewById(R.id.filename);
                 filename.setText(bookmark.getTitle());
-                OpenHistoryItemListener openListener = new OpenHistoryItemListener(this, bookmark);
+                OpenBookmarkListener openListener = new OpenBookmarkListener(this, bookmark);
                 icon = (ImageView) row.findViewById(R.id.icon);
                 icon.setOnClickListener(openListener);
                 filename = (TextView) row.findViewById(R.id.filename);
                 filename.setOnClickListener(openListener);
                 View delete = row.findViewById(R.id.removeButton);
-                delete.setOnClickListener(new DeleteHistoryItemListener(this, bookmark));
+                delete.setOnClickListener(new DeleteBookmarkListener(this, bookmark));
                 table.addView(row);
             }
             table.requestLayout();

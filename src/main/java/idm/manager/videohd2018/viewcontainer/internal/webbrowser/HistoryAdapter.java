@@ -1,8 +1,11 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -32,23 +35,23 @@ extends BaseAdapter {
     private FragmentActivity activity;
     List allItems = new ArrayList();
     private StyleSpan boldStyle;
-    private HistoryFilter filter = new HistoryFilter(this, (byte)0);
+    private HistoryFilter filter = new HistoryFilter(this);
     private ForegroundColorSpan highlightColor;
-    private HistoryUrlClickListener itemClickListener = new HistoryUrlClickListener(this, (byte)0);
+    private HistoryUrlClickListener itemClickListener = new HistoryUrlClickListener(this);
     List visibleItems = new ArrayList();
 
     public HistoryAdapter(FragmentActivity fragmentActivity, HistoryCallbacks historyCallbacks) {
         this.activity = fragmentActivity;
         this.callbacks = historyCallbacks;
         this.highlightColor = new ForegroundColorSpan(ContextCompat.getColor(fragmentActivity, R.color.accentColor));
-        this.boldStyle = new StyleSpan(1);
+        this.boldStyle = new StyleSpan(Typeface.BOLD);
     }
 
     private void highlightText(TextView textView, Pair pair, String text) {
         if (pair != null) {
             SpannableString spannableString = new SpannableString(text);
-            spannableString.setSpan(this.highlightColor, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), 33);
-            spannableString.setSpan(this.boldStyle, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), 33);
+            spannableString.setSpan(this.highlightColor, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(this.boldStyle, ((Integer)pair.getFirst()).intValue(), ((Integer)pair.getSecond()).intValue(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             return;
         }
@@ -77,8 +80,8 @@ extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.browser_vc_history_item, null);
-            HistoryViewHolder historyViewHolder = new HistoryViewHolder((byte)0);
+            view = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.browser_vc_history_item, null);
+            HistoryViewHolder historyViewHolder = new HistoryViewHolder();
             historyViewHolder.titleView = (TextView)view.findViewById(R.id.title);
             historyViewHolder.urlView = (TextView)view.findViewById(R.id.url);
             historyViewHolder.iconView = (ImageView)view.findViewById(R.id.icon);
@@ -87,8 +90,8 @@ extends BaseAdapter {
         }
         HistoryEntry historyEntry = this.getHistoryItem(position);
         HistoryViewHolder holder = (HistoryViewHolder)view.getTag();
-        this.highlightText(holder.titleView, historyEntry.getTitleMatch(), historyEntry.getBookmark().getTitle());
-        this.highlightText(holder.urlView, historyEntry.getUrlMatch(), historyEntry.getBookmark().getUrl());
+        this.highlightText(holder.titleView, historyEntry.getTitleMatch(), historyEntry.getPage().getTitle());
+        this.highlightText(holder.urlView, historyEntry.getUrlMatch(), historyEntry.getPage().getUrl());
         int iconRes = historyEntry.isBookmarked() ? R.drawable.ic_history_bookmark_icon : R.drawable.ic_history_default_icon;
         holder.iconView.setImageResource(iconRes);
         return view;

@@ -1,30 +1,28 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
+import android.view.View;
+
 import idm.manager.videohd2018.util.KeyboardUtils;
 
 final class HistoryCallbacksImpl
 implements HistoryCallbacks {
     final WebBrowserViewContainer owner;
 
-    private HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer) {
+    HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    HistoryCallbacksImpl(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override
     public final void onUrlSelected(String url) {
-        this.owner.controller.loadUrlInCurrent(url);
+        this.owner.tabManager.loadUrlInCurrent(url);
         this.owner.hideHistory();
         KeyboardUtils.hide(this.owner.view);
     }
 
     @Override
     public final void onShowHistory() {
-        if (WebBrowserViewContainer.isEnabled() && !this.owner.isHistoryVisible()) {
-            this.owner.historyView.setVisibility(0);
+        if (WebBrowserViewContainer.isHistoryEnabled() && !this.owner.isHistoryVisible()) {
+            this.owner.historyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -5,7 +5,6 @@ import android.widget.Filter;
 import idm.manager.videohd2018.common.Pair;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 final class HistoryFilter
@@ -13,18 +12,12 @@ extends Filter {
     final HistoryAdapter adapter;
     private String lastQuery;
 
-    private HistoryFilter(HistoryAdapter historyAdapter) {
+    HistoryFilter(HistoryAdapter historyAdapter) {
         this.adapter = historyAdapter;
     }
 
-    HistoryFilter(HistoryAdapter historyAdapter, byte ignored) {
-        this(historyAdapter);
-    }
-
     private static void clearHighlights(List list) {
-        Iterator iterator = list.iterator();
-        while (iterator.hasNext()) {
-            HistoryEntry historyEntry = (HistoryEntry)iterator.next();
+        for (HistoryEntry historyEntry : (List<HistoryEntry>)list) {
             historyEntry.setTitleMatch(null);
             historyEntry.setUrlMatch(null);
         }
@@ -46,8 +39,7 @@ extends Filter {
     protected final Filter.FilterResults performFiltering(CharSequence charSequence) {
         List allEntries = new ArrayList();
         List visibleEntries = new ArrayList();
-        HistoryAdapter historyAdapter = this.adapter;
-        synchronized (historyAdapter) {
+        synchronized (this.adapter) {
             allEntries.clear();
             allEntries.addAll(this.adapter.allItems);
             visibleEntries.clear();
@@ -67,10 +59,10 @@ extends Filter {
             }
             List matches = new ArrayList(visibleEntries.size());
             for (HistoryEntry entry : (List<HistoryEntry>)visibleEntries) {
-                Pair titleMatch = HistoryFilter.findMatch(entry.getBookmark().getTitle().toLowerCase(), query);
+                Pair titleMatch = HistoryFilter.findMatch(entry.getPage().getTitle().toLowerCase(), query);
                 entry.setTitleMatch(titleMatch);
                 boolean titleMatched = titleMatch != null;
-                Pair urlMatch = HistoryFilter.findMatch(entry.getBookmark().getUrl().toLowerCase(), query);
+                Pair urlMatch = HistoryFilter.findMatch(entry.getPage().getUrl().toLowerCase(), query);
                 entry.setUrlMatch(urlMatch);
                 if (!titleMatched && urlMatch == null) continue;
                 matches.add(entry);
@@ -85,8 +77,7 @@ extends Filter {
     protected final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         if (filterResults != null && filterResults.values != null) {
             this.lastQuery = charSequence.toString().toLowerCase();
-            HistoryAdapter historyAdapter = this.adapter;
-            synchronized (historyAdapter) {
+            synchronized (this.adapter) {
                 this.adapter.visibleItems = (List)filterResults.values;
             }
             this.adapter.notifyDataSetChanged();

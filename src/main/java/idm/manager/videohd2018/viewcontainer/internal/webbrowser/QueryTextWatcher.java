@@ -7,12 +7,8 @@ final class QueryTextWatcher
 implements TextWatcher {
     final WebBrowserViewContainer owner;
 
-    private QueryTextWatcher(WebBrowserViewContainer browserViewContainer) {
+    QueryTextWatcher(WebBrowserViewContainer browserViewContainer) {
         this.owner = browserViewContainer;
-    }
-
-    QueryTextWatcher(WebBrowserViewContainer browserViewContainer, byte ignored) {
-        this(browserViewContainer);
     }
 
     @Override
@@ -26,7 +22,7 @@ implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() > 0) {
-            if (WebBrowserViewContainer.isEnabled()) {
+            if (WebBrowserViewContainer.isHistoryEnabled()) {
                 if (!this.owner.isHistoryVisible()) {
                     this.owner.getHistoryAdapter().reload();
                 }

@@ -1,6 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
@@ -28,33 +29,32 @@ import idm.manager.videohd2018.viewcontainer.BaseViewContainer;
 
 public abstract class WebBrowserViewContainer extends BaseViewContainer {
     private MasterActivity activity;
-    ToolbarViews fragmentHost;
+    ToolbarViews toolbarViews;
     ListView historyView;
     View view;
     private int savedNavMode;
-    TabManager controller;
-    private BookmarksView menuHelper;
-    private FullscreenVideoController urlBarHelper;
+    TabManager tabManager;
+    private BookmarksView bookmarksView;
+    private FullscreenVideoController fullscreenController;
 
     public WebBrowserViewContainer(MasterActivity masterActivity, ToolbarViews toolbarViews, ProgressListener progressListener) {
         LayoutInflater.from(masterActivity);
-        TabHost tabHost = this.createNavigator();
+        TabHost tabHost = this.createTabHost();
         this.activity = masterActivity;
-        this.fragmentHost = toolbarViews;
+        this.toolbarViews = toolbarViews;
         this.view = masterActivity.getLayoutInflater().inflate(R.layout.browser_vc, null, false);
-        this.controller = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this, (byte)0), tabHost, new WebMenuController(masterActivity));
-        this.menuHelper = new BookmarksView(masterActivity, this.controller);
-        this.urlBarHelper = new FullscreenVideoController(this.view, toolbarViews);
-        this.controller.setWebViewProvider(new WebViewFactory(masterActivity, this.controller, new WebViewClientImpl(this.controller), new ChromeClient(this.menuHelper, this.urlBarHelper, progressListener), new DownloadStartListener()));
+        this.tabManager = new TabManager(toolbarViews, masterActivity, this.view, new UrlFieldFactory(this), tabHost, new WebMenuController(masterActivity));
+        this.bookmarksView = new BookmarksView(masterActivity, this.tabManager);
+        this.fullscreenController = new FullscreenVideoController(this.view, toolbarViews);
+        this.tabManager.setWebViewProvider(new WebViewFactory(masterActivity, this.tabManager, new WebViewClientImpl(this.tabManager), new ChromeClient(this.bookmarksView, this.fullscreenController, progressListener), new DownloadStartListener()));
         this.historyView = (ListView)this.view.findViewById(R.id.historyView);
-        this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this, (byte)0)));
-        ListView listView = this.historyView;
+        this.historyView.setAdapter(new HistoryAdapter(this.activity, new HistoryCallbacksImpl(this)));
         Drawable drawable = this.historyView.getDivider();
         // 8dp horizontal inset for the list dividers
-        int inset = (int)TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
-        listView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
-        WebIconDatabase.getInstance().open(this.activity.getDir("icons", 0).getPath());
-        this.controller.addTab();
+        int inset = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
+        this.historyView.setDivider(new InsetDrawable(drawable, inset, 0, inset, 0));
+        WebIconDatabase.getInstance().open(this.activity.getDir("icons", Context.MODE_PRIVATE).getPath());
+        this.tabManager.addTab();
     }
 
     @Override
@@ -65,28 +65,28 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     protected abstract EditText createUrlField(LayoutInflater inflater);
 
     @Override
-    public final void onStart2() {
-        super.onStart2();
+    public final void onStart() {
+        super.onStart();
         this.savedNavMode = this.activity.getSupportActionBar().getNavigationMode();
         ActionBar actionBar = this.activity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.b();
         this.activity.setTitle(R.string.browserViewContainerTitle);
-        this.controller.resumeCurrent();
+        this.tabManager.resumeCurrent();
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void onStop() {
+        super.onStop();
         this.activity.getSupportActionBar().setNavigationMode(this.savedNavMode);
-        this.fragmentHost.removeAllViews();
-        this.controller.pauseCurrent();
+        this.toolbarViews.removeAllViews();
+        this.tabManager.pauseCurrent();
     }
 
     @Override
-    public final void onDestroy2() {
-        super.onDestroy2();
-        this.controller.destroyAll();
+    public final void onDestroy() {
+        super.onDestroy();
+        this.tabManager.destroyAll();
         WebIconDatabase.getInstance().removeAllIcons();
     }
 
@@ -96,72 +96,72 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed2() {
-        if (this.urlBarHelper.isCustomViewShown()) {
-            this.urlBarHelper.hideCustomView();
+    public final boolean onBackPressed() {
+        if (this.fullscreenController.isCustomViewShown()) {
+            this.fullscreenController.hideCustomView();
             return true;
         }
-        if (this.controller.isPanelShown()) {
-            this.controller.hidePanel();
+        if (this.tabManager.isPanelShown()) {
+            this.tabManager.hidePanel();
             return true;
         }
-        if (this.menuHelper.isShowing()) {
-            this.menuHelper.hide();
+        if (this.bookmarksView.isShowing()) {
+            this.bookmarksView.hide();
             return true;
         }
         if (this.isHistoryVisible()) {
             this.hideHistory();
             return true;
         }
-        if (this.controller.canGoBack()) {
-            this.controller.goBack();
+        if (this.tabManager.canGoBack()) {
+            this.tabManager.goBack();
             return true;
         }
-        return super.onBackPressed2();
+        return super.onBackPressed();
     }
 
     @Override
-    public final boolean onCreateOptionsMenu2(Menu menu) {
-        if (this.controller.hasPendingInCurrent()) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        if (this.tabManager.hasPendingInCurrent()) {
             MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
-            MenuItemCompat.setShowAsAction(downloadItem, 2);
+            MenuItemCompat.setShowAsAction(downloadItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         this.activity.getMenuInflater().inflate(R.menu.browser_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected2(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             default: {
-                return super.onOptionsItemSelected2(menuItem);
+                return super.onOptionsItemSelected(menuItem);
             }
             case R.string.downloadMediaMenuTxt: {
-                this.controller.applyCurrentPending();
+                this.tabManager.applyCurrentPending();
                 return true;
             }
             case R.id.home: {
-                this.controller.openHomePage();
+                this.tabManager.openHomePage();
                 this.hideHistory();
                 return true;
             }
             case R.id.bookmarks: {
-                this.menuHelper.toggle();
+                this.bookmarksView.toggle();
                 this.hideHistory();
                 return true;
             }
             case R.id.tabs: {
-                this.controller.togglePanel();
+                this.tabManager.togglePanel();
                 this.hideHistory();
                 return true;
             }
             case R.id.back: {
-                this.controller.goBack();
+                this.tabManager.goBack();
                 this.hideHistory();
                 return true;
             }
             case R.id.forward: {
-                this.controller.goForward();
+                this.tabManager.goForward();
                 this.hideHistory();
                 return true;
             }
@@ -177,36 +177,36 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
         } else {
             CookieManager.getInstance().removeAllCookie();
         }
-        this.controller.clearAllData();
-        Toast.makeText(this.activity, R.string.dataClearedMsg, 0).show();
+        this.tabManager.clearAllData();
+        Toast.makeText(this.activity, R.string.dataClearedMsg, Toast.LENGTH_SHORT).show();
         this.hideHistory();
         return true;
     }
 
     public final void loadUrl(String url) {
-        this.controller.loadUrlInCurrent(url);
+        this.tabManager.loadUrlInCurrent(url);
     }
 
-    public final void reloadPage() {
-        this.controller.refreshUserAgent();
+    public final void refreshUserAgent() {
+        this.tabManager.refreshUserAgent();
     }
 
     final boolean isHistoryVisible() {
-        return this.historyView.getVisibility() == 0;
+        return this.historyView.getVisibility() == View.VISIBLE;
     }
 
     final void hideHistory() {
         if (this.isHistoryVisible()) {
-            this.historyView.setVisibility(8);
+            this.historyView.setVisibility(View.GONE);
             this.getHistoryAdapter().clear();
         }
     }
 
-    static boolean isEnabled() {
+    static boolean isHistoryEnabled() {
         return Settings.isBrowserHistoryEnabled();
     }
 
-    protected abstract TabHost createNavigator();
+    protected abstract TabHost createTabHost();
 
     final HistoryAdapter getHistoryAdapter() {
         if (this.historyView != null) {

@@ -1,6 +1,7 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -13,7 +14,7 @@ import idm.manager.videohd2018.common.Settings;
 
 public final class WebViewFactory {
     private Activity activity;
-    private TabManager controller;
+    private TabManager tabManager;
     private DownloadListener downloadListener;
     private boolean loadHomePage;
     private WebChromeClient webChromeClient;
@@ -21,7 +22,7 @@ public final class WebViewFactory {
 
     public WebViewFactory(Activity activity, TabManager tabManager, WebViewClient webViewClient, WebChromeClient webChromeClient, DownloadListener downloadListener) {
         this.activity = activity;
-        this.controller = tabManager;
+        this.tabManager = tabManager;
         this.webViewClient = webViewClient;
         this.webChromeClient = webChromeClient;
         this.downloadListener = downloadListener;
@@ -45,13 +46,13 @@ public final class WebViewFactory {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setAppCacheMaxSize(8388608L);
         webView.getSettings().setAppCachePath(MyApplication.getInstance().getCacheDir().getAbsolutePath());
-        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebChromeClient(this.webChromeClient);
         webView.setWebViewClient(this.webViewClient);
         webView.setDownloadListener(this.downloadListener);
-        webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.controller), "AppJsInterface");
-        webView.requestFocus(130);
-        webView.setOnTouchListener(new TouchFocusListener((byte)0));
+        webView.addJavascriptInterface(new MyJsInterface(this.activity, webView, this.tabManager), "AppJsInterface");
+        webView.requestFocus(View.FOCUS_DOWN);
+        webView.setOnTouchListener(new TouchFocusListener());
         if (this.loadHomePage) {
             webView.loadUrl(Settings.getBrowserStartPage());
         }
