@@ -1,7 +1,7 @@
 package idm.manager.videohd2018.storage.model;
 
 /** Matches a keyed object. */
-final class KeyMatcher implements Matcher2 {
+final class KeyMatcher implements Matcher {
     private Keyer keyer;
     private long key;
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class KeyedList {
     private Keyer keyer;
     private List items = new ArrayList();
-    private Matcher2 matcher = new MatchAll((byte) 0);
+    private Matcher matcher = new MatchAll();
 
     public KeyedList(Keyer keyer) {
         this.keyer = keyer;
@@ -25,9 +25,9 @@ public class KeyedList {
     }
 
     public final boolean containsKey(long j) {
-        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
-        for (Object matches : items) {
-            if (keyMatcher.matches(matches)) {
+        Matcher keyMatcher = new KeyMatcher(keyer, j);
+        for (Object item : items) {
+            if (keyMatcher.matches(item)) {
                 return true;
             }
         }
@@ -62,7 +62,7 @@ public class KeyedList {
      * missing key leaves the contents unchanged.
      */
     public final void removeByKey(long j) {
-        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
+        Matcher keyMatcher = new KeyMatcher(keyer, j);
         List arrayList = new ArrayList(items.size());
         for (Object obj : items) {
             if (!keyMatcher.matches(obj)) {
@@ -72,7 +72,7 @@ public class KeyedList {
         items = arrayList;
     }
 
-    private List filter(Matcher2 matcher) {
+    private List filter(Matcher matcher) {
         List arrayList = new ArrayList(items.size());
         for (Object obj : items) {
             if (matcher.matches(obj)) {

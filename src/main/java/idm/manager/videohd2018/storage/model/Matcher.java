@@ -3,6 +3,6 @@ package idm.manager.videohd2018.storage.model;
 /**
  * Predicate used by KeyedList to filter its items.
  */
-interface Matcher2 {
+interface Matcher {
     boolean matches(Object obj);
 }
