@@ -18,24 +18,24 @@ public final class Bookmark {
     private long id;
     private String title;
     private String url;
-    private String host;
+    private String iconName;
     private Bitmap icon;
 
-    public Bookmark(String title, String url, String host, Bitmap icon) {
+    public Bookmark(String title, String url, String iconName, Bitmap icon) {
         // A bookmark without an id gets -1 until setId is called.
-        this(-1, title, url, host, iconOrDefault(icon));
+        this(-1, title, url, iconName, iconOrDefault(icon));
     }
 
-    public Bookmark(long id, String title, String url, String host) {
-        // Icon is looked up by host; a missing icon falls back to the shared default.
-        this(id, title, url, host, iconOrDefault(iconLoader.load(host)));
+    public Bookmark(long id, String title, String url, String iconName) {
+        // Icon is looked up by its name; a missing icon falls back to the shared default.
+        this(id, title, url, iconName, iconOrDefault(iconLoader.load(iconName)));
     }
 
     /**
      * Shallow copy: the Bitmap instance is shared with the original.
      */
     public final Bookmark copy() {
-        return new Bookmark(id, title, url, host, icon);
+        return new Bookmark(id, title, url, iconName, icon);
     }
 
     public final void setId(long id) {
@@ -54,10 +54,6 @@ public final class Bookmark {
         return icon;
     }
 
-    public final String getHost() {
-        return host;
-    }
-
     public final String getTitle() {
         return title;
     }
@@ -71,14 +67,14 @@ public final class Bookmark {
     }
 
     public final String getIconName() {
-        return host;
+        return iconName;
     }
 
-    private Bookmark(long id, String title, String url, String host, Bitmap icon) {
+    private Bookmark(long id, String title, String url, String iconName, Bitmap icon) {
         this.id = id;
         this.title = title;
         this.url = url;
-        this.host = host;
+        this.iconName = iconName;
         this.icon = icon;
     }
 
