@@ -62,7 +62,7 @@ public class BookmarkDao {
 	}
 	
 	public final synchronized Bookmark findByUrl(String url) {
-		return bookmarkCache.getByName(url);
+		return bookmarkCache.getByUrl(url);
 	}
 	
 	public final synchronized List<Bookmark> getAll() {

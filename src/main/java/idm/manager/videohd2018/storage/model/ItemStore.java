@@ -45,9 +45,9 @@ public final class ItemStore {
      * This returns the first bookmark whose url matches, in insertion order. A stored bookmark with
      * a null url throws NullPointerException.
      */
-    public final Bookmark getByName(String str) {
+    public final Bookmark getByUrl(String url) {
         for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
-            if (((Bookmark) v.getValue()).getUrl().equals(str)) {
+            if (((Bookmark) v.getValue()).getUrl().equals(url)) {
                 return ((Bookmark) v.getValue()).copy();
             }
         }
@@ -80,9 +80,9 @@ public final class ItemStore {
      * This mutates the stored item in place. An unknown id is ignored.
      */
     public final void setBitmap(long j, Bitmap bitmap) {
-        Bookmark downloadItem = (Bookmark) items.get(j);
-        if (downloadItem != null) {
-            downloadItem.setIcon(bitmap);
+        Bookmark bookmark = (Bookmark) items.get(j);
+        if (bookmark != null) {
+            bookmark.setIcon(bitmap);
         }
     }
 
