@@ -7,108 +7,86 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DomainName {
+public final class HistoryItem {
 
     private static final List prefixes = new ArrayList(Arrays.asList("www.", "w3.", "m."));
-    private String raw;
-    private String host;
+    private String title;
+    private String url;
     private String domain;
-    private int port;
+    private int id;
 
-    public DomainName(String host) {
-        // The single argument becomes the domain; raw is set to "".
-        this("", host);
+    public HistoryItem(String url) {
+        // The title is set to "".
+        this("", url);
     }
 
-    public DomainName(String host, String domain) {
-        this(host, domain, stripPrefixes(domain), -1);
+    public HistoryItem(String title, String url) {
+        this(title, url, stripPrefixes(url), -1);
     }
 
-    public DomainName(String host, String domain, int port) {
-        this(host, domain, stripPrefixes(domain), port);
+    public HistoryItem(String title, String url, int id) {
+        this(title, url, stripPrefixes(url), id);
     }
 
-    private DomainName(String host, String domain, String stripped, int port) {
-        this.raw = host;
-        this.host = domain;
-        this.domain = stripped;
-        this.port = port;
+    private HistoryItem(String title, String url, String domain, int id) {
+        this.title = title;
+        this.url = url;
+        this.domain = domain;
+        this.id = id;
     }
 
-    public final DomainName copy() {
-        return new DomainName(raw, host, domain, port);
-    }
-
-    public final String getRaw() {
-        return raw;
-    }
-
-    public final void setRaw(String raw) {
-        this.raw = raw;
-    }
-
-    public final String getHost() {
-        return host;
-    }
-
-    public final int getPort() {
-        return port;
-    }
-
-    public final void setPort(int port) {
-        this.port = port;
+    public final HistoryItem copy() {
+        return new HistoryItem(title, url, domain, id);
     }
 
     public final String getDomain() {
         return domain;
     }
 
-    // As a history entry: raw is the page title, host the url and port the order number.
     public final String getTitle() {
-        return raw;
+        return title;
     }
 
     public final String getName() {
-        return raw;
+        return title;
     }
 
     public final void setName(String name) {
-        this.raw = name;
+        this.title = name;
     }
 
     public final String getUrl() {
-        return host;
+        return url;
     }
 
     public final int getId() {
-        return port;
+        return id;
     }
 
     public final int getOrderNumber() {
-        return port;
+        return id;
     }
 
     public final void setOrderNumber(int orderNumber) {
-        this.port = orderNumber;
+        this.id = orderNumber;
     }
 
     @Override
     public final boolean equals(Object other) {
-        // Equality and hash use only host, the second constructor argument, ignoring raw, port and
-        // stripped domain.
+        // Equality and hash use only the url, ignoring title, id and domain.
         return this == other ||
                 (other != null &&
                  this.getClass() == other.getClass() &&
-                 this.host.equals(((DomainName)other).host));
+                 this.url.equals(((HistoryItem)other).url));
     }
 
     @Override
     public final int hashCode() {
-        return this.host.hashCode();
+        return this.url.hashCode();
     }
 
-    private static String stripPrefixes(String domain) {
-        String res = UrlUtils.getHost2(domain);
+    private static String stripPrefixes(String url) {
+        String res = UrlUtils.getHost2(url);
         int offset = 0;
         boolean stripped;
         do {

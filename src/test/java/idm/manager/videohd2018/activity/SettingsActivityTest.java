@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import idm.manager.videohd2018.MyApplication;
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.DownloadNetworkMode;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.download.DownloadAction;
@@ -141,7 +141,7 @@ public class SettingsActivityTest {
     public void aLowerHistorySizeTrimsTheHistory() {
         launchMain();
         for (String page : new String[]{"a", "b", "c"}) {
-            DaoHolder.getHistoryDao().add(new DomainName(page, "http://" + page + ".org/", 0));
+            DaoHolder.getHistoryDao().add(new HistoryItem(page, "http://" + page + ".org/", 0));
         }
 
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "1").commit();

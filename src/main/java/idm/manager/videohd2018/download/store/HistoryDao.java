@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.storage.DatabaseHelper;
 import idm.manager.videohd2018.storage.batch.OperationQueue;
@@ -37,7 +37,7 @@ public class HistoryDao {
 		nextOrder = historyCache.nextId();
 	}
 	
-	public final synchronized void add(DomainName item) {
+	public final synchronized void add(HistoryItem item) {
 		// When history is disabled, items are neither numbered nor stored.
 		if (Settings.isBrowserHistoryEnabled()) {
 			if (!historyCache.contains(item)) {
@@ -52,7 +52,7 @@ public class HistoryDao {
 	}
 	
 	public final synchronized void updateName(String url, String name) {
-		DomainName item = historyCache.getByName(url);
+		HistoryItem item = historyCache.getByUrl(url);
 		if (item != null) {
 			// Skips queuing an update when the name is unchanged.
 			if (!item.getName().equals(name)) {
@@ -62,7 +62,7 @@ public class HistoryDao {
 		}
 	}
 	
-	public final synchronized List<DomainName> getAll() {
+	public final synchronized List<HistoryItem> getAll() {
 		return historyCache.getItems();
 	}
 	
@@ -88,7 +88,7 @@ public class HistoryDao {
 		// Capacity comes from the settings at load time. Later changes go through remove(int).
 		historyCache = new BoundedList(Settings.getBrowserHistorySize());
 		Cursor cursor = DatabaseHelper.getInstance().getReadableDatabase().query("history", null, null, null, null, null, null);
-		List<DomainName> items = new ArrayList<DomainName>(cursor.getCount());
+		List<HistoryItem> items = new ArrayList<HistoryItem>(cursor.getCount());
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			// Reads columns by position, which relies on the order name, url, orderNumber in
@@ -96,12 +96,12 @@ public class HistoryDao {
 			String name = cursor.getString(0);
 			String url = cursor.getString(1);
 			int orderNumber = cursor.getInt(2);
-			DomainName item = new DomainName(name, url, orderNumber);
+			HistoryItem item = new HistoryItem(name, url, orderNumber);
 			items.add(item);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		for (DomainName item : items) {
+		for (HistoryItem item : items) {
 			historyCache.add(item);
 		}
 	}
@@ -111,7 +111,7 @@ public class HistoryDao {
 			// All deletes for the overflowed entries go into one batch. Each entry is removed from
 			// the cache by order number and from the table by url.
 			TransactionBatch trimmerOperation = new TransactionBatch();
-			for (DomainName toRemove : (List<DomainName>) historyCache.getOverflow()) {
+			for (HistoryItem toRemove : (List<HistoryItem>) historyCache.getOverflow()) {
 				historyCache.removeById(toRemove.getOrderNumber());
 				trimmerOperation.add(new DeleteWhere("history", "url", toRemove.getUrl()));
 			}
@@ -119,7 +119,7 @@ public class HistoryDao {
 		}
 	}
 	
-	private static ContentValues historyInsertValues(DomainName item) {
+	private static ContentValues historyInsertValues(HistoryItem item) {
 		ContentValues row = new ContentValues();
 		row.put("name", item.getName());
 		row.put("url", item.getUrl());

@@ -1,6 +1,6 @@
 package idm.manager.videohd2018.storage.model;
 
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-/** List of domain names with a maximum size; items beyond it are reported as overflow. Not thread-safe. */
+/** List of history items with a maximum size; items beyond it are reported as overflow. Not thread-safe. */
 public class BoundedList {
     private static final String TAG = BoundedList.class.getSimpleName();
     private static final Comparator ORDER = new IdComparator();
@@ -16,8 +16,8 @@ public class BoundedList {
     private List items = new ArrayList();
     private int maxSize;
 
-    public BoundedList(int i) {
-        maxSize = i;
+    public BoundedList(int maxSize) {
+        this.maxSize = maxSize;
     }
 
     /**
@@ -25,17 +25,17 @@ public class BoundedList {
      * give 6.
      */
     public final int nextId() {
-        int i = -1;
-        for (DomainName domainName : (List<DomainName>) items) {
-            if (domainName.getId() > i) {
-                i = domainName.getId();
+        int maxId = -1;
+        for (HistoryItem item : (List<HistoryItem>) items) {
+            if (item.getId() > maxId) {
+                maxId = item.getId();
             }
         }
-        return i + 1;
+        return maxId + 1;
     }
 
-    public final void setMaxSize(int i) {
-        maxSize = i;
+    public final void setMaxSize(int maxSize) {
+        this.maxSize = maxSize;
     }
 
     public final boolean isOverCapacity() {
@@ -43,16 +43,16 @@ public class BoundedList {
     }
 
     public final List getItems() {
-        List arrayList = new ArrayList(items.size());
-        for (DomainName domainName : (List<DomainName>) items) {
-            arrayList.add(domainName.copy());
+        List copies = new ArrayList(items.size());
+        for (HistoryItem item : (List<HistoryItem>) items) {
+            copies.add(item.copy());
         }
-        return arrayList;
+        return copies;
     }
 
-    public final DomainName getByName(String str) {
-        DomainName findByName = findByName(str);
-        return findByName == null ? null : findByName.copy();
+    public final HistoryItem getByUrl(String url) {
+        HistoryItem item = findByUrl(url);
+        return item == null ? null : item.copy();
     }
 
     /**
@@ -65,55 +65,55 @@ public class BoundedList {
             return new ArrayList();
         }
         int size = items.size() - maxSize;
-        List arrayList = new ArrayList(size);
+        List overflow = new ArrayList(size);
         if (size == 1) {
-            arrayList.add(Collections.min(items, ORDER));
+            overflow.add(Collections.min(items, ORDER));
         } else {
-            arrayList.addAll(items);
-            Collections.sort(arrayList, ORDER);
+            overflow.addAll(items);
+            Collections.sort(overflow, ORDER);
             // subList is a view backed by a fresh sorted copy, so it is independent of the stored
             // list.
-            return arrayList.subList(0, size);
+            return overflow.subList(0, size);
         }
-        return arrayList;
+        return overflow;
     }
 
-    public final boolean contains(DomainName domainName) {
-        return items.contains(domainName);
+    public final boolean contains(HistoryItem item) {
+        return items.contains(item);
     }
 
     /**
-     * Duplicates are detected with DomainName.equals, and a copy is stored.
+     * Duplicates are detected with HistoryItem.equals, and a copy is stored.
      */
-    public final void add(DomainName domainName) {
-        if (!contains(domainName)) {
-            items.add(domainName.copy());
+    public final void add(HistoryItem item) {
+        if (!contains(item)) {
+            items.add(item.copy());
         }
     }
 
     /**
-     * This renames the first entry whose host equals str. An unknown host is ignored.
+     * This renames the first entry whose url equals url. An unknown url is ignored.
      */
-    public final void setName(String str, String str2) {
-        DomainName findByName = findByName(str);
-        if (findByName != null) {
-            findByName.setName(str2);
+    public final void setName(String url, String name) {
+        HistoryItem item = findByUrl(url);
+        if (item != null) {
+            item.setName(name);
         }
     }
 
     /**
      * Only the first entry with the given id is removed.
      */
-    public final void removeById(int i) {
-        int i2 = -1;
-        for (int i3 = 0; i3 < items.size(); i3++) {
-            if (((DomainName) items.get(i3)).getId() == i) {
-                i2 = i3;
+    public final void removeById(int id) {
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (((HistoryItem) items.get(i)).getId() == id) {
+                index = i;
                 break;
             }
         }
-        if (i2 != -1) {
-            items.remove(i2);
+        if (index != -1) {
+            items.remove(index);
         }
     }
 
@@ -121,10 +121,10 @@ public class BoundedList {
         items.clear();
     }
 
-    private DomainName findByName(String str) {
-        for (DomainName domainName : (List<DomainName>) items) {
-            if (domainName.getHost().equals(str)) {
-                return domainName;
+    private HistoryItem findByUrl(String url) {
+        for (HistoryItem item : (List<HistoryItem>) items) {
+            if (item.getUrl().equals(url)) {
+                return item;
             }
         }
         return null;

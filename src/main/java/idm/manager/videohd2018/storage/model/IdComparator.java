@@ -1,6 +1,6 @@
 package idm.manager.videohd2018.storage.model;
 
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ final class IdComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((DomainName) obj).getId() - ((DomainName) obj2).getId();
+        return ((HistoryItem) obj).getId() - ((HistoryItem) obj2).getId();
     }
 }

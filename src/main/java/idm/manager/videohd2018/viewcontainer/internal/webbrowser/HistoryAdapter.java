@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.bookmark.Bookmark;
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.Pair;
 import idm.manager.videohd2018.storage.DaoHolder;
 
@@ -99,9 +99,9 @@ extends BaseAdapter {
             this.filter.clearLastQuery();
             Set entries = new HashSet();
             for (Bookmark bookmark : (List<Bookmark>)DaoHolder.getBookmarkDao().getAll()) {
-                entries.add(new HistoryEntry(new DomainName(bookmark.getTitle(), bookmark.getUrl()), true));
+                entries.add(new HistoryEntry(new HistoryItem(bookmark.getTitle(), bookmark.getUrl()), true));
             }
-            for (DomainName domainName : (List<DomainName>)DaoHolder.getHistoryDao().getAll()) {
+            for (HistoryItem domainName : (List<HistoryItem>)DaoHolder.getHistoryDao().getAll()) {
                 entries.add(new HistoryEntry(domainName, false));
             }
             ArrayList sorted = new ArrayList(entries);

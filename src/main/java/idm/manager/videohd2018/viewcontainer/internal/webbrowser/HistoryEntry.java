@@ -1,20 +1,20 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.Pair;
 
 final class HistoryEntry {
-    private DomainName bookmark;
+    private HistoryItem bookmark;
     private boolean isBookmarked;
     private Pair titleMatch;
     private Pair urlMatch;
 
-    public HistoryEntry(DomainName domainName, boolean bookmarked) {
+    public HistoryEntry(HistoryItem domainName, boolean bookmarked) {
         this.bookmark = domainName;
         this.isBookmarked = bookmarked;
     }
 
-    public final DomainName getBookmark() {
+    public final HistoryItem getBookmark() {
         return this.bookmark;
     }
 

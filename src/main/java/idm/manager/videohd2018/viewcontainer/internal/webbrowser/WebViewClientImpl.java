@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import idm.manager.videohd2018.analytics.Analytics;
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.Settings;
 import idm.manager.videohd2018.storage.DaoHolder;
 import idm.manager.videohd2018.util.UrlCodec;
@@ -43,7 +43,7 @@ public final class WebViewClientImpl extends WebViewClient {
             }
             if (save) {
                 String uri = UrlCodec.decodeQuietly(view.getOriginalUrl());
-                DaoHolder.getHistoryDao().add(new DomainName(uri));
+                DaoHolder.getHistoryDao().add(new HistoryItem(uri));
             }
         }
     }

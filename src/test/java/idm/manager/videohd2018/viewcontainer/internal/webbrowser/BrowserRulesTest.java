@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import idm.manager.videohd2018.MyApplication;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.download.store.HistoryDao;
 import idm.manager.videohd2018.storage.DaoHolder;
 
@@ -64,7 +64,7 @@ public class BrowserRulesTest {
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "3").commit();
         HistoryDao history = startHistory();
         for (String page : new String[] {"a", "b", "c", "d", "b"}) {
-            history.add(new DomainName("http://limit.example/" + page));
+            history.add(new HistoryItem("http://limit.example/" + page));
         }
         history.updateName("http://limit.example/b", "Bee");
         Set<String> expected = new HashSet<>(Arrays.asList(
@@ -84,8 +84,8 @@ public class BrowserRulesTest {
         activity.findViewById(R.id.addButton).performClick();
         activity.findViewById(R.id.addButton).performClick();
         assertEquals(1, DaoHolder.getBookmarkDao().getAll().stream().filter(b -> b.getUrl().equals("http://rules-two.example/")).count());
-        DaoHolder.getHistoryDao().add(new DomainName("http://rules-two.example/"));
-        DaoHolder.getHistoryDao().add(new DomainName("http://rules-one.example/GuideBook"));
+        DaoHolder.getHistoryDao().add(new HistoryItem("http://rules-two.example/"));
+        DaoHolder.getHistoryDao().add(new HistoryItem("http://rules-one.example/GuideBook"));
 
         EditText bar = null;
         for (int i = 0; i < toolbar.getChildCount(); i++) {

@@ -49,7 +49,7 @@ import idm.manager.videohd2018.MyApplication;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.activity.MasterActivity;
 import idm.manager.videohd2018.bookmark.Bookmark;
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.storage.DaoHolder;
 
@@ -191,7 +191,7 @@ public class BrowserTest {
     public void historyRecordsTitlesSuggestsOpensAndClears() throws Exception {
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "0").commit();
         visit("http://history.example/off", "Off");
-        assertFalse(DaoHolder.getHistoryDao().getAll().contains(new DomainName("http://history.example/off")));
+        assertFalse(DaoHolder.getHistoryDao().getAll().contains(new HistoryItem("http://history.example/off")));
         MyApplication.getInstance().getPreferences().edit().putString("browserHistorySize", "250").commit();
 
         visit("http://history.example/a", "Alpha Page");
