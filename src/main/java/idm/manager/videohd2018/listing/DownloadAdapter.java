@@ -105,12 +105,12 @@ public final class DownloadAdapter extends BaseAdapter {
     }
     holder.statusText.setText( shortStatus );
     holder.speedText.setText( DownloadStatusFormatter.getSpeedText( download ) );
-    DownloadFileStore notificationDao = DaoHolder.getNotificationDao();
+    DownloadFileStore fileStore = DaoHolder.getFileStore();
     // For a playlist download with stored segment files, its file counts (finished, total) are
     // shown instead of the item's own counters.
-    if( notificationDao.containsFile( ( download.getId() ) ) ) {
+    if( fileStore.containsFile( ( download.getId() ) ) ) {
       holder.progressBar.setIndeterminate( false );
-      long[] nextProgress = notificationDao.getProgress( download.getId() );
+      long[] nextProgress = fileStore.getProgress( download.getId() );
       updateProgress( holder.progressBar, nextProgress[ 0 ], nextProgress[ 1 ] );
     } else if( download.isRunning() && download.isUnknownSize() ) {
       holder.progressBar.setIndeterminate( true );

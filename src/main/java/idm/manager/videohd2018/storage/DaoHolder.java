@@ -14,15 +14,15 @@ import java.lang.reflect.Constructor;
  */
 public final class DaoHolder {
     private static final DownloadDao downloadDao;
-    private static final DownloadPartStore settingsDao;
-	private static final DownloadFileStore notificationDao;
+    private static final DownloadPartStore partStore;
+	private static final DownloadFileStore fileStore;
 	private static final BookmarkDao bookmarkDao;
 	private static final HistoryDao historyDao;
 	
     static {
         downloadDao = (DownloadDao)createDao(DownloadDao.class);
-        settingsDao = (DownloadPartStore)createDao(DownloadPartStore.class);
-        notificationDao = (DownloadFileStore)createDao(DownloadFileStore.class);
+        partStore = (DownloadPartStore)createDao(DownloadPartStore.class);
+        fileStore = (DownloadFileStore)createDao(DownloadFileStore.class);
         bookmarkDao = (BookmarkDao)createDao(BookmarkDao.class);
         historyDao = (HistoryDao)createDao(HistoryDao.class);
     }
@@ -31,12 +31,12 @@ public final class DaoHolder {
         return downloadDao;
     }
 
-    public static DownloadPartStore getSettingsDao() {
-        return settingsDao;
+    public static DownloadPartStore getPartStore() {
+        return partStore;
     }
 
-    public static DownloadFileStore getNotificationDao() {
-        return notificationDao;
+    public static DownloadFileStore getFileStore() {
+        return fileStore;
     }
 
     public static BookmarkDao getBookmarkDao() {

@@ -41,7 +41,7 @@ public final class DownloadStatusFormatter {
      * percentage is 0 when the total is not positive, so 3 of 12 files reads "3/12 files (25%)".
      */
     public static String getProgressText(DownloadItem item) {
-        DownloadFileStore store = DaoHolder.getNotificationDao();
+        DownloadFileStore store = DaoHolder.getFileStore();
 
         if (store.containsFile(item.getId())) {
             long[] results = store.getProgress(item.getId());

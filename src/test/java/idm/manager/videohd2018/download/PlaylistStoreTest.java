@@ -28,7 +28,7 @@ public class PlaylistStoreTest extends DownloadTestBase {
         dao.add(item);
         dao.setStatus(item.getId(), 2);
         dao.setDownloaded(item.getId(), 1);
-        DownloadFileStore files = DaoHolder.getNotificationDao();
+        DownloadFileStore files = DaoHolder.getFileStore();
         for (int i = 0; i < segments; i++) {
             DownloadSegment segment = new DownloadSegment(item.getId(), i, server.url(name + i + ".ts"),
                     new File(new File(folder, name), (i + 1) + ".ts").getAbsolutePath());
@@ -61,7 +61,7 @@ public class PlaylistStoreTest extends DownloadTestBase {
     @Test
     public void segmentsReloadWithUrlAndPathInPlace() throws Exception {
         long id = playlist("gamma", 1, 0);
-        DownloadSegment written = DaoHolder.getNotificationDao().findFiles(id).get(0);
+        DownloadSegment written = DaoHolder.getFileStore().findFiles(id).get(0);
         Constructor<DownloadFileStore> constructor = DownloadFileStore.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         long end = System.currentTimeMillis() + 10000;

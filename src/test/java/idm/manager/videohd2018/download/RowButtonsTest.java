@@ -52,7 +52,7 @@ public class RowButtonsTest extends DownloadTestBase {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long id = item(url).getId();
         waitUntil("paused, pieces kept", () -> item(url).isPaused() && shadowOf(notifications).getNotification((int) id) == null
-                && DaoHolder.getSettingsDao().findParts(id).stream().anyMatch(piece -> piece.getEnd() > piece.getStart()));
+                && DaoHolder.getPartStore().findParts(id).stream().anyMatch(piece -> piece.getEnd() > piece.getStart()));
         View row = refreshedRow(activity);
         assertEquals(app.getString(R.string.downloadPaused), text(row, R.id.status));
         assertEquals(View.GONE, row.findViewById(R.id.pauseButton).getVisibility());
@@ -111,12 +111,12 @@ public class RowButtonsTest extends DownloadTestBase {
         String url = server.url("movie.bin");
         MasterActivity activity = openDownloads();
         new DownloadManager().addDownloadFromUrl(url);
-        waitUntil("pieces stored", () -> item(url) != null && DaoHolder.getSettingsDao().containsPart(item(url).getId()));
+        waitUntil("pieces stored", () -> item(url) != null && DaoHolder.getPartStore().containsPart(item(url).getId()));
         long id = item(url).getId();
 
         refreshedRow(activity).findViewById(R.id.cancelButton).performClick();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitUntil("cancelled", () -> item(url) == null && !DaoHolder.getSettingsDao().containsPart(id)
+        waitUntil("cancelled", () -> item(url) == null && !DaoHolder.getPartStore().containsPart(id)
                 && shadowOf(notifications).getNotification((int) id) == null);
         assertEquals(0, rows(activity));
         assertFalse(new File(folder, "movie.bin").exists());

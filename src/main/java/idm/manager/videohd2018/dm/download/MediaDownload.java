@@ -122,7 +122,7 @@ public class MediaDownload extends AbstractDownload
         {
             // With no chunks, the download is ready if saved pieces exist or nothing was
             // downloaded yet.
-            ready = DaoHolder.getSettingsDao().containsPart(getDownloadId()) || getDownloaded() == 0;
+            ready = DaoHolder.getPartStore().containsPart(getDownloadId()) || getDownloaded() == 0;
         }
 
         return ready;
@@ -139,7 +139,7 @@ public class MediaDownload extends AbstractDownload
         else if (FileNameUtils.isPlaylistUrl(getUrl()))
         {
             // Check for cached version
-            DownloadFileStore files = DaoHolder.getNotificationDao();
+            DownloadFileStore files = DaoHolder.getFileStore();
             final DownloadItem download = DaoHolder.getDownloadDao().getById(getDownloadId());
             setState(2);
 
@@ -537,7 +537,7 @@ public class MediaDownload extends AbstractDownload
     {
         List pieces = new ArrayList(chunkCount);
         // Check if pieces were created previously for this download
-        final List previous = DaoHolder.getSettingsDao().findParts(getDownloadId());
+        final List previous = DaoHolder.getPartStore().findParts(getDownloadId());
 
         if (previous.size() == 0)
         {

@@ -23,7 +23,7 @@ public class MultiTaskDownloader
   extends BaseDownloadThread {
   private static final String TAG = MultiTaskDownloader.class.getSimpleName();
   private static final NoOpThreadListener noOpListener = new NoOpThreadListener();
-  private DownloadFileStore downloadManager = DaoHolder.getNotificationDao();
+  private DownloadFileStore downloadManager = DaoHolder.getFileStore();
   TaskDownloader firstFailure;
   private long retryLimit;
   private List segments = new ArrayList();

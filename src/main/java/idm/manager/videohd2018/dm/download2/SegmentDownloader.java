@@ -25,7 +25,7 @@ public class SegmentDownloader
   private long maxRetries;
   DownloadPiece segment;
   private UpdateThrottle monitor;
-  DownloadPartStore segmentStore = DaoHolder.getSettingsDao();
+  DownloadPartStore segmentStore = DaoHolder.getPartStore();
 
   public SegmentDownloader(String url, String filePath, long totalSize, int bufferSize, DownloadState state,
     DownloadPiece segment, ThreadListener threadListener)

@@ -28,7 +28,7 @@ public class TaskDownloader
   private long maxRetries;
   private UpdateThrottle monitor;
   private WeakReference serviceRef;
-  DownloadFileStore downloadManager = DaoHolder.getNotificationDao();
+  DownloadFileStore downloadManager = DaoHolder.getFileStore();
   DownloadSegment task;
 
   public TaskDownloader(ExecutorService executor, DownloadSegment task, int buffer, long retries, DownloadState state,

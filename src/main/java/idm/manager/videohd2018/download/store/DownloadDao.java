@@ -170,10 +170,10 @@ public class DownloadDao {
 		// also counts as resumable.
 		if (item.getDownloaded() == 0) {
 			return true;
-		} else if (DaoHolder.getSettingsDao().containsPart(item.getId())) {
+		} else if (DaoHolder.getPartStore().containsPart(item.getId())) {
 			return true;
-		} else if (DaoHolder.getNotificationDao().containsFile(item.getId())) {
-			List<DownloadSegment> files = DaoHolder.getNotificationDao().findFiles(item.getId());
+		} else if (DaoHolder.getFileStore().containsFile(item.getId())) {
+			List<DownloadSegment> files = DaoHolder.getFileStore().findFiles(item.getId());
 			for (DownloadSegment file : files) {
 				// A segment blocks resuming when it has started (offset above 0) but is neither
 				// complete nor active.

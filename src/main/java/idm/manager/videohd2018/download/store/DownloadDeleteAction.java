@@ -20,7 +20,7 @@ final class DownloadDeleteAction implements DbOperation {
 	@Override
 	public final void execute(SQLiteDatabase db) {
         new DeleteWhere("download", "id", id).execute(db);
-        DaoHolder.getSettingsDao().removePart(id);
-        DaoHolder.getNotificationDao().removeFile(id);
+        DaoHolder.getPartStore().removePart(id);
+        DaoHolder.getFileStore().removeFile(id);
 	}
 }
