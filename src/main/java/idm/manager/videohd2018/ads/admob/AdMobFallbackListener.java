@@ -1,11 +1,12 @@
 package idm.manager.videohd2018.ads.admob;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import idm.manager.videohd2018.ads.AdFallback;
 
 /**
- * Calls the fallback only for error code 3. Any other failure code leaves it alone.
+ * Calls the fallback only for ERROR_CODE_NO_FILL. Any other failure code leaves it alone.
  */
 public class AdMobFallbackListener extends AdListener {
 
@@ -21,7 +22,7 @@ public class AdMobFallbackListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(int errorCode) {
         // Only this exact code triggers the fallback.
-        if(errorCode == 3) {
+        if(errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             adFallback.onFailure();
         }
     }

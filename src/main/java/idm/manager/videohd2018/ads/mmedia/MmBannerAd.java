@@ -51,14 +51,13 @@ public final class MmBannerAd extends AdBannerBase {
             height = 60;
         }
 
-        // Unit 1 is dp, so these are converted to pixels for the layout params.
-        int pixelsWidth = (int) TypedValue.applyDimension(1, width, activity.getResources().getDisplayMetrics());
-        int pixelsHeight = (int) TypedValue.applyDimension(1, height, activity.getResources().getDisplayMetrics());
+        // These are dp, so they are converted to pixels for the layout params.
+        int pixelsWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, activity.getResources().getDisplayMetrics());
+        int pixelsHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, activity.getResources().getDisplayMetrics());
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(pixelsWidth, pixelsHeight);
-        // Rules 12 and 14 align the view to the parent's bottom and centre it horizontally.
-        params.addRule(12);
-        params.addRule(14);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // The view itself is given the sizes in dp. Only the layout params use pixels.
         mmAdView.setWidth(width);
@@ -96,7 +95,7 @@ public final class MmBannerAd extends AdBannerBase {
      * Compares the screen width in pixels with the dp width converted to pixels.
      */
     private static boolean fitsWidth(Context context, int width) {
-        int dp = (int) TypedValue.applyDimension(1, width, context.getResources().getDisplayMetrics());
+        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, context.getResources().getDisplayMetrics());
         int pixelSize = context.getResources().getDisplayMetrics().widthPixels;
         return pixelSize >= dp;
     }

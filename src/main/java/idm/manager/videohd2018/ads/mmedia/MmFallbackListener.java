@@ -6,7 +6,7 @@ import com.millennialmedia.android.MMException;
 import idm.manager.videohd2018.ads.AdFallback;
 
 /**
- * Calls the fallback only for exception codes 14 and 16.
+ * Calls the fallback only for REQUEST_NO_FILL and exception code 16.
  */
 public class MmFallbackListener extends MmEmptyListener {
 
@@ -21,7 +21,7 @@ public class MmFallbackListener extends MmEmptyListener {
 
     @Override
     public void requestFailed(MMAd mmAd, MMException mmException) {
-        if(mmException.getCode() == 14 || mmException.getCode() == 16) {
+        if(mmException.getCode() == MMException.REQUEST_NO_FILL || mmException.getCode() == 16) {
             adFallback.onFailure();
         }
     }

@@ -17,14 +17,14 @@ public class ImageStore {
     private Context context = MyApplication.getAppContext();
 
     /**
-     * The file name is str plus ".png" in app-private storage, with mode 0 (MODE_PRIVATE), which
+     * The file name is str plus ".png" in app-private storage, with MODE_PRIVATE, which
      * overwrites any existing file. The quality of 100 is ignored for lossless PNG. Exceptions are
      * swallowed, so a failed save leaves no signal. The stream is closed on each path.
      */
     public final void save(String str, Bitmap bitmap) {
         FileOutputStream openFileOutput = null;
         try {
-            openFileOutput = context.openFileOutput(str + ".png", 0);
+            openFileOutput = context.openFileOutput(str + ".png", Context.MODE_PRIVATE);
             bitmap.compress(format, 100, openFileOutput);
             openFileOutput.flush();
             if (openFileOutput != null) {

@@ -18,13 +18,12 @@ public class InsertOperation implements DbOperation {
     }
 
     /**
-     * Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a row clashing on a unique key
-     * is deleted and reinserted. A result of -1 means nothing was written. The message is built
+     * With CONFLICT_REPLACE a row clashing on a unique key is deleted and reinserted. A result of -1 means nothing was written. The message is built
      * but never emitted, and failures do not throw.
      */
     @Override
     public final void execute(SQLiteDatabase db) {
-        if (db.insertWithOnConflict(tableName, null, values, 5) == -1) {
+        if (db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
             StringBuilder sb = new StringBuilder();
             sb.append("Insert failed for contentValues == { ");
             sb.append(values);
