@@ -19,7 +19,7 @@ public final class FileCopier extends AbstractFileTask {
     private File destination;
     private boolean overwrite;
     private FileListener listener;
-    private FileErrorMessages messages2;
+    private FileErrorMessages messages;
 
     public FileCopier(File source,
                       File destination,
@@ -31,7 +31,7 @@ public final class FileCopier extends AbstractFileTask {
         this.destination = destination;
         this.overwrite = overwrite;
         this.listener = listener;
-        this.messages2 = messages;
+        this.messages = messages;
     }
 
     public final void execute() {
@@ -96,7 +96,7 @@ public final class FileCopier extends AbstractFileTask {
             }
         } catch (Exception ioex) {
             // Every failure, including a null listener, is reported with the same generic message.
-            throw new FileOperationException(messages2.unknownErrorMessage());
+            throw new FileOperationException(messages.unknownErrorMessage());
         }
     }
 }

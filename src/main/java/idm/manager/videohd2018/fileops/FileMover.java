@@ -15,7 +15,7 @@ public final class FileMover extends AbstractFileTask {
     private File destination;
     private boolean overwrite;
     private FileListener listener;
-    private FileErrorMessages messages3;
+    private FileErrorMessages messages;
 
     public FileMover(File source,
                      File destination,
@@ -28,7 +28,7 @@ public final class FileMover extends AbstractFileTask {
         this.overwrite = overwrite;
         // Wrapped so that copy events from the fallback path reach the caller as moves.
         this.listener = new ListenerForwarder(listener);
-        this.messages3 = messages;
+        this.messages = messages;
 
     }
 
@@ -44,10 +44,10 @@ public final class FileMover extends AbstractFileTask {
         if (MountPoints.isSameMountPoint(source, destination)) {
             listener.onMove(source, destination);
             if (!source.renameTo(destination))
-                throw new FileOperationException(messages3.unknownErrorMessage());
+                throw new FileOperationException(messages.unknownErrorMessage());
         } else {
             // Overwrite is false because prepareDestination has already cleared the target.
-            new FileCopier(source, destination, false, listener, messages3).execute();
+            new FileCopier(source, destination, false, listener, messages).execute();
             // The source is removed only after a copy that threw nothing.
             new FileDeleter(source).execute();
         }

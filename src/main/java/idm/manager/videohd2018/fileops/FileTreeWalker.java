@@ -7,9 +7,9 @@ public final class FileTreeWalker implements FileTask {
     private File root;
     private FileVisitor visitor;
 
-    public FileTreeWalker(File root, FileVisitor v) {
+    public FileTreeWalker(File root, FileVisitor visitor) {
         this.root = root;
-        this.visitor = v;
+        this.visitor = visitor;
     }
 
     /**
