@@ -30,7 +30,7 @@ final class MoveTask extends FileOperationTask {
     protected final void doWork() {
         FileBatch batch = new DefaultFileBatch(MessagesHolder.getMessages());
         File sourceDir = new File(oldPath);
-        batch.addDirectories(FileUtils.resolveAll(sourceDir, FileUtils.listNames(sourceDir)));
+        batch.addToMove(FileUtils.resolveAll(sourceDir, FileUtils.listNames(sourceDir)));
         batch.processAll(new File(newPath), new MoveProgressListener(this, (byte) 0));
         (new File(oldPath)).delete();
         MediaLibrary library = new MediaLibrary(owner.activity.getContentResolver());

@@ -179,21 +179,18 @@ public final class FileBrowserAdapter extends BaseAdapter {
         createDialog.show();
         break;
       case R.id.copy:
-        // Copy gives the selected entries to the clipboard as files, while cut gives them as
-        // directories.
+        // Copy gives the selected entries to the clipboard to copy, while cut gives them to move.
         if( selected.isEmpty() ) {
           Toast.makeText( activity, R.string.noFilesSelectedErrorMsg, Toast.LENGTH_SHORT ).show();
         } else {
-          List files = getSelectedNames();
-          clipboard.addFiles( files );
+          clipboard.addToCopy( resolveSelection() );
         }
         break;
       case R.id.cut:
         if( selected.isEmpty() ) {
           Toast.makeText( activity, R.string.noFilesSelectedErrorMsg, Toast.LENGTH_SHORT ).show();
         } else {
-          List directories = getSelectedNames();
-          clipboard.addDirectories( directories );
+          clipboard.addToMove( resolveSelection() );
         }
         break;
       case R.id.paste:
@@ -303,7 +300,7 @@ public final class FileBrowserAdapter extends BaseAdapter {
    * an immediate refresh; anything else goes to a background task.
    */
   final void deleteSelected() {
-    List files = getSelectedNames();
+    List files = resolveSelection();
     selected.clear();
     if( files.size() == 1 && ( ( File )files.get( 0 ) ).isFile() ) {
       new FileDeleter(( File )files.get( 0 ) ).execute();
@@ -315,9 +312,9 @@ public final class FileBrowserAdapter extends BaseAdapter {
   }
 
   /**
-   * Despite its name, this returns File objects resolved against the current path, not names.
+   * Returns the selected entries as File objects resolved against the current path.
    */
-  private List getSelectedNames() {
+  private List resolveSelection() {
     List selectedNames = new ArrayList( selected.size() );
     for(String selection : ( Set<String> )selected){
       selectedNames.add( resolveFile( selection ) );

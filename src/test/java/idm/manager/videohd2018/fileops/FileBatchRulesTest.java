@@ -75,20 +75,20 @@ public class FileBatchRulesTest {
     public void conflictsAreRenamedNeverOverwritten() throws IOException {
         File a = write(new File(src, "a.txt"), "new");
         write(new File(dst, "a.txt"), "old");
-        batch.addFiles(List.of(a));
+        batch.addToCopy(List.of(a));
         batch.processAll(dst, new NoOpListener());
         assertEquals("old", read(new File(dst, "a.txt")));
         assertEquals("new", read(new File(dst, "a_1.txt")));
 
         // a copy into its own folder is a duplicate beside it; a move there changes nothing
-        batch.addFiles(List.of(a));
+        batch.addToCopy(List.of(a));
         batch.processAll(src, new NoOpListener());
         assertEquals("new", read(new File(src, "a_1.txt")));
-        batch.addDirectories(List.of(a));
+        batch.addToMove(List.of(a));
         batch.processAll(src, new NoOpListener());
         assertEquals(2, src.list().length);
 
-        batch.addDirectories(List.of(a));
+        batch.addToMove(List.of(a));
         batch.processAll(dst, new NoOpListener());
         assertFalse(a.exists());
         assertEquals("new", read(new File(dst, "a_2.txt")));
@@ -97,23 +97,23 @@ public class FileBatchRulesTest {
     @Test
     public void errorsCarryTheirMessages() throws IOException {
         File a = new File(src, "a.txt");
-        batch.addFiles(List.of(a));
+        batch.addToCopy(List.of(a));
         assertEquals("File " + a + " does not exist", failure(dst));
 
         write(a, "a");
-        batch.addFiles(List.of(a));
+        batch.addToCopy(List.of(a));
         File gone = new File(dst, "gone");
         assertEquals("Folder " + gone + " is read-only", failure(gone));
 
         File folder = new File(src, "Folder");
         folder.mkdir();
         Files.createSymbolicLink(folder.toPath().resolve("broken"), Path.of(tmp.getRoot().getPath(), "missing"));
-        batch.addFiles(List.of(folder));
+        batch.addToCopy(List.of(folder));
         assertEquals("The file operation failed", failure(dst));
 
         write(new File(dst, "a.txt"), "");
         for (int i = 1; i <= 1024; i++) write(new File(dst, "a_" + i + ".txt"), "");
-        batch.addFiles(List.of(a));
+        batch.addToCopy(List.of(a));
         assertEquals("Could not find a free file name for a.txt", failure(dst));
     }
 }

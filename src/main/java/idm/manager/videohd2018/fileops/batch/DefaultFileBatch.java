@@ -13,18 +13,19 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Files are copied and directories are moved; adding either kind drops everything pending.
+ * Entries added to copy are copied and those added to move are moved; adding either kind drops
+ * everything pending.
  */
 public final class DefaultFileBatch implements FileBatch {
 
-    private List files;
-    private List directories;
+    private List toCopy;
+    private List toMove;
     FileErrorMessages messages;
 
     public DefaultFileBatch(FileErrorMessages messages) {
 
-        this.files = new ArrayList();
-        this.directories = new ArrayList();
+        this.toCopy = new ArrayList();
+        this.toMove = new ArrayList();
 
         this.messages = messages;
 
@@ -32,20 +33,21 @@ public final class DefaultFileBatch implements FileBatch {
 
     @Override
     public final boolean isEmpty() {
-        return files.isEmpty() && directories.isEmpty();
+        return toCopy.isEmpty() && toMove.isEmpty();
     }
 
     @Override
-    public final void addFiles(List files) {
-        // Clearing both lists means a batch holds only files or only directories, never both.
+    public final void addToCopy(List files) {
+        // Clearing both lists means a batch holds only entries to copy or only entries to move,
+        // never both.
         this.clear();
-        this.files.addAll(files);
+        this.toCopy.addAll(files);
     }
 
     @Override
-    public final void addDirectories(List directories) {
+    public final void addToMove(List files) {
         this.clear();
-        this.directories.addAll(directories);
+        this.toMove.addAll(files);
     }
 
     @Override
@@ -53,8 +55,8 @@ public final class DefaultFileBatch implements FileBatch {
         // Fixed at RENAME, so the OVERWRITE branch below runs only when dest does not exist.
         int conflictPolicy = ConflictPolicy.RENAME;
 
-        processList(files, containingDir, conflictPolicy, new CopyEntryHandler(this, listener));
-        processList(directories, containingDir, conflictPolicy, new MoveEntryHandler(this, listener));
+        processList(toCopy, containingDir, conflictPolicy, new CopyEntryHandler(this, listener));
+        processList(toMove, containingDir, conflictPolicy, new MoveEntryHandler(this, listener));
 
         // Not reached when a task throws, so the entries stay pending.
         this.clear();
@@ -87,8 +89,8 @@ public final class DefaultFileBatch implements FileBatch {
     }
 
     private void clear() {
-        files.clear();
-        directories.clear();
+        toCopy.clear();
+        toMove.clear();
     }
 
     /**

@@ -15,9 +15,9 @@ public interface FileBatch {
     /**
      * Takes a raw List of File.
      */
-    void addFiles(List files);
+    void addToCopy(List files);
 
     boolean isEmpty();
 
-    void addDirectories(List dirs);
+    void addToMove(List files);
 }
