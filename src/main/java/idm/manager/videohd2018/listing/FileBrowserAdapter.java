@@ -194,12 +194,11 @@ public final class FileBrowserAdapter extends BaseAdapter {
         }
         break;
       case R.id.paste:
-        // Paste runs a background scan task when the clipboard holds anything.
+        // Paste runs a background task when the clipboard holds anything.
         if( clipboard.isEmpty() ) {
           Toast.makeText( activity, R.string.noFilesSelectedErrorMsg, Toast.LENGTH_SHORT ).show();
         } else {
-          FileScanTask task = new FileScanTask( this );
-          task.execute();
+          new PasteTask( this ).execute();
         }
         break;
       case R.id.rename:

@@ -9,32 +9,30 @@ import java.util.List;
  * Runs the clipboard operation against the current path in the background and returns the failure,
  * or null on success.
  */
-final class FileScanTask extends FileOperationTask {
-    final FileBrowserAdapter owner;
+final class PasteTask extends FileOperationTask {
     
-    FileScanTask(FileBrowserAdapter owner) {
-        super(owner);
-        this.owner = owner;
+    PasteTask(FileBrowserAdapter browser) {
+        super(browser);
     }
     
     @Override
     final protected Object doInBackground(Object[] params) {
-        return this.scanFiles();
+        return this.paste();
     }
     
-    private Exception scanFiles() {
+    private Exception paste() {
         Exception error;
         try {
-            FileScanCallback fileScanCallback = new FileScanCallback(this);
-            // The callback collects every target written and every source moved while the scan
+            PasteListener pasteListener = new PasteListener(this);
+            // The listener collects every target written and every source moved while the paste
             // runs.
-            owner.clipboard.processAll(new File(owner.path), fileScanCallback);
-            owner.selected.clear();
-            List files = fileScanCallback.getFiles();
-            List directories = fileScanCallback.getDirectories();
+            browser.clipboard.processAll(new File(browser.path), pasteListener);
+            browser.selected.clear();
+            List files = pasteListener.getFiles();
+            List movedSources = pasteListener.getMovedSources();
             // Moved sources are dropped from the media index, and the new targets are then added
             // to the media library.
-            owner.mediaIndex.removeFiles(directories);
+            browser.mediaIndex.removeFiles(movedSources);
             MediaLibrary.scanFiles(files);
             error = null;
         }

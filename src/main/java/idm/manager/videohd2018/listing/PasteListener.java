@@ -9,15 +9,15 @@ import java.util.List;
 /**
  * Records clipboard results and reports each source file as progress.
  */
-final class FileScanCallback extends NoOpListener {
-    final FileScanTask task;
+final class PasteListener extends NoOpListener {
+    final PasteTask task;
     private List files;
-    private List directories;
+    private List movedSources;
     
-    FileScanCallback(FileScanTask task) {
+    PasteListener(PasteTask task) {
         super();
-        this.files = ((List) new ArrayList());
-        this.directories = ((List) new ArrayList());
+        this.files = new ArrayList();
+        this.movedSources = new ArrayList();
         this.task = task;
     }
     
@@ -33,14 +33,14 @@ final class FileScanCallback extends NoOpListener {
         // A move adds its target to the new files and its source to the removed paths, while a
         // copy adds only the target.
         this.files.add(target);
-        this.directories.add(source);
+        this.movedSources.add(source);
     }
     
     public final List getFiles() {
         return this.files;
     }
     
-    public final List getDirectories() {
-        return this.directories;
+    public final List getMovedSources() {
+        return this.movedSources;
     }
 }
