@@ -14,7 +14,7 @@ public final class BitmapCache {
     
     public BitmapCache() {
         super();
-        this.cache = ((Map) new HashMap());
+        this.cache = new HashMap();
     }
     
     public final void put(Object key, Bitmap bitmap) {

@@ -207,8 +207,8 @@ public class Settings {
      */
     public static boolean isInCancelledDeleteLocations(String location) {
         File path = new File(location);
-        for(Object cancelledLocation : Settings.getCancelledDeleteLocations()) {
-            if(FileUtils.isSameOrSubPath(path, new File(((String) cancelledLocation)))) {
+        for(String cancelledLocation : Settings.getCancelledDeleteLocations()) {
+            if(FileUtils.isSameOrSubPath(path, new File(cancelledLocation))) {
                 return true;
             }
         }
@@ -260,7 +260,7 @@ public class Settings {
         }
     }
     
-    private static Set getCancelledDeleteLocations() {
-        return MyApplication.getInstance().getPreferences().getStringSet("cancelledDeleteFilesMsgLocations", ((Set) new HashSet()));
+    private static Set<String> getCancelledDeleteLocations() {
+        return MyApplication.getInstance().getPreferences().getStringSet("cancelledDeleteFilesMsgLocations", new HashSet<String>());
     }
 }

@@ -32,8 +32,7 @@ final class DeleteTask extends FileOperationTask {
     // exception is returned and shown as a toast.
     try {
       for (Object curFile : files) {
-        FileDeleter deletor = new FileDeleter((File) curFile, progressListener);
-        deletor.execute();
+        new FileDeleter((File) curFile, progressListener).execute();
       }
       browser.mediaIndex.removeFiles(files);
     } catch (Exception e) {

@@ -207,7 +207,7 @@ public final class FileBrowserAdapter extends BaseAdapter {
         } else if( selected.size() > 1 ) {
           Toast.makeText( activity, R.string.toManyFilesSelectedErrorMsg, Toast.LENGTH_SHORT ).show();
         } else {
-          String selectedName = ( String )( ( Set )selected ).iterator().next();
+          String selectedName = ( String )selected.iterator().next();
           final File target = resolveFile( selectedName );
           final AlertDialog renameDialog = new AlertDialog.Builder( activity ).create();
           LayoutInflater dialogInflater = activity.getLayoutInflater();
