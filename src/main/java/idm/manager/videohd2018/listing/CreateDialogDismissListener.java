@@ -17,7 +17,7 @@ final class CreateDialogDismissListener implements DialogInterface.OnClickListen
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     dialog.dismiss();
   }
 }

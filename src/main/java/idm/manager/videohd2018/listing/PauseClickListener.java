@@ -16,8 +16,8 @@ final class PauseClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    DownloadItem download = (DownloadItem) arg0.getTag();
+  public void onClick(View view) {
+    DownloadItem download = (DownloadItem) view.getTag();
     adapter.downloadManager.sendPauseDownload(download);
   }
 }

@@ -17,7 +17,7 @@ final class RenameDialogDismissListener implements DialogInterface.OnClickListen
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     dialog.dismiss();
   }
 }

@@ -29,7 +29,7 @@ final class RenameListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     try {
       String newName = nameInput.getText().toString();
       File destination = browser.resolveFile(newName);

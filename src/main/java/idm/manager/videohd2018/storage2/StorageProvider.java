@@ -11,15 +11,15 @@ public interface StorageProvider {
 
     String getPrimaryPath();
 
-    String getPathFor(String str);
+    String getPathFor(String filePath);
 
     boolean hasMultiplePaths();
 
     boolean isAvailable();
 
-    boolean isOnExternalVolume(String str);
+    boolean isOnExternalVolume(String filePath);
 
-    boolean isWritable(String str);
+    boolean isWritable(String filePath);
 
-    boolean isRemovable(String str);
+    boolean isRemovable(String filePath);
 }

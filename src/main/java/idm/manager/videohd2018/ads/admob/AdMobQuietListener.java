@@ -10,5 +10,5 @@ public class AdMobQuietListener extends AdListener {
     private static final String TAG = AdMobQuietListener.class.getSimpleName();
 
     @Override
-    public final void onAdFailedToLoad(int i) {}
+    public final void onAdFailedToLoad(int errorCode) {}
 }

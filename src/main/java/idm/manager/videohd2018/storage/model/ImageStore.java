@@ -17,14 +17,14 @@ public class ImageStore {
     private Context context = MyApplication.getAppContext();
 
     /**
-     * The file name is str plus ".png" in app-private storage, with MODE_PRIVATE, which
+     * The file name is the name plus ".png" in app-private storage, with MODE_PRIVATE, which
      * overwrites any existing file. The quality of 100 is ignored for lossless PNG. Exceptions are
      * swallowed, so a failed save leaves no signal. The stream is closed on each path.
      */
-    public final void save(String str, Bitmap bitmap) {
+    public final void save(String name, Bitmap bitmap) {
         FileOutputStream openFileOutput = null;
         try {
-            openFileOutput = context.openFileOutput(str + ".png", Context.MODE_PRIVATE);
+            openFileOutput = context.openFileOutput(name + ".png", Context.MODE_PRIVATE);
             bitmap.compress(format, 100, openFileOutput);
             openFileOutput.flush();
             if (openFileOutput != null) {
@@ -55,12 +55,12 @@ public class ImageStore {
      * This returns null if the file is missing or unreadable, or if decoding fails. A failure
      * while closing still returns the decoded bitmap.
      */
-    public final Bitmap load(String str) {
+    public final Bitmap load(String name) {
         Bitmap bitmap = null;
         FileInputStream openFileInput = null;
         Bitmap decodeStream;
         try {
-            openFileInput = context.openFileInput(str + ".png");
+            openFileInput = context.openFileInput(name + ".png");
             decodeStream = BitmapFactory.decodeStream(openFileInput);
             if (openFileInput != null) {
                 try {
@@ -94,11 +94,11 @@ public class ImageStore {
     /**
      * deleteFile returns false when the file is absent. The message is built but not emitted.
      */
-    public final void delete(String str) {
-        if (!context.deleteFile(str + ".png")) {
+    public final void delete(String name) {
+        if (!context.deleteFile(name + ".png")) {
             StringBuilder sb = new StringBuilder();
             sb.append("Icon filename: ");
-            sb.append(str);
+            sb.append(name);
             sb.append(" can't be deleted");
         }
     }

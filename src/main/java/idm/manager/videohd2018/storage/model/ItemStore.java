@@ -34,11 +34,11 @@ public final class ItemStore {
         return arrayList;
     }
 
-    public final Bookmark get(long j) {
-        if (!contains(j)) {
+    public final Bookmark get(long id) {
+        if (!contains(id)) {
             return null;
         }
-        return ((Bookmark) items.get(j)).copy();
+        return ((Bookmark) items.get(id)).copy();
     }
 
     /**
@@ -54,8 +54,8 @@ public final class ItemStore {
         return null;
     }
 
-    public final boolean contains(long j) {
-        return items.containsKey(j);
+    public final boolean contains(long id) {
+        return items.containsKey(id);
     }
 
     public final boolean containsName(Bookmark bookmarkItem) {
@@ -79,14 +79,14 @@ public final class ItemStore {
     /**
      * This mutates the stored item in place. An unknown id is ignored.
      */
-    public final void setBitmap(long j, Bitmap bitmap) {
-        Bookmark bookmark = (Bookmark) items.get(j);
+    public final void setBitmap(long id, Bitmap bitmap) {
+        Bookmark bookmark = (Bookmark) items.get(id);
         if (bookmark != null) {
             bookmark.setIcon(bitmap);
         }
     }
 
-    public final void remove(long j) {
-        items.remove(j);
+    public final void remove(long id) {
+        items.remove(id);
     }
 }

@@ -5,9 +5,9 @@ final class KeyMatcher implements Matcher {
     private Keyer keyer;
     private long key;
 
-    public KeyMatcher(Keyer keyer, long j) {
+    public KeyMatcher(Keyer keyer, long key) {
         this.keyer = keyer;
-        key = j;
+        this.key = key;
     }
 
     /**

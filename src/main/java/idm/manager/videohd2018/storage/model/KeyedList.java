@@ -20,12 +20,12 @@ public class KeyedList {
         return filter(matcher);
     }
 
-    public final List getByKey(long j) {
-        return filter(new KeyMatcher(keyer, j));
+    public final List getByKey(long key) {
+        return filter(new KeyMatcher(keyer, key));
     }
 
-    public final boolean containsKey(long j) {
-        Matcher keyMatcher = new KeyMatcher(keyer, j);
+    public final boolean containsKey(long key) {
+        Matcher keyMatcher = new KeyMatcher(keyer, key);
         for (Object item : items) {
             if (keyMatcher.matches(item)) {
                 return true;
@@ -61,8 +61,8 @@ public class KeyedList {
      * The list is rebuilt without the matching items, so all entries with the key are removed. A
      * missing key leaves the contents unchanged.
      */
-    public final void removeByKey(long j) {
-        Matcher keyMatcher = new KeyMatcher(keyer, j);
+    public final void removeByKey(long key) {
+        Matcher keyMatcher = new KeyMatcher(keyer, key);
         List arrayList = new ArrayList(items.size());
         for (Object obj : items) {
             if (!keyMatcher.matches(obj)) {

@@ -8,8 +8,8 @@ import idm.manager.videohd2018.storage.batch.DbOperation;
 public final class DeleteAllRows implements DbOperation {
     private String tableName;
 
-    public DeleteAllRows(String str) {
-        tableName = str;
+    public DeleteAllRows(String tableName) {
+        this.tableName = tableName;
     }
 
     /**

@@ -10,18 +10,18 @@ public final class DeleteWhere implements DbOperation {
     private String column;
     private String value;
 
-    public DeleteWhere(String str, String str2, String str3) {
-        tableName = str;
-        column = str2;
-        value = str3;
+    public DeleteWhere(String tableName, String column, String value) {
+        this.tableName = tableName;
+        this.column = column;
+        this.value = value;
     }
 
     /**
      * A long id is converted to its decimal string, for example 42 becomes "42", and is bound as
      * text.
      */
-    public DeleteWhere(String str, String str2, long j) {
-        this(str, str2, Long.toString(j));
+    public DeleteWhere(String tableName, String column, long id) {
+        this(tableName, column, Long.toString(id));
     }
 
     /**

@@ -12,9 +12,9 @@ public class InsertOperation implements DbOperation {
     private String tableName;
     private ContentValues values;
 
-    public InsertOperation(String str, ContentValues contentValues) {
-        tableName = str;
-        values = contentValues;
+    public InsertOperation(String tableName, ContentValues values) {
+        this.tableName = tableName;
+        this.values = values;
     }
 
     /**

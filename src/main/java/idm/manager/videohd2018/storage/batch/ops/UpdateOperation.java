@@ -15,12 +15,12 @@ public class UpdateOperation implements DbOperation {
     private String whereClause;
     private ContentValues values;
 
-    private static String[] toStringArray(long[] jArr) {
-        String[] strArr = new String[jArr.length];
-        for (int i = 0; i < jArr.length; i++) {
-            strArr[i] = Long.toString(jArr[i]);
+    private static String[] toStringArray(long[] ids) {
+        String[] strings = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            strings[i] = Long.toString(ids[i]);
         }
-        return strArr;
+        return strings;
     }
 
     public UpdateOperation(String idColumn, String tableName, String whereClause, String id, ContentValues values) {
