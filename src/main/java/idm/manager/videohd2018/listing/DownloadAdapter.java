@@ -92,8 +92,8 @@ public final class DownloadAdapter extends BaseAdapter {
     DownloadItem download = getDownload( position );
     DownloadViewHolder holder = ( DownloadViewHolder )convertView.getTag();
     // The status colour tints both the status icon and the progress bar, so the two always match.
-    int color = DownloadStatusFormatter.getStatusColor( download );
-    holder.statusIcon.setBackgroundResource( color );
+    int colorRes = DownloadStatusFormatter.getStatusColor( download );
+    holder.statusIcon.setBackgroundResource( colorRes );
     holder.nameText.setText( download.getUrlKey() );
     String shortStatus;
     // A running download with nothing downloaded yet shows its status text, since a progress text
@@ -110,8 +110,8 @@ public final class DownloadAdapter extends BaseAdapter {
     // shown instead of the item's own counters.
     if( fileStore.containsFile( ( download.getId() ) ) ) {
       holder.progressBar.setIndeterminate( false );
-      long[] nextProgress = fileStore.getProgress( download.getId() );
-      updateProgress( holder.progressBar, nextProgress[ 0 ], nextProgress[ 1 ] );
+      long[] fileCounts = fileStore.getProgress( download.getId() );
+      updateProgress( holder.progressBar, fileCounts[ 0 ], fileCounts[ 1 ] );
     } else if( download.isRunning() && download.isUnknownSize() ) {
       holder.progressBar.setIndeterminate( true );
     } else {
@@ -119,8 +119,8 @@ public final class DownloadAdapter extends BaseAdapter {
       updateProgress( holder.progressBar, download.getDownloaded(), download.getTotalSize() );
     }
     Drawable drawable = holder.progressBar.getProgressDrawable();
-    int clr = ContextCompat.getColor( context, color );
-    drawable.setColorFilter( clr, PorterDuff.Mode.SRC_IN );
+    int color = ContextCompat.getColor( context, colorRes );
+    drawable.setColorFilter( color, PorterDuff.Mode.SRC_IN );
     // The buttons carry the download as their tag so the shared listeners know which item was
     // clicked; this must be refreshed on every bind.
     holder.pauseButton.setTag( download );
