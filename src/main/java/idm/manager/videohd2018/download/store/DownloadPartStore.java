@@ -9,7 +9,7 @@ import idm.manager.videohd2018.storage.DatabaseHelper;
 import idm.manager.videohd2018.storage.batch.OperationQueue;
 import idm.manager.videohd2018.storage.batch.ops.DeleteWhere;
 import idm.manager.videohd2018.storage.batch.ops.InsertOperation;
-import idm.manager.videohd2018.storage.model.SegmentCollection;
+import idm.manager.videohd2018.storage.model.PieceCollection;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.dm.download3.DownloadPiece;
 
@@ -24,7 +24,7 @@ import java.util.Set;
 public class DownloadPartStore {
 
     private DownloadDao fileCatalog;
-    private SegmentCollection partCache;
+    private PieceCollection partCache;
     private OperationQueue taskQueue;
 
     /**
@@ -32,7 +32,7 @@ public class DownloadPartStore {
      */
     private DownloadPartStore() {
         this.fileCatalog = DaoHolder.getDownloadDao();
-        this.partCache = new SegmentCollection();
+        this.partCache = new PieceCollection();
         this.taskQueue = new OperationQueue();
         loadParts();
         removeStaleParts();

@@ -3,7 +3,7 @@ package idm.manager.videohd2018.storage.model;
 import idm.manager.videohd2018.dm.download3.DownloadPiece;
 
 /** Keys download pieces by their id and copies them. */
-final class SegmentKeyer implements Keyer {
+final class PieceKeyer implements Keyer {
     /**
      * The cast throws ClassCastException for anything other than DownloadPiece.
      */
