@@ -9,7 +9,7 @@ import idm.manager.videohd2018.storage.DatabaseHelper;
 import idm.manager.videohd2018.storage.batch.OperationQueue;
 import idm.manager.videohd2018.storage.batch.ops.DeleteWhere;
 import idm.manager.videohd2018.storage.batch.ops.InsertOperation;
-import idm.manager.videohd2018.storage.model.DownloadCollection;
+import idm.manager.videohd2018.storage.model.SegmentCollection;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
@@ -25,7 +25,7 @@ import java.util.Set;
 public class DownloadFileStore {
 
     private DownloadDao fileSource;
-    private DownloadCollection fileCache;
+    private SegmentCollection fileCache;
     private OperationQueue taskQueue;
 
     /**
@@ -34,7 +34,7 @@ public class DownloadFileStore {
      */
     private DownloadFileStore() {
         this.fileSource = DaoHolder.getDownloadDao();
-        this.fileCache = new DownloadCollection();
+        this.fileCache = new SegmentCollection();
         this.taskQueue = new OperationQueue();
         loadFiles();
         removeStaleFiles();

@@ -3,7 +3,7 @@ package idm.manager.videohd2018.storage.model;
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
 /** Keys download segments by their id and copies them. */
-final class DownloadKeyer implements Keyer {
+final class SegmentKeyer implements Keyer {
     /**
      * The cast throws ClassCastException for anything other than DownloadSegment.
      */

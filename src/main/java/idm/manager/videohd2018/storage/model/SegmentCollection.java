@@ -1,0 +1,11 @@
+package idm.manager.videohd2018.storage.model;
+
+/**
+ * KeyedList of DownloadSegment items keyed by their id.
+ */
+public final class SegmentCollection extends KeyedList {
+
+    public SegmentCollection() {
+        super(new SegmentKeyer());
+    }
+}
