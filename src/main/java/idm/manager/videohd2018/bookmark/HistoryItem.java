@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class HistoryItem {
 
-    private static final List prefixes = new ArrayList(Arrays.asList("www.", "w3.", "m."));
+    private static final List<String> prefixes = new ArrayList<String>(Arrays.asList("www.", "w3.", "m."));
     private String title;
     private String url;
     private String domain;
@@ -91,10 +91,10 @@ public final class HistoryItem {
         boolean stripped;
         do {
             stripped = false;
-            Iterator i = prefixes.iterator();
+            Iterator<String> i = prefixes.iterator();
 
             while (i.hasNext()) {
-                String s = (String) i.next();
+                String s = i.next();
                 // Matches at the current offset, then skips past the next dot; the loop repeats
                 // until no prefix matches.
                 if (res.startsWith(s, offset)) {

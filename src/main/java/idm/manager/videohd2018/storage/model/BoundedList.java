@@ -13,7 +13,7 @@ public class BoundedList {
     private static final String TAG = BoundedList.class.getSimpleName();
     private static final Comparator ORDER = new IdComparator();
 
-    private List items = new ArrayList();
+    private List<HistoryItem> items = new ArrayList<HistoryItem>();
     private int maxSize;
 
     public BoundedList(int maxSize) {
@@ -26,7 +26,7 @@ public class BoundedList {
      */
     public final int nextId() {
         int maxId = -1;
-        for (HistoryItem item : (List<HistoryItem>) items) {
+        for (HistoryItem item : items) {
             if (item.getId() > maxId) {
                 maxId = item.getId();
             }
@@ -44,7 +44,7 @@ public class BoundedList {
 
     public final List getItems() {
         List copies = new ArrayList(items.size());
-        for (HistoryItem item : (List<HistoryItem>) items) {
+        for (HistoryItem item : items) {
             copies.add(item.copy());
         }
         return copies;
@@ -107,7 +107,7 @@ public class BoundedList {
     public final void removeById(int id) {
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (((HistoryItem) items.get(i)).getId() == id) {
+            if (items.get(i).getId() == id) {
                 index = i;
                 break;
             }
@@ -122,7 +122,7 @@ public class BoundedList {
     }
 
     private HistoryItem findByUrl(String url) {
-        for (HistoryItem item : (List<HistoryItem>) items) {
+        for (HistoryItem item : items) {
             if (item.getUrl().equals(url)) {
                 return item;
             }
