@@ -22,28 +22,28 @@ public class ImageStore {
      * swallowed, so a failed save leaves no signal. The stream is closed on each path.
      */
     public final void save(String name, Bitmap bitmap) {
-        FileOutputStream openFileOutput = null;
+        FileOutputStream out = null;
         try {
-            openFileOutput = context.openFileOutput(name + ".png", Context.MODE_PRIVATE);
-            bitmap.compress(format, 100, openFileOutput);
-            openFileOutput.flush();
-            if (openFileOutput != null) {
+            out = context.openFileOutput(name + ".png", Context.MODE_PRIVATE);
+            bitmap.compress(format, 100, out);
+            out.flush();
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e) {
                 }
             }
         } catch (Exception e2) {
-            if (openFileOutput != null) {
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e3) {
                 }
             }
         } catch (Throwable th) {
-            if (openFileOutput != null) {
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e) {
                 }
             }
@@ -57,32 +57,32 @@ public class ImageStore {
      */
     public final Bitmap load(String name) {
         Bitmap bitmap = null;
-        FileInputStream openFileInput = null;
-        Bitmap decodeStream;
+        FileInputStream in = null;
+        Bitmap decoded;
         try {
-            openFileInput = context.openFileInput(name + ".png");
-            decodeStream = BitmapFactory.decodeStream(openFileInput);
-            if (openFileInput != null) {
+            in = context.openFileInput(name + ".png");
+            decoded = BitmapFactory.decodeStream(in);
+            if (in != null) {
                 try {
-                    openFileInput.close();
-                    bitmap = decodeStream;
+                    in.close();
+                    bitmap = decoded;
                 } catch (Exception e) {
-                    bitmap = decodeStream;
+                    bitmap = decoded;
                 }
             } else {
-                bitmap = decodeStream;
+                bitmap = decoded;
             }
         } catch (Exception e2) {
-            if (openFileInput != null) {
+            if (in != null) {
                 try {
-                    openFileInput.close();
+                    in.close();
                 } catch (Exception e3) {
                 }
             }
         } catch (Throwable th) {
-            if (openFileInput != null) {
+            if (in != null) {
                 try {
-                    openFileInput.close();
+                    in.close();
                 } catch (Exception e32) {
                 }
             }

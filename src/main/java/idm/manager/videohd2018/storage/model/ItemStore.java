@@ -27,11 +27,11 @@ public final class ItemStore {
     }
 
     public final List getAll() {
-        List arrayList = new ArrayList(items.size());
+        List copies = new ArrayList(items.size());
         for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
-            arrayList.add(((Bookmark) v.getValue()).copy());
+            copies.add(((Bookmark) v.getValue()).copy());
         }
-        return arrayList;
+        return copies;
     }
 
     public final Bookmark get(long id) {

@@ -63,22 +63,22 @@ public class KeyedList {
      */
     public final void removeByKey(long key) {
         Matcher keyMatcher = new KeyMatcher(keyer, key);
-        List arrayList = new ArrayList(items.size());
+        List kept = new ArrayList(items.size());
         for (Object obj : items) {
             if (!keyMatcher.matches(obj)) {
-                arrayList.add(obj);
+                kept.add(obj);
             }
         }
-        items = arrayList;
+        items = kept;
     }
 
     private List filter(Matcher matcher) {
-        List arrayList = new ArrayList(items.size());
+        List matching = new ArrayList(items.size());
         for (Object obj : items) {
             if (matcher.matches(obj)) {
-                arrayList.add(keyer.unwrap(obj));
+                matching.add(keyer.unwrap(obj));
             }
         }
-        return arrayList;
+        return matching;
     }
 }
