@@ -17,33 +17,33 @@ public class ImageStore {
     private Context context = MyApplication.getAppContext();
 
     /**
-     * The file name is str plus ".png" in app-private storage, with mode 0 (MODE_PRIVATE), which
+     * The file name is the name plus ".png" in app-private storage, with MODE_PRIVATE, which
      * overwrites any existing file. The quality of 100 is ignored for lossless PNG. Exceptions are
      * swallowed, so a failed save leaves no signal. The stream is closed on each path.
      */
-    public final void save(String str, Bitmap bitmap) {
-        FileOutputStream openFileOutput = null;
+    public final void save(String name, Bitmap bitmap) {
+        FileOutputStream out = null;
         try {
-            openFileOutput = context.openFileOutput(str + ".png", 0);
-            bitmap.compress(format, 100, openFileOutput);
-            openFileOutput.flush();
-            if (openFileOutput != null) {
+            out = context.openFileOutput(name + ".png", Context.MODE_PRIVATE);
+            bitmap.compress(format, 100, out);
+            out.flush();
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e) {
                 }
             }
         } catch (Exception e2) {
-            if (openFileOutput != null) {
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e3) {
                 }
             }
         } catch (Throwable th) {
-            if (openFileOutput != null) {
+            if (out != null) {
                 try {
-                    openFileOutput.close();
+                    out.close();
                 } catch (Exception e) {
                 }
             }
@@ -55,34 +55,34 @@ public class ImageStore {
      * This returns null if the file is missing or unreadable, or if decoding fails. A failure
      * while closing still returns the decoded bitmap.
      */
-    public final Bitmap load(String str) {
+    public final Bitmap load(String name) {
         Bitmap bitmap = null;
-        FileInputStream openFileInput = null;
-        Bitmap decodeStream;
+        FileInputStream in = null;
+        Bitmap decoded;
         try {
-            openFileInput = context.openFileInput(str + ".png");
-            decodeStream = BitmapFactory.decodeStream(openFileInput);
-            if (openFileInput != null) {
+            in = context.openFileInput(name + ".png");
+            decoded = BitmapFactory.decodeStream(in);
+            if (in != null) {
                 try {
-                    openFileInput.close();
-                    bitmap = decodeStream;
+                    in.close();
+                    bitmap = decoded;
                 } catch (Exception e) {
-                    bitmap = decodeStream;
+                    bitmap = decoded;
                 }
             } else {
-                bitmap = decodeStream;
+                bitmap = decoded;
             }
         } catch (Exception e2) {
-            if (openFileInput != null) {
+            if (in != null) {
                 try {
-                    openFileInput.close();
+                    in.close();
                 } catch (Exception e3) {
                 }
             }
         } catch (Throwable th) {
-            if (openFileInput != null) {
+            if (in != null) {
                 try {
-                    openFileInput.close();
+                    in.close();
                 } catch (Exception e32) {
                 }
             }
@@ -94,11 +94,11 @@ public class ImageStore {
     /**
      * deleteFile returns false when the file is absent. The message is built but not emitted.
      */
-    public final void delete(String str) {
-        if (!context.deleteFile(str + ".png")) {
+    public final void delete(String name) {
+        if (!context.deleteFile(name + ".png")) {
             StringBuilder sb = new StringBuilder();
             sb.append("Icon filename: ");
-            sb.append(str);
+            sb.append(name);
             sb.append(" can't be deleted");
         }
     }

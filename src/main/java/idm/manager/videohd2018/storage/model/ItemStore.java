@@ -27,35 +27,35 @@ public final class ItemStore {
     }
 
     public final List getAll() {
-        List arrayList = new ArrayList(items.size());
+        List copies = new ArrayList(items.size());
         for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
-            arrayList.add(((Bookmark) v.getValue()).copy());
+            copies.add(((Bookmark) v.getValue()).copy());
         }
-        return arrayList;
+        return copies;
     }
 
-    public final Bookmark get(long j) {
-        if (!contains(j)) {
+    public final Bookmark get(long id) {
+        if (!contains(id)) {
             return null;
         }
-        return ((Bookmark) items.get(j)).copy();
+        return ((Bookmark) items.get(id)).copy();
     }
 
     /**
      * This returns the first bookmark whose url matches, in insertion order. A stored bookmark with
      * a null url throws NullPointerException.
      */
-    public final Bookmark getByName(String str) {
+    public final Bookmark getByUrl(String url) {
         for (Map.Entry v : (Set<Map.Entry>) items.entrySet()) {
-            if (((Bookmark) v.getValue()).getUrl().equals(str)) {
+            if (((Bookmark) v.getValue()).getUrl().equals(url)) {
                 return ((Bookmark) v.getValue()).copy();
             }
         }
         return null;
     }
 
-    public final boolean contains(long j) {
-        return items.containsKey(j);
+    public final boolean contains(long id) {
+        return items.containsKey(id);
     }
 
     public final boolean containsName(Bookmark bookmarkItem) {
@@ -79,14 +79,14 @@ public final class ItemStore {
     /**
      * This mutates the stored item in place. An unknown id is ignored.
      */
-    public final void setBitmap(long j, Bitmap bitmap) {
-        Bookmark downloadItem = (Bookmark) items.get(j);
-        if (downloadItem != null) {
-            downloadItem.setIcon(bitmap);
+    public final void setBitmap(long id, Bitmap bitmap) {
+        Bookmark bookmark = (Bookmark) items.get(id);
+        if (bookmark != null) {
+            bookmark.setIcon(bitmap);
         }
     }
 
-    public final void remove(long j) {
-        items.remove(j);
+    public final void remove(long id) {
+        items.remove(id);
     }
 }

@@ -1,13 +1,13 @@
 package idm.manager.videohd2018.storage.model;
 
 /** Matches a keyed object. */
-final class KeyMatcher implements Matcher2 {
+final class KeyMatcher implements Matcher {
     private Keyer keyer;
     private long key;
 
-    public KeyMatcher(Keyer keyer, long j) {
+    public KeyMatcher(Keyer keyer, long key) {
         this.keyer = keyer;
-        key = j;
+        this.key = key;
     }
 
     /**

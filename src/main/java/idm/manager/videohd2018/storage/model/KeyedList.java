@@ -10,7 +10,7 @@ import java.util.List;
 public class KeyedList {
     private Keyer keyer;
     private List items = new ArrayList();
-    private Matcher2 matcher = new MatchAll((byte) 0);
+    private Matcher matcher = new MatchAll();
 
     public KeyedList(Keyer keyer) {
         this.keyer = keyer;
@@ -20,14 +20,14 @@ public class KeyedList {
         return filter(matcher);
     }
 
-    public final List getByKey(long j) {
-        return filter(new KeyMatcher(keyer, j));
+    public final List getByKey(long key) {
+        return filter(new KeyMatcher(keyer, key));
     }
 
-    public final boolean containsKey(long j) {
-        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
-        for (Object matches : items) {
-            if (keyMatcher.matches(matches)) {
+    public final boolean containsKey(long key) {
+        Matcher keyMatcher = new KeyMatcher(keyer, key);
+        for (Object item : items) {
+            if (keyMatcher.matches(item)) {
                 return true;
             }
         }
@@ -61,24 +61,24 @@ public class KeyedList {
      * The list is rebuilt without the matching items, so all entries with the key are removed. A
      * missing key leaves the contents unchanged.
      */
-    public final void removeByKey(long j) {
-        Matcher2 keyMatcher = new KeyMatcher(keyer, j);
-        List arrayList = new ArrayList(items.size());
+    public final void removeByKey(long key) {
+        Matcher keyMatcher = new KeyMatcher(keyer, key);
+        List kept = new ArrayList(items.size());
         for (Object obj : items) {
             if (!keyMatcher.matches(obj)) {
-                arrayList.add(obj);
+                kept.add(obj);
             }
         }
-        items = arrayList;
+        items = kept;
     }
 
-    private List filter(Matcher2 matcher) {
-        List arrayList = new ArrayList(items.size());
+    private List filter(Matcher matcher) {
+        List matching = new ArrayList(items.size());
         for (Object obj : items) {
             if (matcher.matches(obj)) {
-                arrayList.add(keyer.unwrap(obj));
+                matching.add(keyer.unwrap(obj));
             }
         }
-        return arrayList;
+        return matching;
     }
 }

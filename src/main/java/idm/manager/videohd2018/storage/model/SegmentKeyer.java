@@ -1,19 +1,19 @@
 package idm.manager.videohd2018.storage.model;
 
-import idm.manager.videohd2018.dm.download3.DownloadPiece;
+import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
-/** Keys download pieces by their id and copies them. */
+/** Keys download segments by their id and copies them. */
 final class SegmentKeyer implements Keyer {
     /**
-     * The cast throws ClassCastException for anything other than DownloadPiece.
+     * The cast throws ClassCastException for anything other than DownloadSegment.
      */
     @Override
     public final long getKey(Object obj) {
-        return ((DownloadPiece) obj).getId();
+        return ((DownloadSegment) obj).getId();
     }
 
     @Override
     public final Object unwrap(Object obj) {
-        return ((DownloadPiece) obj).copy();
+        return ((DownloadSegment) obj).copy();
     }
 }

@@ -1,20 +1,20 @@
 package idm.manager.videohd2018.viewcontainer.internal.webbrowser;
 
-import idm.manager.videohd2018.bookmark.DomainName;
+import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.common.Pair;
 
 final class HistoryEntry {
-    private DomainName page;
+    private HistoryItem page;
     private boolean isBookmarked;
     private Pair titleMatch;
     private Pair urlMatch;
 
-    public HistoryEntry(DomainName domainName, boolean bookmarked) {
-        this.page = domainName;
+    public HistoryEntry(HistoryItem page, boolean bookmarked) {
+        this.page = page;
         this.isBookmarked = bookmarked;
     }
 
-    public final DomainName getPage() {
+    public final HistoryItem getPage() {
         return this.page;
     }
 
