@@ -11,15 +11,10 @@ final class AdFallback implements ActivityCheck
 	final NotificationHandler handler;
 
 
-	private AdFallback(NotificationHandler h)
+	AdFallback(NotificationHandler handler)
     {
-        handler = h;
+        this.handler = handler;
     }
-
-	AdFallback(NotificationHandler h, byte b)
-	{
-		this(h);
-	}
 
 
 	@Override

@@ -10,14 +10,9 @@ final class AdInterstitial
 	final Service service;
 
 
-	private AdInterstitial(Service s)
+	AdInterstitial(Service service)
 	{
-		service = s;
-	}
-
-	AdInterstitial(Service s, byte b)
-	{
-		this(s);
+		this.service = service;
 	}
 
 

@@ -12,14 +12,9 @@ final class ConnectivityHandler
 	final Service service;
 
 
-	private ConnectivityHandler(Service s)
+	ConnectivityHandler(Service service)
 	{
-		service = s;
-	}
-
-	ConnectivityHandler(Service s, byte b)
-	{
-		this(s);
+		this.service = service;
 	}
 
 

@@ -27,25 +27,20 @@ final class NotificationHandler
 	private NotificationSink sink;
 
 
-	private NotificationHandler(Service s)
+	NotificationHandler(Service service)
 	{
-		service = s;
+		this.service = service;
 
         NotificationManager manager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         
         // The activity check redraws progress for active items and cancels the rest.
-        ActivityCheck activityCheck = new AdFallback(this, (byte) 0);
+        ActivityCheck activityCheck = new AdFallback(this);
         
         sink = new NotificationSinkWrapper(new NotificationUpdater(manager, activityCheck));
         
         progressBuilder = new ProgressNotificationBuilder(MyApplication.getAppContext());
         finishedBuilder = new FinishedNotificationBuilder(MyApplication.getAppContext());
     }
-
-	NotificationHandler(Service s, byte b)
-	{
-		this(s);
-	}
 
 
 	/**

@@ -12,17 +12,9 @@ final class PowerHandler
 	final Service service;
 
 
-	private PowerHandler(Service s)
+	PowerHandler(Service service)
 	{
-		service = s;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	PowerHandler(Service s, byte b)
-	{
-		this(s);
+		this.service = service;
 	}
 
 

@@ -58,10 +58,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         // checked again in createDownloadTask.
         this.activeDownloads = ((Map) new HashMap(Settings.getMaxActiveDownloads()));
         this.batteryReceiver = new BatteryStatusReceiver();
-        this.connectivityHandler = new ConnectivityHandler(this, ((byte) 0));
-        this.networkHandler = new PowerHandler(this, ((byte) 0));
-        this.powerHandler = new AdInterstitial(this, ((byte) 0));
-        this.notifications = new NotificationHandler(this, ((byte) 0));
+        this.connectivityHandler = new ConnectivityHandler(this);
+        this.networkHandler = new PowerHandler(this);
+        this.powerHandler = new AdInterstitial(this);
+        this.notifications = new NotificationHandler(this);
         this.comparator = new StartByteComparator();
     }
     
