@@ -34,7 +34,7 @@ final class NotificationHandler
         NotificationManager manager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         
         // The activity check redraws progress for active items and cancels the rest.
-        ActivityCheck activityCheck = new AdFallback(this);
+        ActivityCheck activityCheck = new ProgressNotificationRefresher(this);
         
         sink = new NotificationSinkWrapper(new NotificationUpdater(manager, activityCheck));
         

@@ -46,8 +46,8 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     private Integer startId;
     DownloadDao store;
     NotificationHandler notifications;
-    private PowerHandler networkHandler;
-    private AdInterstitial powerHandler;
+    private PowerHandler powerHandler;
+    private StorageAccessHandler storageAccessHandler;
     private MediaLibrary mediaScanner;
     private Map activeDownloads;
     
@@ -59,8 +59,8 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.activeDownloads = ((Map) new HashMap(Settings.getMaxActiveDownloads()));
         this.batteryReceiver = new BatteryStatusReceiver();
         this.connectivityHandler = new ConnectivityHandler(this);
-        this.networkHandler = new PowerHandler(this);
-        this.powerHandler = new AdInterstitial(this);
+        this.powerHandler = new PowerHandler(this);
+        this.storageAccessHandler = new StorageAccessHandler(this);
         this.notifications = new NotificationHandler(this);
         this.comparator = new StartByteComparator();
     }
@@ -147,7 +147,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     
     @Override
     public final void onBatteryChanged() {
-        this.networkHandler.onBatteryChanged();
+        this.powerHandler.onBatteryChanged();
     }
     
     @Override
@@ -184,20 +184,20 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                 case ON_APPLICATION_START: {
                     this.restoreDownloads();
                     this.connectivityHandler.onNetworkAvailable();
-                    this.networkHandler.onApplicationStart();
+                    this.powerHandler.onApplicationStart();
                     break;
                 }
                 case ON_APPLICATION_ENTER_FOREGROUND: {
                     this.connectivityHandler.onNetworkAvailable();
-                    this.powerHandler.retryAccessErrors();
+                    this.storageAccessHandler.retryAccessErrors();
                     break;
                 }
                 case BATTERY_CHARGER_STATE_CHANGE_IND: {
-                    this.networkHandler.onChargerStateChanged();
+                    this.powerHandler.onChargerStateChanged();
                     break;
                 }
                 case BATTERY_NEW_SETTINGS_IND: {
-                    this.networkHandler.onBatterySettingsChanged();
+                    this.powerHandler.onBatterySettingsChanged();
                     break;
                 }
                 case NOTIFICATIONS_NEW_SETTINGS_IND: {

@@ -6,12 +6,12 @@ import idm.manager.videohd2018.notification.ActivityCheck;
 /**
  * Reports activity by redrawing progress for queued or running items and cancelling the others.
  */
-final class AdFallback implements ActivityCheck
+final class ProgressNotificationRefresher implements ActivityCheck
 {
 	final NotificationHandler handler;
 
 
-	AdFallback(NotificationHandler handler)
+	ProgressNotificationRefresher(NotificationHandler handler)
     {
         this.handler = handler;
     }

@@ -5,12 +5,12 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 /**
  * Requests access-error downloads again when the store allows a restart.
  */
-final class AdInterstitial
+final class StorageAccessHandler
 {
 	final Service service;
 
 
-	AdInterstitial(Service service)
+	StorageAccessHandler(Service service)
 	{
 		this.service = service;
 	}
