@@ -62,10 +62,9 @@ public class DownloadManager {
     }
     
     public final void sendBatteryChargerState(boolean charging) {
-        Context context = this.context;
         Intent intent = new Intent(DownloadAction.BATTERY_CHARGER_STATE_ACTION, null, this.context, Service.class);
         intent.putExtra("IS_BATTERY_CHARGING_PARAM", charging);
-        context.startService(intent);
+        this.context.startService(intent);
     }
     
     public final void sendPauseDownload(DownloadItem item) {
@@ -94,12 +93,10 @@ public class DownloadManager {
         new File(directory).mkdirs();
         // The file name is made unique before the request, so two downloads do not share one path.
         String filePath = DownloadManager.makeUniqueFilePath(directory, fileName);
-        Context context = this.context;
-        String action = DownloadAction.START_DOWNLOAD_ACTION;
-        Intent intent = new Intent(action, null, this.context, Service.class);
+        Intent intent = new Intent(DownloadAction.START_DOWNLOAD_ACTION, null, this.context, Service.class);
         intent.putExtra("FILEPATH_PARAM", filePath);
         intent.putExtra("URL_PARAM", url);
-        context.startService(intent);
+        this.context.startService(intent);
     }
     
     public final List getDownloads() {

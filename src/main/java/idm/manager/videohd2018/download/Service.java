@@ -56,7 +56,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.store = DaoHolder.getDownloadDao();
         // The map's initial capacity is the limit in force at construction, and that limit is
         // checked again in createDownloadTask.
-        this.activeDownloads = ((Map) new HashMap(Settings.getMaxActiveDownloads()));
+        this.activeDownloads = new HashMap(Settings.getMaxActiveDownloads());
         this.batteryReceiver = new BatteryStatusReceiver();
         this.connectivityHandler = new ConnectivityHandler(this);
         this.powerHandler = new PowerHandler(this);
@@ -120,15 +120,12 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                 this.store.removeDownload(download.getDownloadId());
             }
             else if(download.isTimedOut()) {
-                ConnectivityHandler handler = this.connectivityHandler;
                 if(NetworkUtils.isDownloadAllowed()) {
                     // wake the service again in three minutes
-                    AlarmScheduler scheduler = handler.service.alarmScheduler;
                     long triggerAt = System.currentTimeMillis() + 180000L;
-                    Intent intent = new Intent(DownloadAction.TIMEOUT_RETRY_ACTION, null, handler.service, Service.class);
-                    // The flag is PendingIntent.FLAG_UPDATE_CURRENT, so repeated timeouts reuse
-                    // one retry intent.
-                    scheduler.scheduleAlarm(triggerAt, PendingIntent.getService(handler.service, 0, intent, 134217728));
+                    Intent intent = new Intent(DownloadAction.TIMEOUT_RETRY_ACTION, null, this, Service.class);
+                    // FLAG_UPDATE_CURRENT lets repeated timeouts reuse one retry intent.
+                    this.alarmScheduler.scheduleAlarm(triggerAt, PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
             this.notifier.sendRemoved(download.getDownloadId());
@@ -155,7 +152,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.alarmScheduler = new AlarmScheduler(this);
         this.notifier = new DownloadBroadcaster(this);
         this.mediaScanner = new MediaLibrary(this.getContentResolver());
-        this.batteryReceiver.register(this, ((BatteryListener) this));
+        this.batteryReceiver.register(this, this);
     }
     
     @Override
@@ -327,15 +324,13 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         }
         
         this.stopIfIdle();
-        // START_STICKY: the system restarts the service with a null intent after a kill.
-        return 1;
+        // The system restarts the service with a null intent after a kill.
+        return START_STICKY;
     }
     
     private DownloadStatus resumeDownload(DownloadItem item) {
         // Only paused or failed items are requeued; any other state gives NOK.
-        int resumable = (item.isPaused()) || (item.isFailed()) ? 1 : 0;
-        DownloadStatus status = resumable != 0 ? this.queueDownload(item) : DownloadStatus.NOK;
-        return status;
+        return (item.isPaused()) || (item.isFailed()) ? this.queueDownload(item) : DownloadStatus.NOK;
     }
     
     private DownloadStatus queueDownload(DownloadItem item) {
@@ -406,8 +401,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     
     private void restoreDownloads() {
         if(!this.hasActiveDownloads()) {
-            for(Object entry : this.store.getAll()) {
-                DownloadItem item = ((DownloadItem) entry);
+            for(DownloadItem item : this.store.getAll()) {
                 switch(item.getStatus()) {
                     // Status 2 after a kill means the download was interrupted: it is requeued
                     // when resumable, otherwise failed with 1008 and its file deleted.
@@ -435,8 +429,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     }
     
     private synchronized boolean hasActiveDownloads() {
-        boolean active = this.activeDownloads.size() > 0;
-        return active;
+        return this.activeDownloads.size() > 0;
     }
     
     /**

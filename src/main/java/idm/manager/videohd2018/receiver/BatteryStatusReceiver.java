@@ -18,7 +18,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
      */
     public final void register(Context context, BatteryListener listener){
         this.listener = listener;
-        context.registerReceiver(this, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        context.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
@@ -26,10 +26,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
         // The listener is notified only while the battery is low and unplugged. A null listener
         // would throw here.
         if(BatteryUtils.isBatteryLowUnplugged()){
-            BatteryListener currentListener = listener;
             BatteryUtils.getBatteryLevel();
             Settings.getBatteryThreshold();
-            currentListener.onBatteryChanged();
+            listener.onBatteryChanged();
         }
     }
 }

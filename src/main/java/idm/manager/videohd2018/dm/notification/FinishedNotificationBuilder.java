@@ -40,9 +40,9 @@ public final class FinishedNotificationBuilder {
 
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context).setSmallIcon(R.drawable.ic_stat_notify_download_finished).setContentTitle(this.title).setContentText(this.context.getResources().getString(R.string.notificationDownloadFinishedText));
-            // 0x08000000 is FLAG_UPDATE_CURRENT. Request code 1 keeps this intent apart from the
-            // progress notification's (request code 0), so neither replaces the other's extra.
-            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1, (new Intent(this.context, MasterActivity.class)).putExtra("APP_START_VIEW", this.appStartView), 0x08000000);
+            // Request code 1 keeps this intent apart from the progress notification's (request
+            // code 0), so neither replaces the other's extra.
+            PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1, (new Intent(this.context, MasterActivity.class)).putExtra("APP_START_VIEW", this.appStartView), PendingIntent.FLAG_UPDATE_CURRENT);
             // Auto-cancel removes the notification when the user taps it.
             return builder.setContentIntent(contentIntent).setAutoCancel(true).build();
         }

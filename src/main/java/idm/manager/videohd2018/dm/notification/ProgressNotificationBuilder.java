@@ -27,12 +27,12 @@ public final class ProgressNotificationBuilder {
     public ProgressNotificationBuilder(Context context) {
         this.context = context;
 
-        // 1. Content intent
+        // Content intent
         Intent intent = new Intent(this.context, MasterActivity.class);
         intent.putExtra("APP_START_VIEW", "SHOW_DOWNLOAD_VIEW_PARAM");
         this.contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // 2. Base text
+        // Base text
         this.baseText = context.getResources().getString(R.string.notificationDownloadingText);
     }
 
