@@ -75,7 +75,7 @@ final class NotificationHandler
 		else
 		{
 			Notification notification = progressBuilder.setTitle(
-				item.getUrlKey()).
+				item.getFileName()).
 				setPending(item.isQueued()).
 				setPercent(item.getPercent()).
 				build();
@@ -92,7 +92,7 @@ final class NotificationHandler
 	{
 		if (Settings.isShowFinishNotification()) {
 			// Marks the notification to open the app at the file view.
-			Notification notification = finishedBuilder.setTitle(item.getUrlKey()).setAppStartView("SHOW_FILE_VIEW_PARAM").build();
+			Notification notification = finishedBuilder.setTitle(item.getFileName()).setAppStartView("SHOW_FILE_VIEW_PARAM").build();
 
 			// Finished notifications use id + 1000 to keep them apart from progress ones; an item
 			// id 1000 higher would collide.

@@ -243,7 +243,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     try {
                         DownloadItem oldItem = this.store.getById(id);
                         this.removeDownload(oldItem);
-                        DownloadItem newItem = new DownloadItem(oldItem.getUrl(), oldItem.getFilePath());
+                        DownloadItem newItem = new DownloadItem(oldItem.getFilePath(), oldItem.getUrl());
                         this.store.add(newItem);
                         this.applyDownloadErrors(newItem);
                         // Restart replaces the item with a fresh one that has the same path and
@@ -394,8 +394,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             new DownloadStopThread(this, download).start();
         }
         this.store.removeDownload(item);
-        // The item's url field holds the local path (see DownloadDao), its filePath the remote URL.
-        new FileDeleter(item.getUrl()).execute();
+        new FileDeleter(item.getFilePath()).execute();
         this.notifications.cancelDownloadNotifications(item.getId());
     }
     
@@ -408,7 +407,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     case 2: {
                         if(!this.store.isResumable(item)) {
                             this.store.setStatusAndError(item.getId(), 16, 1008);
-                            new FileDeleter(item.getUrl()).execute();
+                            new FileDeleter(item.getFilePath()).execute();
                         }
                         else {
                             this.queueDownload(item);
@@ -445,7 +444,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             this.store.setStatusAndError(item.getId(), 16, 2005);
             item.setStatusAndError(16, 2005);
         }
-        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isStorageReadable(item.getUrl()))) {
+        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isStorageReadable(item.getFilePath()))) {
             this.store.setStatusAndError(item.getId(), 16, 2006);
             item.setStatusAndError(16, 2006);
         }
@@ -458,7 +457,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             result = null;
         }
         else {
-            MediaDownload task = new MediaDownload(item.getId(), item.getFilePath(), item.getUrl(), Settings.getMaxConnections(), this);
+            MediaDownload task = new MediaDownload(item.getId(), item.getUrl(), item.getFilePath(), Settings.getMaxConnections(), this);
             this.activeDownloads.put(Long.valueOf(task.getDownloadId()), task);
             result = task;
         }

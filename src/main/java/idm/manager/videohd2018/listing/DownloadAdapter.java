@@ -94,7 +94,7 @@ public final class DownloadAdapter extends BaseAdapter {
     // The status colour tints both the status icon and the progress bar, so the two always match.
     int color = DownloadStatusFormatter.getStatusColor( download );
     holder.statusIcon.setBackgroundResource( color );
-    holder.nameText.setText( download.getUrlKey() );
+    holder.nameText.setText( download.getFileName() );
     String shortStatus;
     // A running download with nothing downloaded yet shows its status text, since a progress text
     // would only read zero.

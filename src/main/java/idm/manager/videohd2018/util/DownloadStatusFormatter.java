@@ -82,15 +82,15 @@ public final class DownloadStatusFormatter {
     }
 
     /**
-     * The speed is read from getStartByte. The text is empty unless the item is running with a
+     * The speed is read from getSpeed. The text is empty unless the item is running with a
      * positive value.
      */
     public static String getSpeedText(DownloadItem item) {
-        if (!item.isRunning() || item.getStartByte() <= 0) {
+        if (!item.isRunning() || item.getSpeed() <= 0) {
             return "";
         }
 
-        long bytesPerSecond = item.getStartByte();
+        long bytesPerSecond = item.getSpeed();
 
         // At 1 MB/s or more the speed is shown with one decimal in MB; below that it is whole KB,
         // so 1536 bytes reads as 1 KB/s.

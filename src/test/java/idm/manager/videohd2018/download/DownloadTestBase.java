@@ -106,7 +106,7 @@ public abstract class DownloadTestBase {
 
     protected DownloadItem item(String url) {
         for (DownloadItem item : DaoHolder.getDownloadDao().getAll()) {
-            if (url.equals(item.getFilePath())) return item;
+            if (url.equals(item.getUrl())) return item;
         }
         return null;
     }

@@ -166,7 +166,7 @@ public class RulesTest extends DownloadTestBase {
         new DownloadManager().addDownloadFromUrl(url);
         waitUntil("the segment request", () -> server.ranges.contains("bytes=0-"));
         server.permits.release(1);
-        waitUntil("the first quarter", () -> new File(item(url).getUrl(), "1.ts").length() >= 8 * 1024);
+        waitUntil("the first quarter", () -> new File(item(url).getFilePath(), "1.ts").length() >= 8 * 1024);
 
         // The stalled read times out and the reconnect for the rest gets a 200 with the whole file.
         server.hold = false;

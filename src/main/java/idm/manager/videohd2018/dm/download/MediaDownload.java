@@ -82,7 +82,7 @@ public class MediaDownload extends AbstractDownload
 
         for (int i = 0; i < mediaSegments.size(); i++)
         {
-            String url = UrlUtils.resolveUrl(download.getFilePath(), ((TrackData) mediaSegments.get(i)).getUri());
+            String url = UrlUtils.resolveUrl(download.getUrl(), ((TrackData) mediaSegments.get(i)).getUri());
             // Segment files are named by their index and keep the extension of the URL path
             String path = UrlUtils.getPath2(url);
             String extension;
@@ -101,7 +101,7 @@ public class MediaDownload extends AbstractDownload
             }
 
             String fileName = String.format("%d.%s", i + 1, extension);
-            String filePath = new File(download.getUrl(), fileName).getAbsolutePath();
+            String filePath = new File(download.getFilePath(), fileName).getAbsolutePath();
             segments.add(new DownloadSegment(download.getId(), i, url, filePath));
         }
 
@@ -420,8 +420,8 @@ public class MediaDownload extends AbstractDownload
 
                 MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withTracks(builtSegments).build();
                 Playlist playlist = new Playlist.Builder().withMediaPlaylist(mediaPlaylist).build();
-                File m3u8File = M3u8Files.playlistFile(download.getUrl());
-                new File(download.getUrl()).mkdirs();
+                File m3u8File = M3u8Files.playlistFile(download.getFilePath());
+                new File(download.getFilePath()).mkdirs();
                 m3u8File.createNewFile();
                 // false truncates any old playlist file.
                 try (FileOutputStream out = new FileOutputStream(m3u8File, false))

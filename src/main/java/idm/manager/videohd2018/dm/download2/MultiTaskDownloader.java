@@ -34,7 +34,7 @@ public class MultiTaskDownloader
 
   public MultiTaskDownloader(DownloadItem item, List tasks, int threads, int buffer, DownloadState state)
     throws MalformedURLException {
-    super(item.getFilePath(), item.getUrl(), item.getTotalSize(), buffer, state, noOpListener);
+    super(item.getUrl(), item.getFilePath(), item.getTotalSize(), buffer, state, noOpListener);
     this.executor = Executors.newFixedThreadPool(threads);
     this.tasks = tasks;
     this.state2 = state;

@@ -11,46 +11,46 @@ public final class DownloadItem implements Serializable {
     private long id = -1L;
     private int status = 1;
     private int errorCode = 0;
-    private String url, urlKey, filePath;
-    private long startByte = 0L;
+    private String filePath, fileName, url;
+    private long speed = 0L;
     private long downloaded = 0L;
     /**
      * -1 marks an unknown size; isUnknownSize() checks exactly this value.
      */
     private long totalSize = -1L;
 
-    public DownloadItem(String url, String filePath) {
-        setUrl(url);
-        this.filePath = filePath;
+    public DownloadItem(String filePath, String url) {
+        setFilePath(filePath);
+        this.url = url;
     }
 
-    private DownloadItem(long id, int status, String url, String filePath) {
-        this(url, filePath);
+    private DownloadItem(long id, int status, String filePath, String url) {
+        this(filePath, url);
         this.id = id;
         this.status = status;
     }
 
-    private DownloadItem(long id, int status, String url, String filePath, long downloaded, long totalSize) {
-        this(id, status, url, filePath);
+    private DownloadItem(long id, int status, String filePath, String url, long downloaded, long totalSize) {
+        this(id, status, filePath, url);
         this.downloaded = downloaded;
         this.totalSize = totalSize;
     }
 
-    public DownloadItem(long id, int status, int errorCode, String url, String filePath, long downloaded, long totalSize) {
-        this(id, status, url, filePath, downloaded, totalSize);
+    public DownloadItem(long id, int status, int errorCode, String filePath, String url, long downloaded, long totalSize) {
+        this(id, status, filePath, url, downloaded, totalSize);
         this.errorCode = errorCode;
     }
 
     /**
-     * Only copy() uses this overload, so startByte survives copying.
+     * Only copy() uses this overload, so speed survives copying.
      */
-    private DownloadItem(long id, int status, int errorCode, String url, String filePath, long startByte, long downloaded, long totalSize) {
-        this(id, status, errorCode, url, filePath, downloaded, totalSize);
-        this.startByte = startByte;
+    private DownloadItem(long id, int status, int errorCode, String filePath, String url, long speed, long downloaded, long totalSize) {
+        this(id, status, errorCode, filePath, url, downloaded, totalSize);
+        this.speed = speed;
     }
 
     public final DownloadItem copy() {
-        return new DownloadItem(id, status, errorCode, url, filePath, startByte, downloaded, totalSize);
+        return new DownloadItem(id, status, errorCode, filePath, url, speed, downloaded, totalSize);
     }
 
     public final void setId(long id) {
@@ -62,16 +62,16 @@ public final class DownloadItem implements Serializable {
     }
 
     /**
-     * urlKey is always derived from the url here, so the two never drift apart through this
+     * fileName is always derived from the path here, so the two never drift apart through this
      * setter.
      */
-    public final void setUrl(String url) {
-        this.urlKey = FileUtils.getFileName(url);
-        this.url = url;
+    public final void setFilePath(String filePath) {
+        this.fileName = FileUtils.getFileName(filePath);
+        this.filePath = filePath;
     }
 
-    public final String getUrlKey() {
-        return this.urlKey;
+    public final String getFileName() {
+        return this.fileName;
     }
 
     public final String getUrl() {
@@ -82,12 +82,12 @@ public final class DownloadItem implements Serializable {
         return this.filePath;
     }
 
-    public final void setStartByte(long bytes) {
-        this.startByte = bytes;
+    public final void setSpeed(long bytesPerSecond) {
+        this.speed = bytesPerSecond;
     }
 
-    public final long getStartByte() {
-        return this.startByte;
+    public final long getSpeed() {
+        return this.speed;
     }
 
     public final void setDownloaded(long bytes) {

@@ -73,9 +73,7 @@ public class DownloadDao {
 	public final synchronized void setPath(long id, String path) {
 		DownloadItem item = items.get(id);
 		if (item != null) {
-			// Stores the path through setUrl, matching downloadItemInsertValues, which writes
-			// getUrl into the "path" column.
-			item.setUrl(path);
+			item.setFilePath(path);
 			operations.add(new DownloadPathUpdateAction(id, path));
 		}
 	}
@@ -102,7 +100,7 @@ public class DownloadDao {
 	public final synchronized void updateProgress(long id, long downloaded) {
 		DownloadItem item = items.get(id);
 		if (item != null) {
-			item.setStartByte(downloaded);
+			item.setSpeed(downloaded);
 		}
 	}
 	
@@ -113,8 +111,7 @@ public class DownloadDao {
 	public final synchronized boolean containsUrl(String url) {
 		boolean result = false;
 		for (DownloadItem item : items.values()) {
-			// Compares against getFilePath, which is what the "url" column holds.
-			if (item.getFilePath().equals(url)) {
+			if (item.getUrl().equals(url)) {
 				result = true;
 				break;
 			}
@@ -136,7 +133,7 @@ public class DownloadDao {
 	
 	public final synchronized DownloadItem getByUrl(String url) {
 		for (DownloadItem item : items.values()) {
-			if (item.getFilePath().equals(url)) {
+			if (item.getUrl().equals(url)) {
 				return item.copy();
 			}
 		}
@@ -221,8 +218,6 @@ public class DownloadDao {
 			int status = cursor.getInt(5);
 			int error = cursor.getInt(6);
 
-			// The "path" column goes into the path argument and "url" into url, the reverse of the
-			// getter naming used in downloadItemInsertValues.
 			DownloadItem item = new DownloadItem(id, status, error, path, url, downloaded, size);
 			downloadItems.add(item);
 			cursor.moveToNext();
@@ -256,8 +251,8 @@ public class DownloadDao {
 	private static ContentValues downloadItemInsertValues(DownloadItem item) {
 		ContentValues row = new ContentValues();
 		row.put("id", item.getId());
-		row.put("path", item.getUrl());
-		row.put("url", item.getFilePath());
+		row.put("path", item.getFilePath());
+		row.put("url", item.getUrl());
 		row.put("downloaded", item.getDownloaded());
 		row.put("size", item.getTotalSize());
 		row.put("status", item.getStatus());

@@ -9,6 +9,6 @@ public final class KeyComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         DownloadItem leftContent = (DownloadItem) lhs;
         DownloadItem rightContent = (DownloadItem) rhs;
-        return leftContent.getUrlKey().compareTo(rightContent.getUrlKey());
+        return leftContent.getFileName().compareTo(rightContent.getFileName());
     }
 }
