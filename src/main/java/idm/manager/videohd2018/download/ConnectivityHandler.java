@@ -4,7 +4,7 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.util.NetworkUtils;
 
 /**
- * Pauses active downloads when the network does not allow downloading, and requests disk-error
+ * Pauses active downloads when the network does not allow downloading, and requests connection-error
  * items again once it does.
  */
 final class ConnectivityHandler
@@ -36,8 +36,7 @@ final class ConnectivityHandler
 	
 	private void resumeDownloads() {
 		for (DownloadItem item : service.store.getAll()) {
-			// This resumes disk-error items, not network-error ones.
-			if (item.isDiskError() && service.store.isResumable(item)) Service.resume(service, item);
+			if (item.isConnectionError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 	

@@ -4,7 +4,7 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.util.BatteryUtils;
 
 /**
- * Pauses active downloads while the battery is low and unplugged, and restarts network-error
+ * Pauses active downloads while the battery is low and unplugged, and restarts battery-error
  * downloads once that clears.
  */
 final class PowerHandler
@@ -53,9 +53,9 @@ final class PowerHandler
 
 
 	private void resumeDownloads() {
-		// Only network-error items that the store allows to restart are requested again.
+		// Only battery-error items that the store allows to restart are requested again.
 		for (DownloadItem item: service.store.getAll()){
-			if (item.isNetworkError() && service.store.isResumable(item)) Service.resume(service, item);
+			if (item.isBatteryError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 

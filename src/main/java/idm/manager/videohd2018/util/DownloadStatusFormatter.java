@@ -125,11 +125,11 @@ public final class DownloadStatusFormatter {
 
         // These flags are checked in this order before the error code, so the first flag that is
         // set decides the text.
-        if (download.isDiskError()) {
+        if (download.isConnectionError()) {
             return waitingForConnectionText;
         }
 
-        if (download.isNetworkError()) {
+        if (download.isBatteryError()) {
             return batteryLowText;
         }
 

@@ -48,7 +48,7 @@ final class ErrorViewContainer extends OverlayViewContainer {
         }
 
         isDiskError = hasActiveDownloads(downloads);
-        // This layout shows only when there is no connection and some download reports a disk
+        // This layout shows only when there is no connection and some download reports a connection
         // error.
         if (!NetworkUtils.isConnected2() && isDiskError) {
             showLayout(R.layout.download_vc_error_no_connection, this.settingsClickListener);
@@ -60,13 +60,13 @@ final class ErrorViewContainer extends OverlayViewContainer {
             showLayout(R.layout.download_vc_error_no_download_connection, this.retryClickListener);
             return;
         }
-        // If any item reports a network error, the battery-low layout is shown with the retry
+        // If any item reports a battery error, the battery-low layout is shown with the retry
         // listener.
         Iterator iterator = downloads.iterator();
         boolean isBatteryLow = false;
         while (iterator.hasNext()) {
 
-            if (((DownloadItem) iterator.next()).isNetworkError()) {
+            if (((DownloadItem) iterator.next()).isBatteryError()) {
                 isBatteryLow = true;
                 break;
             }
@@ -79,13 +79,13 @@ final class ErrorViewContainer extends OverlayViewContainer {
     }
 
     /**
-     * Returns true if at least one item reports a disk error. It scans the whole list, and an
+     * Returns true if at least one item reports a connection error. It scans the whole list, and an
      * empty list gives false.
      */
     private static boolean hasActiveDownloads(List<DownloadItem> downloadItems) {
         boolean present = false;
         for (DownloadItem item : downloadItems) {
-            if (item.isDiskError()) {
+            if (item.isConnectionError()) {
                 present = true;
             }
         }

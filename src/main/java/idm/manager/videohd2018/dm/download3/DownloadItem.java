@@ -154,11 +154,11 @@ public final class DownloadItem implements Serializable {
     /**
      * Error codes 2005, 2004 and 2006 only count while the status is failed.
      */
-    public final boolean isNetworkError() {
+    public final boolean isBatteryError() {
         return this.isFailed() && this.errorCode == 2005;
     }
 
-    public final boolean isDiskError() {
+    public final boolean isConnectionError() {
         return this.isFailed() && this.errorCode == 2004;
     }
 
