@@ -34,7 +34,7 @@ public class PlaylistStoreTest extends DownloadTestBase {
                     new File(new File(folder, name), (i + 1) + ".ts").getAbsolutePath());
             files.addFile(segment);
             if (i < done) {
-                segment.markActive();
+                segment.markFinished();
                 files.updateDownloadFinished(segment);
             }
         }
@@ -70,7 +70,7 @@ public class PlaylistStoreTest extends DownloadTestBase {
         do {
             reloaded = constructor.newInstance().findFiles(id);
         } while (reloaded.isEmpty() && System.currentTimeMillis() < end);
-        assertEquals(written.getPath(), reloaded.get(0).getPath());
         assertEquals(written.getUrl(), reloaded.get(0).getUrl());
+        assertEquals(written.getFilePath(), reloaded.get(0).getFilePath());
     }
 }

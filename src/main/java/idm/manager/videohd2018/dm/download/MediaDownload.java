@@ -415,7 +415,7 @@ public class MediaDownload extends AbstractDownload
                 {
                     // Cached segments are read by index, so they must line up one for one with the
                     // new playlist segments.
-                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) cachedSegments.get(i)).getUrl()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
+                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) cachedSegments.get(i)).getFilePath()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
                 }
 
                 MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withTracks(builtSegments).build();

@@ -34,7 +34,7 @@ public class TaskDownloader
   public TaskDownloader(ExecutorService executor, DownloadSegment task, int buffer, long retries, DownloadState state,
     ThreadListener threadListener, ConnectionListener listener)
     throws MalformedURLException {
-    super(task.getPath(), task.getUrl(), task.getSize(), buffer, state, threadListener);
+    super(task.getUrl(), task.getFilePath(), task.getSize(), buffer, state, threadListener);
     // Held weakly; handleError dereferences it without a null check, so the executor must still be
     // reachable when a segment fails.
     this.serviceRef = new WeakReference(executor);
@@ -49,7 +49,7 @@ public class TaskDownloader
     RandomAccessFile file = null;
     try {
       // A segment already marked active is finished and is skipped entirely.
-      if ((shouldContinue()) && (!task.isActive())) {
+      if ((shouldContinue()) && (!task.isFinished())) {
         // A nonzero offset can only be continued when the server supports ranges and the size is
         // known; otherwise the partial data is unusable.
         if ((task.getOffset() > 0L) && (!canResume())) {
@@ -60,8 +60,8 @@ public class TaskDownloader
         HttpURLConnection conn = pair.connection;
         // Only 206 (Partial Content) shows that the Range request was honoured.
         boolean resumable = conn.getResponseCode() == 206;
-        if (task.isComplete() != resumable) {
-          task.setComplete(resumable);
+        if (task.isResumable() != resumable) {
+          task.setResumable(resumable);
           this.downloadManager.updateResumeAllowed(this.task);
         }
         if ((!this.task.isSized()) && (HttpConnector.hasContentLength(conn))) {
@@ -75,7 +75,7 @@ public class TaskDownloader
         }
         // The file is opened from task.getUrl(), which the constructor also passed as the base
         // class's file path argument.
-        file = new RandomAccessFile(this.task.getUrl(), "rw");
+        file = new RandomAccessFile(this.task.getFilePath(), "rw");
         file.seek(this.task.getOffset());
         if (canResume()) {
           // Resumable and sized: copy until the offset reaches the size, reconnecting as needed.
@@ -212,12 +212,12 @@ public class TaskDownloader
   }
 
   private void finishDownload() {
-    this.task.markActive();
+    this.task.markFinished();
     this.downloadManager.updateDownloadFinished(this.task);
   }
 
   private boolean canResume() {
-    return (this.task.isComplete()) && (this.task.isSized());
+    return (this.task.isResumable()) && (this.task.isSized());
   }
 
   private String describe() {

@@ -5,41 +5,41 @@ import idm.manager.videohd2018.util.FileUtils;
 import java.util.Arrays;
 
 /**
- * A segment is identified by id and index together; offset, size and flags are mutable state.
+ * A segment is identified by download id and index together; offset, size and flags are mutable state.
  */
 public final class DownloadSegment {
-    private long id = -1L;
+    private long downloadId = -1L;
     private long index = -1L;
-    private String path;
-    private String urlKey;
     private String url;
+    private String fileName;
+    private String filePath;
     private long offset, size;
-    private boolean complete, active;
+    private boolean resumable, finished;
 
-    public DownloadSegment(long id, long index, String path, String url, long offset, long size, boolean complete, boolean active) {
-        this.id = id;
+    public DownloadSegment(long downloadId, long index, String url, String filePath, long offset, long size, boolean resumable, boolean finished) {
+        this.downloadId = downloadId;
         this.index = index;
-        this.path = path;
+        this.url = url;
         this.offset = offset;
         this.size = size;
-        this.complete = complete;
-        this.active = active;
-        // urlKey is derived from the url once at construction and never changes.
-        this.urlKey = FileUtils.getFileName(url);
-        this.url = url;
+        this.resumable = resumable;
+        this.finished = finished;
+        // fileName is derived from the path once at construction and never changes.
+        this.fileName = FileUtils.getFileName(filePath);
+        this.filePath = filePath;
     }
 
-    public DownloadSegment(long id, long index, String path, String url) {
-        // Starts at offset 0 with size -1, meaning unsized, neither complete nor active.
-        this(id, index, path, url, 0L, -1L, false, false);
+    public DownloadSegment(long downloadId, long index, String url, String filePath) {
+        // Starts at offset 0 with size -1, meaning unsized, neither resumable nor finished.
+        this(downloadId, index, url, filePath, 0L, -1L, false, false);
     }
 
     public final DownloadSegment copy() {
-        return new DownloadSegment(this.id, this.index, this.path, this.url, this.offset, this.size, this.complete, this.active);
+        return new DownloadSegment(this.downloadId, this.index, this.url, this.filePath, this.offset, this.size, this.resumable, this.finished);
     }
 
-    public final long getId() {
-        return this.id;
+    public final long getDownloadId() {
+        return this.downloadId;
     }
 
     public final long getIndex() {
@@ -47,20 +47,20 @@ public final class DownloadSegment {
     }
 
     public final String describe() {
-        // E.g. id 3, index 1 gives "[3, 1f]".
-        return new StringBuilder().append("[").append(this.id).append(", ").append(this.index).append("f]").toString();
+        // E.g. download id 3, index 1 gives "[3, 1f]".
+        return new StringBuilder().append("[").append(this.downloadId).append(", ").append(this.index).append("f]").toString();
     }
 
-    public final String getUrlKey() {
-        return this.urlKey;
+    public final String getFileName() {
+        return this.fileName;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
     }
 
     public final String getUrl() {
         return this.url;
-    }
-
-    public final String getPath() {
-        return this.path;
     }
 
     public final void setOffset(long offset) {
@@ -86,23 +86,23 @@ public final class DownloadSegment {
         return this.size != -1L;
     }
 
-    public final boolean isComplete() {
-        return complete;
+    public final boolean isResumable() {
+        return resumable;
     }
 
-    public final void setComplete(boolean complete) {
-        this.complete = complete;
+    public final void setResumable(boolean resumable) {
+        this.resumable = resumable;
     }
 
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isFinished() {
+        return this.finished;
     }
 
     /**
      * There is no way to clear the flag except building a new segment.
      */
-    public final void markActive() {
-        this.active = true;
+    public final void markFinished() {
+        this.finished = true;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class DownloadSegment {
                 areEqual = false;
             } else {
                 DownloadSegment other = (DownloadSegment) obj;
-                if (this.id != other.id || this.index != other.index) {
+                if (this.downloadId != other.downloadId || this.index != other.index) {
                     areEqual = false;
                 }
             }
@@ -126,6 +126,6 @@ public final class DownloadSegment {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.id, this.index});
+        return Arrays.hashCode(new Object[]{this.downloadId, this.index});
     }
 }

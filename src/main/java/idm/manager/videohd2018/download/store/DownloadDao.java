@@ -161,7 +161,7 @@ public class DownloadDao {
 		return copies;
 	}
 	
-	// Not resumable only when stored segments exist and one of them was started but is neither complete nor active.
+	// Not resumable only when stored segments exist and one of them was started but is neither resumable nor finished.
 	public final synchronized boolean isResumable(DownloadItem item) {
 		// An item with nothing downloaded can always be resumed. One with a stored part record
 		// also counts as resumable.
@@ -173,10 +173,10 @@ public class DownloadDao {
 			List<DownloadSegment> files = DaoHolder.getNotificationDao().findFiles(item.getId());
 			for (DownloadSegment file : files) {
 				// A segment blocks resuming when it has started (offset above 0) but is neither
-				// complete nor active.
+				// resumable nor finished.
 				boolean available = file.getOffset() > 0 
-						&& !file.isComplete() 
-						&& !file.isActive();
+						&& !file.isResumable() 
+						&& !file.isFinished();
 				if (available) {
 					return false;
 				}

@@ -55,17 +55,17 @@ public class DownloadFileStore {
         if (!fileCache.contains(file)) {
             fileCache.add(file);
             ContentValues values = new ContentValues();
-            values.put("id", file.getId());
+            values.put("id", file.getDownloadId());
             values.put("fileId", file.getIndex());
-            values.put("url", file.getUrl());
-            values.put("path", file.getPath());
+            values.put("url", file.getFilePath());
+            values.put("path", file.getUrl());
             values.put("downloaded", file.getOffset());
             values.put("size", file.getSize());
-            // The resumeAllowed column takes isComplete() and isDownloadFinished takes isActive();
+            // The resumeAllowed column takes isResumable() and isDownloadFinished takes isFinished();
             // loadFiles reads them back into the same constructor positions, so the pairing must
             // stay the same on both sides.
-            values.put("resumeAllowed", file.isComplete());
-            values.put("isDownloadFinished", file.isActive());
+            values.put("resumeAllowed", file.isResumable());
+            values.put("isDownloadFinished", file.isFinished());
             taskQueue.enqueue(new InsertOperation("download_files", values));
         }
     }
@@ -118,7 +118,7 @@ public class DownloadFileStore {
         long downloaded = 0;
         long total = 0;
         for (DownloadSegment file : findFiles(downloadId)) {
-            downloaded += file.isActive() ? 1 : 0;
+            downloaded += file.isFinished() ? 1 : 0;
             total += 1;
         }
         return new long[]{downloaded, total};
@@ -163,7 +163,7 @@ public class DownloadFileStore {
             // SQLite stores booleans as integers, so any nonzero value reads as true.
             boolean resumeAllowed = cursor.getLong(6) != 0;
             boolean isDownloadFinished = cursor.getLong(7) != 0;
-            // addFile wrote getUrl() to "url" and getPath() to "path", so each goes back to its own slot.
+            // addFile wrote getFilePath() to "url" and getUrl() to "path", so each goes back to its own slot.
             files.add(new DownloadSegment(id, index, path, url, downloaded, size, resumeAllowed, isDownloadFinished));
         }
         cursor.close();
@@ -183,7 +183,7 @@ public class DownloadFileStore {
         for (DownloadSegment file : files) {
             DownloadItem download = findById(downloads, file);
             if (download == null) {
-                ids.add(file.getId());
+                ids.add(file.getDownloadId());
             }
         }
         for (Long id : ids) {
@@ -197,7 +197,7 @@ public class DownloadFileStore {
     private static DownloadItem findById(List<DownloadItem> downloads, DownloadSegment file) {
         DownloadItem result = null;
         for (DownloadItem download : downloads) {
-            if (download.getId() == file.getId()) {
+            if (download.getId() == file.getDownloadId()) {
                 result = download;
                 break;
             }

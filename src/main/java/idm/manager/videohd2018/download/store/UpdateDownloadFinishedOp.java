@@ -6,7 +6,7 @@ import idm.manager.videohd2018.storage.batch.ops.UpdateOperation;
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
 /**
- * Stores isActive() in the isDownloadFinished column, the same pairing addFile uses, for the row
+ * Stores isFinished() in the isDownloadFinished column, the same pairing addFile uses, for the row
  * keyed by id and fileId.
  */
 class UpdateDownloadFinishedOp extends UpdateOperation {
@@ -17,13 +17,13 @@ class UpdateDownloadFinishedOp extends UpdateOperation {
         super(TAG,
                 "download_files",
                 "id=? AND fileId=?",
-                new long [] {file.getId(), file.getIndex()},
+                new long [] {file.getDownloadId(), file.getIndex()},
                 createValues(file));
     }
 
     private static ContentValues createValues(DownloadSegment file) {
         ContentValues values = new ContentValues(1);
-        values.put("isDownloadFinished", file.isActive());
+        values.put("isDownloadFinished", file.isFinished());
         return values;
     }
 }

@@ -17,7 +17,7 @@ class UpdateDownloadedOp extends UpdateOperation {
         super(TAG,
                 "download_files",
                 "id=? AND fileId=?",
-                new long [] {file.getId(), file.getIndex()},
+                new long [] {file.getDownloadId(), file.getIndex()},
                 createValues(file));
     }
 

@@ -6,7 +6,7 @@ import idm.manager.videohd2018.storage.batch.ops.UpdateOperation;
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
 /**
- * Stores isComplete() in the resumeAllowed column, matching addFile's pairing, for the one row
+ * Stores isResumable() in the resumeAllowed column, matching addFile's pairing, for the one row
  * keyed by id and fileId.
  */
 class UpdateResumeAllowedOp extends UpdateOperation {
@@ -17,13 +17,13 @@ class UpdateResumeAllowedOp extends UpdateOperation {
         super(TAG,
                 "download_files",
                 "id=? AND fileId=?",
-                new long [] {file.getId(), file.getIndex()},
+                new long [] {file.getDownloadId(), file.getIndex()},
                 createValues(file));
     }
 
     private static ContentValues createValues(DownloadSegment file) {
         ContentValues values = new ContentValues(1);
-        values.put("resumeAllowed", file.isComplete());
+        values.put("resumeAllowed", file.isResumable());
         return values;
     }
 }

@@ -1,7 +1,7 @@
 package idm.manager.videohd2018.storage.model;
 
 /**
- * KeyedList of DownloadSegment items keyed by their id.
+ * KeyedList of DownloadSegment items keyed by their download id.
  */
 public final class DownloadCollection extends KeyedList {
 

@@ -2,14 +2,14 @@ package idm.manager.videohd2018.storage.model;
 
 import idm.manager.videohd2018.dm.download3.DownloadSegment;
 
-/** Keys download segments by their id and copies them. */
+/** Keys download segments by their download id and copies them. */
 final class DownloadKeyer implements Keyer {
     /**
      * The cast throws ClassCastException for anything other than DownloadSegment.
      */
     @Override
     public final long getKey(Object obj) {
-        return ((DownloadSegment) obj).getId();
+        return ((DownloadSegment) obj).getDownloadId();
     }
 
     @Override
