@@ -52,7 +52,7 @@ public class RowButtonsTest extends DownloadTestBase {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long id = item(url).getId();
         waitUntil("paused, pieces kept", () -> item(url).isPaused() && shadowOf(notifications).getNotification((int) id) == null
-                && DaoHolder.getSettingsDao().findParts(id).stream().anyMatch(piece -> piece.getEnd() > piece.getStart()));
+                && DaoHolder.getSettingsDao().findParts(id).stream().anyMatch(piece -> piece.getPosition() > piece.getStart()));
         View row = refreshedRow(activity);
         assertEquals(app.getString(R.string.downloadPaused), text(row, R.id.status));
         assertEquals(View.GONE, row.findViewById(R.id.pauseButton).getVisibility());

@@ -545,7 +545,7 @@ public class MediaDownload extends AbstractDownload
             final long numPieces = Math.min((getFileSize() + 1048576L - 1) / 1048576L, chunkCount);
             // Create pieces
             final long pieceSize = Math.min(16777216L, getFileSize()) / numPieces;
-            final long totalSize = pieceSize * numPieces;
+            final long stride = pieceSize * numPieces;
 
             long startPos = 0;
             long endPos = pieceSize - 1;
@@ -554,7 +554,7 @@ public class MediaDownload extends AbstractDownload
             {
                 // Each piece starts with its position at its start, so it begins with nothing
                 // done.
-                pieces.add(new DownloadPiece(getDownloadId(), k, startPos, startPos, pieceSize, totalSize));
+                pieces.add(new DownloadPiece(getDownloadId(), k, startPos, startPos, pieceSize, stride));
                 startPos = endPos + 1;
                 endPos += pieceSize;
             }
@@ -574,10 +574,10 @@ public class MediaDownload extends AbstractDownload
         for (Iterator i = pieces.iterator(); i.hasNext(); )
         {
             DownloadPiece piece = (DownloadPiece) i.next();
-            // Integer division: this term is non-zero only when start is at least the total size.
-            downloaded += (piece.getStart() / piece.getTotal()) * piece.getDone();
+            // Integer division: this term is non-zero only when start is at least the stride.
+            downloaded += (piece.getStart() / piece.getStride()) * piece.getChunkSize();
             // Bytes done in a piece are its position minus its start.
-            downloaded += piece.getEnd() - piece.getStart();
+            downloaded += piece.getPosition() - piece.getStart();
         }
 
         return downloaded;
@@ -656,7 +656,7 @@ public class MediaDownload extends AbstractDownload
         {
             DownloadPiece piece = (DownloadPiece) i.next();
             new StringBuilder().append("Making thread for chunk: ").append(piece.getStart());
-            new StringBuilder().append(", pos: ").append(piece.getEnd());
+            new StringBuilder().append(", pos: ").append(piece.getPosition());
             chunks.add(new SegmentDownloader(getUrl(), getFilePath(), getFileSize(), getBufferSize(), control, piece, listener));
         }
     }

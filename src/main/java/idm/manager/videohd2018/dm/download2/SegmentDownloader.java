@@ -51,10 +51,9 @@ public class SegmentDownloader
       byte[] buffer = new byte[getBufferSize()];
       file = new RandomAccessFile(getFilePath(), "rw");
       while ((this.segment.getStart() < getTotalSize()) && (shouldContinue())) {
-        // The piece's end field serves as the write position; the request runs from there to an
-        // inclusive last byte.
-        long offset = this.segment.getEnd();
-        long end = this.segment.getStart() + this.segment.getDone();
+        // The request runs from the piece's write position to an inclusive last byte.
+        long offset = this.segment.getPosition();
+        long end = this.segment.getStart() + this.segment.getChunkSize();
         // HTTP ranges are inclusive, so one is taken off; the last range is capped at totalSize -
         // 1.
         if (end < getTotalSize()) {
@@ -75,16 +74,16 @@ public class SegmentDownloader
             file.write(buffer, 0, read);
             offset += read;
             // Progress is saved per block so a restart continues from the last written byte.
-            this.segment.setEnd(read + this.segment.getEnd());
+            this.segment.setPosition(read + this.segment.getPosition());
             this.monitor.throttleUpdate();
             reportProgress(read);
           }
         }
         if (shouldContinue()) {
           // Piece finished: start and end both move to the next range.
-          long done = this.segment.getStart() + this.segment.getTotal();
-          this.segment.setStart(done);
-          this.segment.setEnd(done);
+          long nextStart = this.segment.getStart() + this.segment.getStride();
+          this.segment.setStart(nextStart);
+          this.segment.setPosition(nextStart);
           this.monitor.throttleUpdate();
         }
       }

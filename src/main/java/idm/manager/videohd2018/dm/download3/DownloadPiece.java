@@ -3,40 +3,40 @@ package idm.manager.videohd2018.dm.download3;
 import java.util.Arrays;
 
 /**
- * A byte range of one download; identity is the piece id together with downloadId.
+ * A byte range of one download; identity is the download id together with the piece index.
  */
 public final class DownloadPiece {
-    private long id = -1L;
     private long downloadId = -1L;
+    private long index = -1L;
     /**
-     * done and total are fixed at construction; only start and end have setters.
+     * chunkSize and stride are fixed at construction; only start and position have setters.
      */
-    private long start, end, done, total;
+    private long start, position, chunkSize, stride;
 
-    public DownloadPiece(long id, long downloadId, long start, long end, long done, long total) {
-        this.id = id;
+    public DownloadPiece(long downloadId, long index, long start, long position, long chunkSize, long stride) {
         this.downloadId = downloadId;
+        this.index = index;
         this.start = start;
-        this.end = end;
-        this.done = done;
-        this.total = total;
+        this.position = position;
+        this.chunkSize = chunkSize;
+        this.stride = stride;
     }
 
     public final DownloadPiece copy() {
-        return new DownloadPiece(this.id, this.downloadId, this.start, this.end, this.done, this.total);
-    }
-
-    public final long getId() {
-        return this.id;
+        return new DownloadPiece(this.downloadId, this.index, this.start, this.position, this.chunkSize, this.stride);
     }
 
     public final long getDownloadId() {
         return this.downloadId;
     }
 
+    public final long getIndex() {
+        return this.index;
+    }
+
     public final String describe() {
-        // E.g. id 7, downloadId 2 gives "[7, 2p]".
-        return new StringBuilder().append("[").append(this.id).append(", ").append(this.downloadId).append("p]").toString();
+        // E.g. download id 7, index 2 gives "[7, 2p]".
+        return new StringBuilder().append("[").append(this.downloadId).append(", ").append(this.index).append("p]").toString();
     }
 
     public final void setStart(long offset) {
@@ -47,20 +47,20 @@ public final class DownloadPiece {
         return this.start;
     }
 
-    public final void setEnd(long offset) {
-        this.end = offset;
+    public final void setPosition(long offset) {
+        this.position = offset;
     }
 
-    public final long getEnd() {
-        return this.end;
+    public final long getPosition() {
+        return this.position;
     }
 
-    public final long getDone() {
-        return this.done;
+    public final long getChunkSize() {
+        return this.chunkSize;
     }
 
-    public final long getTotal() {
-        return this.total;
+    public final long getStride() {
+        return this.stride;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class DownloadPiece {
                 DownloadPiece other = (DownloadPiece) obj;
                 // Range and progress fields are ignored, so pieces with the same ids are equal
                 // even at different offsets.
-                if (this.id != other.id || this.downloadId != other.downloadId) {
+                if (this.downloadId != other.downloadId || this.index != other.index) {
                     areEqual = false;
                 }
             }
@@ -86,6 +86,6 @@ public final class DownloadPiece {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.id, this.downloadId});
+        return Arrays.hashCode(new Object[]{this.downloadId, this.index});
     }
 }

@@ -53,14 +53,14 @@ public class DownloadPartStore {
         if (!partCache.contains(chunk)) {
             partCache.add(chunk);
             ContentValues values = new ContentValues();
-            values.put("id", chunk.getId());
-            values.put("partId", chunk.getDownloadId());
+            values.put("id", chunk.getDownloadId());
+            values.put("partId", chunk.getIndex());
             values.put("chunkStart", chunk.getStart());
-            // Column names differ from the getters: chunkPos holds getEnd(), chunkSize getDone()
-            // and nextChunkOff getTotal(), in the positions loadParts reads back.
-            values.put("chunkPos", chunk.getEnd());
-            values.put("chunkSize", chunk.getDone());
-            values.put("nextChunkOff", chunk.getTotal());
+            // chunkPos holds getPosition() and nextChunkOff getStride(), in the positions loadParts
+            // reads back.
+            values.put("chunkPos", chunk.getPosition());
+            values.put("chunkSize", chunk.getChunkSize());
+            values.put("nextChunkOff", chunk.getStride());
             taskQueue.enqueue(new InsertOperation("download_parts", values));
         }
     }
@@ -129,7 +129,7 @@ public class DownloadPartStore {
         for (DownloadPiece chunk : chunks) {
             DownloadItem download = findById(downloads, chunk);
             if (download == null) {
-                ids.add(chunk.getId());
+                ids.add(chunk.getDownloadId());
             }
         }
         for (Long id : ids) {
@@ -140,7 +140,7 @@ public class DownloadPartStore {
     private static DownloadItem findById(List<DownloadItem> downloads, DownloadPiece chunk) {
         DownloadItem result = null;
         for (DownloadItem download : downloads) {
-            if (download.getId() == chunk.getId()) {
+            if (download.getId() == chunk.getDownloadId()) {
                 result = download;
                 break;
             }

@@ -17,14 +17,14 @@ class UpdateChunkOp extends UpdateOperation {
         super(TAG,
                 "download_parts",
                 "id=? AND partId=?",
-                new long[]{chunk.getId(), chunk.getDownloadId()},
+                new long[]{chunk.getDownloadId(), chunk.getIndex()},
                 createValues(chunk));
     }
 
     private static ContentValues createValues(DownloadPiece chunk) {
         ContentValues values = new ContentValues(2);
         values.put("chunkStart", chunk.getStart());
-        values.put("chunkPos", chunk.getEnd());
+        values.put("chunkPos", chunk.getPosition());
         return values;
     }
 }

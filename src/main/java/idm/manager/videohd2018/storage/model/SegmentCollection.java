@@ -1,7 +1,7 @@
 package idm.manager.videohd2018.storage.model;
 
 /**
- * KeyedList of DownloadPiece items keyed by their id.
+ * KeyedList of DownloadPiece items keyed by their download id.
  */
 public final class SegmentCollection extends KeyedList {
 
