@@ -72,12 +72,12 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         return service.resumeDownload(item);
     }
     
-    // Marks the download as failed; an active download is stopped first when it is ready or when forced.
+    // Marks the download as failed; an active download is stopped first when it is resumable or when forced.
     static void failDownload(Service service, DownloadItem item, int errorCode, boolean force) {
         AbstractDownload download = service.getActiveDownload(item.getId());
-        // When the download is not ready and not forced, only non-running items are marked failed,
+        // When the download is not resumable and not forced, only non-running items are marked failed,
         // so a running download keeps its state.
-        if(download != null && (download.isReady() || force)) {
+        if(download != null && (download.isResumable() || force)) {
             service.removeActiveDownload(item.getId());
             service.store.setStatusAndError(item.getId(), 16, errorCode);
             service.notifications.onDownloadUpdated(item.getId());
@@ -267,7 +267,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             break;
                         }
                         AbstractDownload download = this.getActiveDownload(item.getId());
-                        if(download != null && download.isReady()) {
+                        if(download != null && download.isResumable()) {
                             this.removeActiveDownload(item.getId());
                             this.store.setStatus(item.getId(), 4);
                             this.notifications.onDownloadUpdated(id);
@@ -281,7 +281,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             this.notifier.sendPaused(DownloadStatus.OK, id);
                             break;
                         }
-                        // A running download that is not ready cannot be paused.
+                        // A running download that is not resumable cannot be paused.
                         this.notifier.sendPaused(DownloadStatus.PAUSE_NOT_SUPPORTED, id);
                     }
                     catch(Exception e) {

@@ -293,7 +293,7 @@ public abstract class AbstractDownload extends Observable
      *
      * @param errorCode The error code.
      */
-    protected final synchronized void setErrorIfActive(int errorCode)
+    protected final synchronized void setErrorUnlessPaused(int errorCode)
     {
         final int state = getState();
         // State 4 is left untouched by errors raised here.
@@ -303,7 +303,7 @@ public abstract class AbstractDownload extends Observable
         }
     }
 
-    public abstract boolean isReady();
+    public abstract boolean isResumable();
 
     public abstract void execute();
 

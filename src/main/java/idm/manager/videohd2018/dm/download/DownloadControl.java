@@ -5,17 +5,17 @@ import idm.manager.videohd2018.dm.download2.DownloadState;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Bridges the chunk downloaders to the owning download; its names do not match what it returns.
+ * Bridges the chunk downloaders to the owning download.
  */
 final class DownloadControl implements DownloadState
 {
     final MediaDownload owner;
-    private AtomicBoolean cancelled;
+    private AtomicBoolean failed;
 
     DownloadControl(MediaDownload owner)
     {
         this.owner = owner;
-        cancelled = new AtomicBoolean(false);
+        failed = new AtomicBoolean(false);
     }
 
     @Override
@@ -25,29 +25,27 @@ final class DownloadControl implements DownloadState
     }
 
     @Override
-    public final void setDownloaded(long downloaded)
+    public final void addDownloaded(long bytes)
     {
-        // The value is added as a delta through updateProgress, not stored as a total.
-        owner.updateProgress(downloaded);
+        owner.updateProgress(bytes);
     }
 
     @Override
-    public final boolean isCancelled()
+    public final boolean isTimedOut()
     {
-        // Reports cancelled only for a timed-out download (state 16, error 2004).
+        // A timed-out download is in state 16 with error 2004.
         return owner.isTimedOut();
     }
 
     @Override
     public final void markFailed()
     {
-        cancelled.set(true);
+        failed.set(true);
     }
 
     @Override
-    public final boolean isPaused()
+    public final boolean hasFailed()
     {
-        // Returns the flag that markFailed sets.
-        return cancelled.get();
+        return failed.get();
     }
 }

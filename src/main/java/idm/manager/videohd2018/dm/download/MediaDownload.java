@@ -109,23 +109,23 @@ public class MediaDownload extends AbstractDownload
     }
 
     @Override
-    public final synchronized boolean isReady()
+    public final synchronized boolean isResumable()
     {
-        boolean ready = false;
+        boolean resumable = false;
 
         if (chunks.size() > 0)
         {
-            // With chunks present, readiness follows only the first chunk thread.
-            ready = ((BaseDownloadThread) chunks.get(0)).isComplete();
+            // With chunks present, this follows only the first chunk thread.
+            resumable = ((BaseDownloadThread) chunks.get(0)).isResumable();
         }
         else
         {
-            // With no chunks, the download is ready if saved pieces exist or nothing was
+            // With no chunks, the download is resumable if saved pieces exist or nothing was
             // downloaded yet.
-            ready = DaoHolder.getSettingsDao().containsPart(getDownloadId()) || getDownloaded() == 0;
+            resumable = DaoHolder.getSettingsDao().containsPart(getDownloadId()) || getDownloaded() == 0;
         }
 
-        return ready;
+        return resumable;
     }
 
     @Override
@@ -322,9 +322,9 @@ public class MediaDownload extends AbstractDownload
                 // The calling thread waits for every chunk before the final state is decided.
                 joinChunks();
 
-                // Any chunk marked completed sends the download through the error branch here,
-                // with a single-connection fallback tried first.
-                if (hasCompletedChunk())
+                // Any chunk whose range request was rejected sends the download through the error
+                // branch here, with a single-connection fallback tried first.
+                if (hasRangeRejectedChunk())
                 {
                     int code = getChunkErrorCode();
                     // The fallback needs the first connection still open; if it was closed it
@@ -386,7 +386,7 @@ public class MediaDownload extends AbstractDownload
         }
 
         // The first error code wins and state 4 is left as it is.
-        setErrorIfActive(errorCode);
+        setErrorUnlessPaused(errorCode);
     }
 
     private void startDownload(DownloadItem download, List cachedSegments, MediaPlaylist newPlaylist)
@@ -478,11 +478,11 @@ public class MediaDownload extends AbstractDownload
         return failed;
     }
 
-    private boolean hasCompletedChunk()
+    private boolean hasRangeRejectedChunk()
     {
         for (Iterator i = chunks.iterator(); i.hasNext(); )
         {
-            if (((BaseDownloadThread) i.next()).isMarkedDone())
+            if (((BaseDownloadThread) i.next()).isRangeRejected())
                 return true;
         }
 
@@ -519,7 +519,7 @@ public class MediaDownload extends AbstractDownload
 
         if (hasErrors)
         {
-            setErrorIfActive(getChunkErrorCode());
+            setErrorUnlessPaused(getChunkErrorCode());
         }
         else
         {

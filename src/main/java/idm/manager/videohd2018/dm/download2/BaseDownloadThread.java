@@ -26,7 +26,7 @@ public abstract class BaseDownloadThread
   private int bufferSize;
   private long totalSize;
   private boolean registered;
-  private boolean markedDone;
+  private boolean rangeRejected;
   private boolean interrupted;
   protected static ProgressListener defaultListener = new NoOpProgressListener();
 
@@ -36,7 +36,7 @@ public abstract class BaseDownloadThread
     // Thread.interrupted() here clears and records the creating thread's flag, not this thread's.
     this.interrupted = interrupted();
     this.registered = false;
-    this.markedDone = false;
+    this.rangeRejected = false;
     this.url = new URL(urlStr);
     this.filePath = filePath;
     this.totalSize = totalSize;
@@ -52,7 +52,7 @@ public abstract class BaseDownloadThread
     cancelConnection();
   }
 
-  public abstract boolean isComplete();
+  public abstract boolean isResumable();
 
   protected abstract int getErrorCode();
 
@@ -68,8 +68,8 @@ public abstract class BaseDownloadThread
     return this.totalSize;
   }
 
-  public final boolean isMarkedDone() {
-    return this.markedDone;
+  public final boolean isRangeRejected() {
+    return this.rangeRejected;
   }
 
   public boolean hasError() {
@@ -105,20 +105,20 @@ public abstract class BaseDownloadThread
   }
 
   protected final boolean isStopRequested() {
-    return this.state.isCancelled();
+    return this.state.isTimedOut();
   }
 
-  protected final void markDone() {
-    // markDone only takes effect before the thread has registered.
+  protected final void markRangeRejected() {
+    // markRangeRejected only takes effect before the thread has registered.
     if (!this.registered) {
-      this.markedDone = true;
+      this.rangeRejected = true;
     }
   }
 
-  protected final void reportProgress(long offset) {
-    this.state.setDownloaded(offset);
-    if ((!this.registered) && (!this.markedDone)) {
-      // Registers the thread once, on the first progress report, unless it was marked done first.
+  protected final void reportProgress(long bytes) {
+    this.state.addDownloaded(bytes);
+    if ((!this.registered) && (!this.rangeRejected)) {
+      // Registers the thread once, on the first progress report, unless its range was rejected first.
       this.threadListener.onThreadAttached(Thread.currentThread().getId());
       this.registered = true;
     }
@@ -130,7 +130,7 @@ public abstract class BaseDownloadThread
       this.interrupted = interrupted();
     }
     // State 2 is the only state in which work continues.
-    return (!this.interrupted) && (!this.state.isPaused()) && (this.state.getState() == 2);
+    return (!this.interrupted) && (!this.state.hasFailed()) && (this.state.getState() == 2);
   }
 
   protected final void writeStream(InputStream stream, RandomAccessFile file, ProgressListener progressListener)

@@ -23,7 +23,7 @@ public class ConnectionDownloader extends BaseDownloadThread {
   }
 
   @Override
-  public final boolean isComplete() {
+  public final boolean isResumable() {
     // Never resumable: restarting means downloading again from scratch.
     return false;
   }

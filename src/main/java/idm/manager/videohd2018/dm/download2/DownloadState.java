@@ -6,11 +6,11 @@ package idm.manager.videohd2018.dm.download2;
 public interface DownloadState {
   int getState();
 
-  void setDownloaded(long bytes);
+  void addDownloaded(long bytes);
 
-  boolean isCancelled();
+  boolean isTimedOut();
 
   void markFailed();
 
-  boolean isPaused();
+  boolean hasFailed();
 }

@@ -68,10 +68,10 @@ public class MultiTaskDownloader
   }
 
   @Override
-  public final boolean isComplete() {
-    // Complete only if every started segment is; with no segments it is true.
+  public final boolean isResumable() {
+    // Resumable only if every started segment is; with no segments it is true.
     for (TaskDownloader segment : (List<TaskDownloader>)this.segments) {
-      if (!segment.isComplete()) {
+      if (!segment.isResumable()) {
         return false;
       }
     }

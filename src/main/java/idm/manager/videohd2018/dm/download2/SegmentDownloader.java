@@ -39,7 +39,7 @@ public class SegmentDownloader
   }
 
   @Override
-  public final boolean isComplete() {
+  public final boolean isResumable() {
     return true;
   }
 
@@ -126,7 +126,7 @@ public class SegmentDownloader
           // Only 206 is accepted, since a 200 would resend the whole file into a mid-file
           // position.
           if (conn.getResponseCode() != 206) {
-            markDone();
+            markRangeRejected();
             String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();
             throw new DownloadException(error, 1002);
           }

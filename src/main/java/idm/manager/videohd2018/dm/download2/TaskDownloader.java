@@ -113,7 +113,7 @@ public class TaskDownloader
   }
 
   @Override
-  public final boolean isComplete() {
+  public final boolean isResumable() {
     return (canResume()) || (this.task.getOffset() == 0L);
   }
 
