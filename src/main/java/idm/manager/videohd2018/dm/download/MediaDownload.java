@@ -310,7 +310,7 @@ public class MediaDownload extends AbstractDownload
                         }
 
                         final int totalChunks = pieces.size();
-                        startChunkThreads(pieces, downloaded, connection.connected() ? new ChunkCompletionListener(connection, totalChunks) : sharedListener);
+                        startChunkThreads(pieces, downloaded, connection.connected() ? new ProbeConnectionCloser(connection, totalChunks) : sharedListener);
                     }
                     else
                     {

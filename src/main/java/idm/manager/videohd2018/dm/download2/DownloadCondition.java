@@ -1,10 +1,10 @@
 package idm.manager.videohd2018.dm.download2;
 
 /**
- * Gate that UpdateThrottle asks before writing progress; release() persists the pending state.
+ * Gate that UpdateThrottle asks before writing progress; saveProgress() persists the pending state.
  */
 public interface DownloadCondition {
-  boolean canProceed();
+  boolean isStoreBusy();
 
-  void release();
+  void saveProgress();
 }

@@ -4,7 +4,7 @@ package idm.manager.videohd2018.dm.download2;
  * Keeps the first TaskDownloader to report; later ones are ignored.
  */
 final class FailureRecorder
-  implements ConnectionListener {
+  implements SegmentFailureListener {
   final MultiTaskDownloader owner;
 
   FailureRecorder(MultiTaskDownloader multiTaskDownloader) {
@@ -12,8 +12,8 @@ final class FailureRecorder
   }
 
   @Override
-  public final synchronized void onResult(TaskDownloader segment) {
+  public final synchronized void onFailure(TaskDownloader failed) {
     if (this.owner.firstFailure == null)
-      this.owner.firstFailure = segment;
+      this.owner.firstFailure = failed;
   }
 }

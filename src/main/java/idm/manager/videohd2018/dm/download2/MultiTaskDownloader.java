@@ -30,7 +30,7 @@ public class MultiTaskDownloader
   private ExecutorService executor;
   private List tasks;
   private DownloadState state2;
-  private ConnectionListener listener;
+  private SegmentFailureListener listener;
 
   public MultiTaskDownloader(DownloadItem item, List tasks, int threads, int buffer, DownloadState state)
     throws MalformedURLException {

@@ -12,12 +12,12 @@ final class SegmentCondition
   }
 
   @Override
-  public final boolean canProceed() {
+  public final boolean isStoreBusy() {
     return this.owner.segmentStore.isQueueFull();
   }
 
   @Override
-  public final void release() {
+  public final void saveProgress() {
     // Saves the piece's current positions.
     this.owner.segmentStore.updateChunk(this.owner.segment);
   }

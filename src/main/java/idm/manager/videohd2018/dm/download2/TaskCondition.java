@@ -12,12 +12,12 @@ final class TaskCondition
   }
 
   @Override
-  public final boolean canProceed() {
+  public final boolean isStoreBusy() {
     return this.owner.downloadManager.isQueueFull();
   }
 
   @Override
-  public final void release() {
+  public final void saveProgress() {
     // Saves the segment's downloaded offset.
     this.owner.downloadManager.updateDownloaded(this.owner.task);
   }

@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
 public class TaskDownloader
   extends BaseDownloadThread {
   private static final String TAG = TaskDownloader.class.getSimpleName();
-  private ConnectionListener listener;
+  private SegmentFailureListener listener;
   private long maxRetries;
   private UpdateThrottle monitor;
   private WeakReference serviceRef;
@@ -32,7 +32,7 @@ public class TaskDownloader
   DownloadSegment task;
 
   public TaskDownloader(ExecutorService executor, DownloadSegment task, int buffer, long retries, DownloadState state,
-    ThreadListener threadListener, ConnectionListener listener)
+    ThreadListener threadListener, SegmentFailureListener listener)
     throws MalformedURLException {
     super(task.getUrl(), task.getFilePath(), task.getSize(), buffer, state, threadListener);
     // Held weakly; handleError dereferences it without a null check, so the executor must still be
@@ -129,7 +129,7 @@ public class TaskDownloader
   protected final void handleError(Exception e) {
     super.handleError(e);
     // Report to the owner, then stop every sibling segment sharing this executor.
-    this.listener.onResult(this);
+    this.listener.onFailure(this);
     ((ExecutorService) this.serviceRef.get()).shutdownNow();
   }
 

@@ -4,5 +4,5 @@ package idm.manager.videohd2018.dm.download2;
  * Told once per thread, the first time it reports progress.
  */
 public interface ThreadListener {
-  void onThreadAttached(long id);
+  void onThreadAttached(long threadId);
 }

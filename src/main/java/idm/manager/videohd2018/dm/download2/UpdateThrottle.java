@@ -16,16 +16,16 @@ public class UpdateThrottle {
     }
 
     /**
-     * At most one pass per interval (5000 ms). When canProceed() is true the slot is skipped and
+     * At most one pass per interval (5000 ms). When isStoreBusy() is true the slot is skipped and
      * the clock restarts; otherwise flush() runs.
      */
     public final void throttleUpdate() {
         long currentTime = SystemClock.elapsedRealtime();
         // elapsedRealtime is monotonic, so wall-clock changes do not shift slots. With lastUpdate
         // 0 the first call always passes.
-        boolean hasRunSinceLastUpdate = currentTime - this.lastUpdate >= this.interval;
-        if (hasRunSinceLastUpdate) {
-            if (condition.canProceed()) {
+        boolean intervalPassed = currentTime - this.lastUpdate >= this.interval;
+        if (intervalPassed) {
+            if (condition.isStoreBusy()) {
                 new StringBuilder().append(this.name).append(" - DB is overloaded. SKIPPING update slot.");
                 this.lastUpdate = SystemClock.elapsedRealtime();
 
@@ -36,11 +36,11 @@ public class UpdateThrottle {
     }
 
     /**
-     * Releases the condition unconditionally and restarts the interval, so the next slot is 5000
+     * Saves the progress unconditionally and restarts the interval, so the next slot is 5000
      * ms away.
      */
     public final void flush() {
-        condition.release();
+        condition.saveProgress();
         this.lastUpdate = SystemClock.elapsedRealtime();
     }
 }
