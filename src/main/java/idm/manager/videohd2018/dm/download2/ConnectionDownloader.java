@@ -63,7 +63,7 @@ public class ConnectionDownloader extends BaseDownloadThread {
     try {
       conn = getConnection();
       // Only 200 accepted; the whole body is written from the file start.
-      if (conn.getResponseCode() != 200) {
+      if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
         String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();
         throw new DownloadException(error, 1002);
       }

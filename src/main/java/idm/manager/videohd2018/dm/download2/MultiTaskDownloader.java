@@ -23,21 +23,21 @@ public class MultiTaskDownloader
   extends BaseDownloadThread {
   private static final String TAG = MultiTaskDownloader.class.getSimpleName();
   private static final NoOpThreadListener noOpListener = new NoOpThreadListener();
-  private DownloadFileStore downloadManager = DaoHolder.getNotificationDao();
+  private DownloadFileStore fileStore = DaoHolder.getNotificationDao();
   TaskDownloader firstFailure;
   private long retryLimit;
-  private List segments = new ArrayList();
+  private List downloaders = new ArrayList();
   private ExecutorService executor;
-  private List tasks;
-  private DownloadState state2;
+  private List segments;
+  private DownloadState downloadState;
   private SegmentFailureListener listener;
 
-  public MultiTaskDownloader(DownloadItem item, List tasks, int threads, int buffer, DownloadState state)
+  public MultiTaskDownloader(DownloadItem item, List segments, int threads, int buffer, DownloadState state)
     throws MalformedURLException {
     super(item.getUrl(), item.getFilePath(), item.getTotalSize(), buffer, state, noOpListener);
     this.executor = Executors.newFixedThreadPool(threads);
-    this.tasks = tasks;
-    this.state2 = state;
+    this.segments = segments;
+    this.downloadState = state;
     this.retryLimit = 5L;
     this.listener = new FailureRecorder(this);
     // Starts itself, so all fields must be set before this call.
@@ -47,15 +47,15 @@ public class MultiTaskDownloader
   @Override
   public void run() {
     try {
-      List futures = new ArrayList(this.tasks.size());
+      List futures = new ArrayList(this.segments.size());
       // Segments are submitted in offset order.
-      Collections.sort(this.tasks, new SegmentOffsetComparator());
-      for (int i = 0; (i < this.tasks.size()) && (shouldContinue()); i++) {
-        DownloadSegment task = (DownloadSegment) this.tasks.get(i);
-        this.downloadManager.addFile(task);
-        TaskDownloader downloader = new TaskDownloader(this.executor, task, getBufferSize(),
-          this.retryLimit, this.state2, noOpListener, this.listener);
-        this.segments.add(downloader);
+      Collections.sort(this.segments, new SegmentOffsetComparator());
+      for (int i = 0; (i < this.segments.size()) && (shouldContinue()); i++) {
+        DownloadSegment segment = (DownloadSegment) this.segments.get(i);
+        this.fileStore.addFile(segment);
+        TaskDownloader downloader = new TaskDownloader(this.executor, segment, getBufferSize(),
+          this.retryLimit, this.downloadState, noOpListener, this.listener);
+        this.downloaders.add(downloader);
         futures.add(this.executor.submit(downloader));
       }
       awaitSegments(futures);
@@ -70,8 +70,8 @@ public class MultiTaskDownloader
   @Override
   public final boolean isResumable() {
     // Resumable only if every started segment is; with no segments it is true.
-    for (TaskDownloader segment : (List<TaskDownloader>)this.segments) {
-      if (!segment.isResumable()) {
+    for (TaskDownloader downloader : (List<TaskDownloader>)this.downloaders) {
+      if (!downloader.isResumable()) {
         return false;
       }
     }

@@ -13,12 +13,12 @@ final class SegmentCondition
 
   @Override
   public final boolean isStoreBusy() {
-    return this.owner.segmentStore.isQueueFull();
+    return this.owner.partStore.isQueueFull();
   }
 
   @Override
   public final void saveProgress() {
     // Saves the piece's current positions.
-    this.owner.segmentStore.updateChunk(this.owner.segment);
+    this.owner.partStore.updateChunk(this.owner.piece);
   }
 }

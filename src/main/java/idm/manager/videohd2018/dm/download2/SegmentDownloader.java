@@ -23,15 +23,15 @@ public class SegmentDownloader
   extends BaseDownloadThread {
   private static final String TAG = SegmentDownloader.class.getSimpleName();
   private long maxRetries;
-  DownloadPiece segment;
+  DownloadPiece piece;
   private UpdateThrottle monitor;
-  DownloadPartStore segmentStore = DaoHolder.getSettingsDao();
+  DownloadPartStore partStore = DaoHolder.getSettingsDao();
 
   public SegmentDownloader(String url, String filePath, long totalSize, int bufferSize, DownloadState state,
-    DownloadPiece segment, ThreadListener threadListener)
+    DownloadPiece piece, ThreadListener threadListener)
     throws MalformedURLException {
     super(url, filePath, totalSize, bufferSize, state, threadListener);
-    this.segment = segment;
+    this.piece = piece;
     this.maxRetries = 5L;
     this.monitor = new UpdateThrottle(describe(), new SegmentCondition(this));
     // Starts itself from the constructor, so every field must already be set.
@@ -47,13 +47,13 @@ public class SegmentDownloader
   public void run() {
     RandomAccessFile file = null;
     try {
-      this.segmentStore.addPart(this.segment);
+      this.partStore.addPart(this.piece);
       byte[] buffer = new byte[getBufferSize()];
       file = new RandomAccessFile(getFilePath(), "rw");
-      while ((this.segment.getStart() < getTotalSize()) && (shouldContinue())) {
+      while ((this.piece.getStart() < getTotalSize()) && (shouldContinue())) {
         // The request runs from the piece's write position to an inclusive last byte.
-        long offset = this.segment.getPosition();
-        long end = this.segment.getStart() + this.segment.getChunkSize();
+        long offset = this.piece.getPosition();
+        long end = this.piece.getStart() + this.piece.getChunkSize();
         // HTTP ranges are inclusive, so one is taken off; the last range is capped at totalSize -
         // 1.
         if (end < getTotalSize()) {
@@ -74,16 +74,16 @@ public class SegmentDownloader
             file.write(buffer, 0, read);
             offset += read;
             // Progress is saved per block so a restart continues from the last written byte.
-            this.segment.setPosition(read + this.segment.getPosition());
+            this.piece.setPosition(read + this.piece.getPosition());
             this.monitor.throttleUpdate();
             reportProgress(read);
           }
         }
         if (shouldContinue()) {
           // Piece finished: start and end both move to the next range.
-          long nextStart = this.segment.getStart() + this.segment.getStride();
-          this.segment.setStart(nextStart);
-          this.segment.setPosition(nextStart);
+          long nextStart = this.piece.getStart() + this.piece.getStride();
+          this.piece.setStart(nextStart);
+          this.piece.setPosition(nextStart);
           this.monitor.throttleUpdate();
         }
       }
@@ -125,7 +125,7 @@ public class SegmentDownloader
         if (conn.getResponseCode() != -1) {
           // Only 206 is accepted, since a 200 would resend the whole file into a mid-file
           // position.
-          if (conn.getResponseCode() != 206) {
+          if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
             markRangeRejected();
             String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();
             throw new DownloadException(error, 1002);
@@ -147,6 +147,6 @@ public class SegmentDownloader
   }
 
   private String describe() {
-    return "Download: " + this.segment.describe();
+    return "Download: " + this.piece.describe();
   }
 }

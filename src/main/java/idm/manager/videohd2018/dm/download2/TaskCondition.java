@@ -13,12 +13,12 @@ final class TaskCondition
 
   @Override
   public final boolean isStoreBusy() {
-    return this.owner.downloadManager.isQueueFull();
+    return this.owner.fileStore.isQueueFull();
   }
 
   @Override
   public final void saveProgress() {
     // Saves the segment's downloaded offset.
-    this.owner.downloadManager.updateDownloaded(this.owner.task);
+    this.owner.fileStore.updateDownloaded(this.owner.segment);
   }
 }

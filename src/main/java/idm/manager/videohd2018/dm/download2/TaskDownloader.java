@@ -27,18 +27,18 @@ public class TaskDownloader
   private SegmentFailureListener listener;
   private long maxRetries;
   private UpdateThrottle monitor;
-  private WeakReference serviceRef;
-  DownloadFileStore downloadManager = DaoHolder.getNotificationDao();
-  DownloadSegment task;
+  private WeakReference executorRef;
+  DownloadFileStore fileStore = DaoHolder.getNotificationDao();
+  DownloadSegment segment;
 
-  public TaskDownloader(ExecutorService executor, DownloadSegment task, int buffer, long retries, DownloadState state,
+  public TaskDownloader(ExecutorService executor, DownloadSegment segment, int buffer, long retries, DownloadState state,
     ThreadListener threadListener, SegmentFailureListener listener)
     throws MalformedURLException {
-    super(task.getUrl(), task.getFilePath(), task.getSize(), buffer, state, threadListener);
+    super(segment.getUrl(), segment.getFilePath(), segment.getSize(), buffer, state, threadListener);
     // Held weakly; handleError dereferences it without a null check, so the executor must still be
     // reachable when a segment fails.
-    this.serviceRef = new WeakReference(executor);
-    this.task = task;
+    this.executorRef = new WeakReference(executor);
+    this.segment = segment;
     this.maxRetries = retries;
     this.listener = listener;
     this.monitor = new UpdateThrottle(describe(), new TaskCondition(this));
@@ -49,34 +49,32 @@ public class TaskDownloader
     RandomAccessFile file = null;
     try {
       // A segment already marked active is finished and is skipped entirely.
-      if ((shouldContinue()) && (!task.isFinished())) {
+      if ((shouldContinue()) && (!segment.isFinished())) {
         // A nonzero offset can only be continued when the server supports ranges and the size is
         // known; otherwise the partial data is unusable.
-        if ((task.getOffset() > 0L) && (!canResume())) {
+        if ((segment.getOffset() > 0L) && (!canResume())) {
           failSegment();
           return;
         }
-        OpenedConnection pair = openConnection(task.getOffset());
+        OpenedConnection pair = openConnection(segment.getOffset());
         HttpURLConnection conn = pair.connection;
         // Only 206 (Partial Content) shows that the Range request was honoured.
-        boolean resumable = conn.getResponseCode() == 206;
-        if (task.isResumable() != resumable) {
-          task.setResumable(resumable);
-          this.downloadManager.updateResumeAllowed(this.task);
+        boolean resumable = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+        if (segment.isResumable() != resumable) {
+          segment.setResumable(resumable);
+          this.fileStore.updateResumeAllowed(this.segment);
         }
-        if ((!this.task.isSized()) && (HttpConnector.hasContentLength(conn))) {
-          this.task.setSize(HttpConnector.getContentLength(conn));
-          this.downloadManager.updateSize(this.task);
+        if ((!this.segment.isSized()) && (HttpConnector.hasContentLength(conn))) {
+          this.segment.setSize(HttpConnector.getContentLength(conn));
+          this.fileStore.updateSize(this.segment);
         }
         // Checked again because the response may have just cleared the resumable flag.
-        if ((this.task.getOffset() > 0L) && (!canResume())) {
+        if ((this.segment.getOffset() > 0L) && (!canResume())) {
           failSegment();
           return;
         }
-        // The file is opened from task.getUrl(), which the constructor also passed as the base
-        // class's file path argument.
-        file = new RandomAccessFile(this.task.getFilePath(), "rw");
-        file.seek(this.task.getOffset());
+        file = new RandomAccessFile(this.segment.getFilePath(), "rw");
+        file.seek(this.segment.getOffset());
         if (canResume()) {
           // Resumable and sized: copy until the offset reaches the size, reconnecting as needed.
           copyStream(pair.stream, file);
@@ -86,7 +84,7 @@ public class TaskDownloader
           writeStream(pair.stream, file, new TaskProgressListener(this));
           if (shouldContinue()) {
             finishDownload();
-            if (this.task.getOffset() == 0L) {
+            if (this.segment.getOffset() == 0L) {
               // An unsized stream that produced no bytes counts as an error.
               throw new DownloadException(2009);
             }
@@ -114,7 +112,7 @@ public class TaskDownloader
 
   @Override
   public final boolean isResumable() {
-    return (canResume()) || (this.task.getOffset() == 0L);
+    return (canResume()) || (this.segment.getOffset() == 0L);
   }
 
   @Override
@@ -130,7 +128,7 @@ public class TaskDownloader
     super.handleError(e);
     // Report to the owner, then stop every sibling segment sharing this executor.
     this.listener.onFailure(this);
-    ((ExecutorService) this.serviceRef.get()).shutdownNow();
+    ((ExecutorService) this.executorRef.get()).shutdownNow();
   }
 
   private void failSegment() {
@@ -142,15 +140,15 @@ public class TaskDownloader
     InputStream currentStream = stream;
     // Each short read reopens the connection from the current offset, so bytes already written are
     // never refetched.
-    while ((shouldContinue()) && (this.task.getOffset() < this.task.getSize())) {
+    while ((shouldContinue()) && (this.segment.getOffset() < this.segment.getSize())) {
       int read = readFully(currentStream, buffer);
       // A read of zero or less means the stream failed; reconnect until data arrives or the thread
       // is told to stop.
       while ((read <= 0) && (shouldContinue())) {
         new StringBuilder().append(describe()).append(" - lost connect, reconnecting");
-        OpenedConnection reopened = openConnection(this.task.getOffset());
+        OpenedConnection reopened = openConnection(this.segment.getOffset());
         // Only a 206 continues at the offset; a 200 would write the file's start there.
-        if ((reopened.connection.getResponseCode() != 206) && (this.task.getOffset() > 0L)) {
+        if ((reopened.connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) && (this.segment.getOffset() > 0L)) {
           throw new DownloadException(1008);
         }
         currentStream = reopened.stream;
@@ -162,7 +160,7 @@ public class TaskDownloader
         reportProgress(read);
       }
     }
-    if (this.task.getOffset() == this.task.getSize()) {
+    if (this.segment.getOffset() == this.segment.getSize()) {
       finishDownload();
     }
   }
@@ -182,7 +180,7 @@ public class TaskDownloader
         setConnectionRequest(connRequest);
         HttpURLConnection conn = connRequest.getConnection();
         if (conn.getResponseCode() != -1) {
-          if ((conn.getResponseCode() != 206) && (conn.getResponseCode() != 200)) {
+          if ((conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) && (conn.getResponseCode() != HttpURLConnection.HTTP_OK)) {
             String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();
             throw new DownloadException(error, 1002);
           }
@@ -207,20 +205,20 @@ public class TaskDownloader
   final void addProgress(long bytes) {
     // Offset moves with every write, so a reopened Range request starts at the first byte not yet
     // written.
-    this.task.setOffset(this.task.getOffset() + bytes);
+    this.segment.setOffset(this.segment.getOffset() + bytes);
     this.monitor.throttleUpdate();
   }
 
   private void finishDownload() {
-    this.task.markFinished();
-    this.downloadManager.updateDownloadFinished(this.task);
+    this.segment.markFinished();
+    this.fileStore.updateDownloadFinished(this.segment);
   }
 
   private boolean canResume() {
-    return (this.task.isResumable()) && (this.task.isSized());
+    return (this.segment.isResumable()) && (this.segment.isSized());
   }
 
   private String describe() {
-    return "Download: " + this.task.describe();
+    return "Download: " + this.segment.describe();
   }
 }
