@@ -11,7 +11,7 @@ import idm.manager.videohd2018.download.store.DownloadDao;
 import idm.manager.videohd2018.dm.download.AbstractDownload;
 import idm.manager.videohd2018.dm.download.MediaDownload;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
-import idm.manager.videohd2018.dm.download.comparator.StartByteComparator;
+import idm.manager.videohd2018.dm.download.comparator.DownloadedComparator;
 import idm.manager.videohd2018.dm.notification.DownloadBroadcaster;
 import idm.manager.videohd2018.fileops.FileDeleter;
 import idm.manager.videohd2018.receiver.BatteryListener;
@@ -41,7 +41,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     private AlarmScheduler alarmScheduler;
     private BatteryStatusReceiver batteryReceiver;
     private ConnectivityHandler connectivityHandler;
-    private StartByteComparator comparator;
+    private DownloadedComparator comparator;
     private DownloadBroadcaster notifier;
     private Integer startId;
     DownloadDao store;
@@ -62,7 +62,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.powerHandler = new PowerHandler(this);
         this.storageAccessHandler = new StorageAccessHandler(this);
         this.notifications = new NotificationHandler(this);
-        this.comparator = new StartByteComparator();
+        this.comparator = new DownloadedComparator();
     }
     
     /**

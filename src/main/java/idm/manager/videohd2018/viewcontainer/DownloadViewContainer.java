@@ -15,7 +15,7 @@ import android.widget.ListView;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.download.DownloadManager;
-import idm.manager.videohd2018.dm.download.comparator.KeyComparator;
+import idm.manager.videohd2018.dm.download.comparator.FileNameComparator;
 import idm.manager.videohd2018.listing.DownloadAdapter;
 import idm.manager.videohd2018.viewcontainer.internal.EmptySpaceView;
 
@@ -25,7 +25,7 @@ public class DownloadViewContainer extends BaseViewContainer {
 
     DownloadManager downloadManager = new DownloadManager();
 
-    KeyComparator comparator = new KeyComparator();
+    FileNameComparator comparator = new FileNameComparator();
 
     EmptySpaceView internalContainer;
 

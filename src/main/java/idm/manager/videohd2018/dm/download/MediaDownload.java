@@ -389,7 +389,7 @@ public class MediaDownload extends AbstractDownload
         setErrorUnlessPaused(errorCode);
     }
 
-    private void startDownload(DownloadItem download, List cachedSegments, MediaPlaylist newPlaylist)
+    private void startDownload(DownloadItem download, List segments, MediaPlaylist newPlaylist)
     {
         try
         {
@@ -413,9 +413,9 @@ public class MediaDownload extends AbstractDownload
 
                 for (int i = 0; i < newSegments.size(); i++)
                 {
-                    // Cached segments are read by index, so they must line up one for one with the
-                    // new playlist segments.
-                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) cachedSegments.get(i)).getFilePath()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
+                    // Segments are read by index, so they must line up one for one with the new
+                    // playlist's tracks.
+                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) segments.get(i)).getFilePath()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
                 }
 
                 MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withTracks(builtSegments).build();
@@ -432,7 +432,7 @@ public class MediaDownload extends AbstractDownload
 
             // Progress restarts at zero for the playlist download.
             resetChunks(0);
-            chunks.add(new MultiTaskDownloader(download, cachedSegments, chunkCount, getBufferSize(), new DownloadControl(this)));
+            chunks.add(new MultiTaskDownloader(download, segments, chunkCount, getBufferSize(), new DownloadControl(this)));
             joinChunks();
 
             // Update the download status to completed or failed
@@ -452,7 +452,7 @@ public class MediaDownload extends AbstractDownload
      */
     private boolean tryFallback(ConnectionWrapper connection)
     {
-        boolean failed = false;
+        boolean ran = false;
 
         try
         {
@@ -467,7 +467,7 @@ public class MediaDownload extends AbstractDownload
                 new StringBuilder().append(", errorCode: ").append(getErrorCode());
                 // true means the fallback ran, whatever its outcome; updateStatus has already
                 // stored that outcome.
-                failed = true;
+                ran = true;
             }
         }
         catch (Exception ex)
@@ -475,7 +475,7 @@ public class MediaDownload extends AbstractDownload
             new StringBuilder().append("Fallback download failed: ").append(ex.getMessage());
         }
 
-        return failed;
+        return ran;
     }
 
     private boolean hasRangeRejectedChunk()

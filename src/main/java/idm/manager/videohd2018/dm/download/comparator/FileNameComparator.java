@@ -4,7 +4,7 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 
 import java.util.Comparator;
 
-public final class KeyComparator implements Comparator {
+public final class FileNameComparator implements Comparator {
     @Override
     public final int compare(Object lhs, Object rhs) {
         DownloadItem leftContent = (DownloadItem) lhs;
