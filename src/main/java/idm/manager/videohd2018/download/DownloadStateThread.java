@@ -21,18 +21,18 @@ extends Thread
 	private int errorCode;
 
 
-	DownloadStateThread(Service s, AbstractDownload dwn, int st, int code)
+	DownloadStateThread(Service service, AbstractDownload download, int state, int errorCode)
 	{
-		service = s;
-		download = dwn;
-		state = st;
-		errorCode = code;
+		this.service = service;
+		this.download = download;
+		this.state = state;
+		this.errorCode = errorCode;
 	}
 	
-	DownloadStateThread(Service s, AbstractDownload dwn)
+	DownloadStateThread(Service service, AbstractDownload download)
 	{
 		// Defaults to state 4 with error code 0.
-		this(s, dwn, 4, 0);
+		this(service, download, 4, 0);
 	}
 
 

@@ -17,10 +17,10 @@ extends Thread
 	private AbstractDownload download;
 
 
-	DownloadStopThread(Service s, AbstractDownload dwn)
+	DownloadStopThread(Service service, AbstractDownload download)
 	{
-		service = s;
-		download = dwn;
+		this.service = service;
+		this.download = download;
 	}
 
 

@@ -45,8 +45,8 @@ public final class MediaInfoBuilder implements MediaInfoBuilderApi {
     }
 
     @Override
-    public final MediaInfoBuilderApi setFormats(List format_list) {
-        this.formats = format_list;
+    public final MediaInfoBuilderApi setFormats(List formats) {
+        this.formats = formats;
         return this;
     }
 

@@ -36,10 +36,10 @@ public interface MediaInfoBuilderApi {
      * Sets the list of available formats.
      * {@link idm.manager.videohd2018.media.model.MediaInfo} takes ownership of the list.
      *
-     * @param format_list the list of formats
+     * @param formats the list of formats
      * @return the builder instance
      */
-    MediaInfoBuilderApi setFormats(List format_list);
+    MediaInfoBuilderApi setFormats(List formats);
 
     /**
      * Sets the itag of the primary format.
