@@ -66,8 +66,8 @@ final class PowerHandler
 		}
 	}
 
-	private void applyBatteryState(boolean unplugged_low) {
-		if (unplugged_low) {
+	private void applyBatteryState(boolean lowAndUnplugged) {
+		if (lowAndUnplugged) {
 			pauseDownloads();
 		}
 		else {
