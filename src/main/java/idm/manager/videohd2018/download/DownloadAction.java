@@ -88,20 +88,13 @@ public class DownloadAction {
     // The retry alarm restores the items that lost their connection.
     public static final String TIMEOUT_RETRY_ACTION = RESTORE_CONNECTION_LOST_DOWNLOADS_IND;
 
-    // Replies broadcast by Service through DownloadBroadcaster.
-    public static final String STATUS_ACTION = START_DOWNLOAD_RESP;
-    public static final String PROGRESS_ACTION = RESTART_DOWNLOAD_RESP;
-    public static final String PAUSED_ACTION = PAUSE_DOWNLOAD_RESP;
-    public static final String COMPLETED_ACTION = RESUME_DOWNLOAD_RESP;
-    public static final String FAILED_ACTION = REMOVE_DOWNLOAD_RESP;
-    public static final String REMOVED_ACTION = DOWNLOAD_FINISHED_IND;
-
-    // The same six replies, as the download list listens for them.
+    // The six replies that Service broadcasts through DownloadBroadcaster, as the download list
+    // listens for them.
     public static final String ACTION_STATUS = START_DOWNLOAD_RESP;
     public static final String ACTION_START = RESUME_DOWNLOAD_RESP;
     public static final String ACTION_STOP = PAUSE_DOWNLOAD_RESP;
     public static final String ACTION_REMOVE = REMOVE_DOWNLOAD_RESP;
-    public static final String ACTION_ERROR = RESTART_DOWNLOAD_RESP;
+    public static final String ACTION_RESTART = RESTART_DOWNLOAD_RESP;
     public static final String ACTION_COMPLETE = DOWNLOAD_FINISHED_IND;
 
 

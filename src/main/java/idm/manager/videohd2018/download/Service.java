@@ -128,7 +128,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     this.alarmScheduler.scheduleAlarm(triggerAt, PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
-            this.notifier.sendRemoved(download.getDownloadId());
+            this.notifier.sendFinished(download.getDownloadId());
         }
         this.notifications.onDownloadUpdated(download.getDownloadId());
         // The slot is freed on every update, including updates that are not final.
@@ -226,14 +226,14 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             // before any attempt to start it.
                             this.applyDownloadErrors(newItem);
                             this.startPendingDownloads();
-                            this.notifier.sendStatusWithId(DownloadStatus.OK, newItem.getId());
+                            this.notifier.sendStartResponseWithId(DownloadStatus.OK, newItem.getId());
                             break;
                         }
                         DownloadItem existingItem = this.store.getByUrl(url);
-                        this.notifier.sendStatusWithId(DownloadStatus.OK, existingItem.getId());
+                        this.notifier.sendStartResponseWithId(DownloadStatus.OK, existingItem.getId());
                     }
                     catch(Exception e) {
-                        this.notifier.sendStatus(DownloadStatus.NOK);
+                        this.notifier.sendStartResponse(DownloadStatus.NOK);
                     }
                     
                     break;
@@ -249,10 +249,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                         // Restart replaces the item with a fresh one that has the same path and
                         // URL; the reply carries the old id.
                         this.startDownloadIfReady(newItem);
-                        this.notifier.sendProgress(DownloadStatus.OK, id);
+                        this.notifier.sendRestartResponse(DownloadStatus.OK, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendProgress(DownloadStatus.NOK, id);
+                        this.notifier.sendRestartResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -263,7 +263,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                         DownloadItem item = this.store.getById(id);
                         // Only queued or running items can be paused.
                         if(!item.isQueued() && !item.isRunning()) {
-                            this.notifier.sendPaused(DownloadStatus.NOK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.NOK, id);
                             break;
                         }
                         AbstractDownload download = this.getActiveDownload(item.getId());
@@ -273,19 +273,19 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             this.notifications.onDownloadUpdated(id);
                             new DownloadStateThread(this, download).start();
                             this.startPendingDownloads();
-                            this.notifier.sendPaused(DownloadStatus.OK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.OK, id);
                             break;
                         }
                         if(item.isQueued()) {
                             this.store.setStatus(item.getId(), 4);
-                            this.notifier.sendPaused(DownloadStatus.OK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.OK, id);
                             break;
                         }
                         // A running download that is not resumable cannot be paused.
-                        this.notifier.sendPaused(DownloadStatus.PAUSE_NOT_SUPPORTED, id);
+                        this.notifier.sendPauseResponse(DownloadStatus.PAUSE_NOT_SUPPORTED, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendPaused(DownloadStatus.NOK, id);
+                        this.notifier.sendPauseResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -294,10 +294,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     long id = bundle.getLong("DOWNLOAD_ID_PARAM");
                     try {
                         DownloadStatus status = this.resumeDownload(this.store.getById(id));
-                        this.notifier.sendCompleted(status, id);
+                        this.notifier.sendResumeResponse(status, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendCompleted(DownloadStatus.NOK, id);
+                        this.notifier.sendResumeResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -308,10 +308,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                         DownloadItem item = this.store.getById(id);
                         this.removeDownload(item);
                         this.startPendingDownloads();
-                        this.notifier.sendFailed(DownloadStatus.OK, id);
+                        this.notifier.sendRemoveResponse(DownloadStatus.OK, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendFailed(DownloadStatus.NOK, id);
+                        this.notifier.sendRemoveResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;

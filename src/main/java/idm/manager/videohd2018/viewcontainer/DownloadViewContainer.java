@@ -73,7 +73,7 @@ public class DownloadViewContainer extends BaseViewContainer {
         startFilter = new IntentFilter(DownloadAction.ACTION_START);
         stopFilter = new IntentFilter(DownloadAction.ACTION_STOP);
         removeFilter = new IntentFilter(DownloadAction.ACTION_REMOVE);
-        errorFilter = new IntentFilter(DownloadAction.ACTION_ERROR);
+        errorFilter = new IntentFilter(DownloadAction.ACTION_RESTART);
         completeFilter = new IntentFilter(DownloadAction.ACTION_COMPLETE);
 
         handler = new Handler();

@@ -16,33 +16,33 @@ public final class DownloadBroadcaster {
         this.context = context;
     }
 
-    public final void sendStatus(DownloadStatus status) {
-        this.context.sendBroadcast(createStatusIntent(DownloadAction.STATUS_ACTION, status));
+    public final void sendStartResponse(DownloadStatus status) {
+        this.context.sendBroadcast(createStatusIntent(DownloadAction.START_DOWNLOAD_RESP, status));
     }
 
-    public final void sendStatusWithId(DownloadStatus status, long downloadId) {
-        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.STATUS_ACTION, status, downloadId));
+    public final void sendStartResponseWithId(DownloadStatus status, long downloadId) {
+        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.START_DOWNLOAD_RESP, status, downloadId));
     }
 
-    public final void sendProgress(DownloadStatus status, long downloadId) {
-        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.PROGRESS_ACTION, status, downloadId));
+    public final void sendRestartResponse(DownloadStatus status, long downloadId) {
+        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.RESTART_DOWNLOAD_RESP, status, downloadId));
     }
 
-    public final void sendPaused(DownloadStatus status, long downloadId) {
-        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.PAUSED_ACTION, status, downloadId));
+    public final void sendPauseResponse(DownloadStatus status, long downloadId) {
+        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.PAUSE_DOWNLOAD_RESP, status, downloadId));
     }
 
-    public final void sendCompleted(DownloadStatus status, long downloadId) {
-        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.COMPLETED_ACTION, status, downloadId));
+    public final void sendResumeResponse(DownloadStatus status, long downloadId) {
+        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.RESUME_DOWNLOAD_RESP, status, downloadId));
     }
 
-    public final void sendFailed(DownloadStatus status, long downloadId) {
-        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.FAILED_ACTION, status, downloadId));
+    public final void sendRemoveResponse(DownloadStatus status, long downloadId) {
+        this.context.sendBroadcast(createStatusIntentWithId(DownloadAction.REMOVE_DOWNLOAD_RESP, status, downloadId));
     }
 
-    public final void sendRemoved(long downloadId) {
-        // A removal carries only the id and no status.
-        this.context.sendBroadcast((new Intent(DownloadAction.REMOVED_ACTION)).putExtra("DOWNLOAD_ID_PARAM", downloadId));
+    public final void sendFinished(long downloadId) {
+        // The finish indication carries only the id and no status.
+        this.context.sendBroadcast((new Intent(DownloadAction.DOWNLOAD_FINISHED_IND)).putExtra("DOWNLOAD_ID_PARAM", downloadId));
     }
 
     private static Intent createStatusIntent(String action, DownloadStatus status) {
