@@ -27,25 +27,20 @@ final class NotificationHandler
 	private NotificationSink sink;
 
 
-	private NotificationHandler(Service s)
+	NotificationHandler(Service service)
 	{
-		service = s;
+		this.service = service;
 
         NotificationManager manager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         
         // The activity check redraws progress for active items and cancels the rest.
-        ActivityCheck activityCheck = new AdFallback(this, (byte) 0);
+        ActivityCheck activityCheck = new ProgressNotificationRefresher(this);
         
         sink = new NotificationSinkWrapper(new NotificationUpdater(manager, activityCheck));
         
         progressBuilder = new ProgressNotificationBuilder(MyApplication.getAppContext());
         finishedBuilder = new FinishedNotificationBuilder(MyApplication.getAppContext());
     }
-
-	NotificationHandler(Service s, byte b)
-	{
-		this(s);
-	}
 
 
 	/**
@@ -80,7 +75,7 @@ final class NotificationHandler
 		else
 		{
 			Notification notification = progressBuilder.setTitle(
-				item.getUrlKey()).
+				item.getFileName()).
 				setPending(item.isQueued()).
 				setPercent(item.getPercent()).
 				build();
@@ -97,7 +92,7 @@ final class NotificationHandler
 	{
 		if (Settings.isShowFinishNotification()) {
 			// Marks the notification to open the app at the file view.
-			Notification notification = finishedBuilder.setTitle(item.getUrlKey()).setAppStartView("SHOW_FILE_VIEW_PARAM").build();
+			Notification notification = finishedBuilder.setTitle(item.getFileName()).setAppStartView("SHOW_FILE_VIEW_PARAM").build();
 
 			// Finished notifications use id + 1000 to keep them apart from progress ones; an item
 			// id 1000 higher would collide.

@@ -4,7 +4,7 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 import idm.manager.videohd2018.util.BatteryUtils;
 
 /**
- * Pauses active downloads while the battery is low and unplugged, and restarts network-error
+ * Pauses active downloads while the battery is low and unplugged, and restarts battery-error
  * downloads once that clears.
  */
 final class PowerHandler
@@ -12,17 +12,9 @@ final class PowerHandler
 	final Service service;
 
 
-	private PowerHandler(Service s)
+	PowerHandler(Service service)
 	{
-		service = s;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this package-visible constructor.
-	 */
-	PowerHandler(Service s, byte b)
-	{
-		this(s);
+		this.service = service;
 	}
 
 
@@ -61,9 +53,9 @@ final class PowerHandler
 
 
 	private void resumeDownloads() {
-		// Only network-error items that the store allows to restart are requested again.
+		// Only battery-error items that the store allows to restart are requested again.
 		for (DownloadItem item: service.store.getAll()){
-			if (item.isNetworkError() && service.store.isResumable(item)) Service.resume(service, item);
+			if (item.isBatteryError() && service.store.isResumable(item)) Service.resume(service, item);
 		}
 	}
 
@@ -74,8 +66,8 @@ final class PowerHandler
 		}
 	}
 
-	private void applyBatteryState(boolean unplugged_low) {
-		if (unplugged_low) {
+	private void applyBatteryState(boolean lowAndUnplugged) {
+		if (lowAndUnplugged) {
 			pauseDownloads();
 		}
 		else {

@@ -11,7 +11,7 @@ import idm.manager.videohd2018.download.store.DownloadDao;
 import idm.manager.videohd2018.dm.download.AbstractDownload;
 import idm.manager.videohd2018.dm.download.MediaDownload;
 import idm.manager.videohd2018.dm.download3.DownloadItem;
-import idm.manager.videohd2018.dm.download.comparator.StartByteComparator;
+import idm.manager.videohd2018.dm.download.comparator.DownloadedComparator;
 import idm.manager.videohd2018.dm.notification.DownloadBroadcaster;
 import idm.manager.videohd2018.fileops.FileDeleter;
 import idm.manager.videohd2018.receiver.BatteryListener;
@@ -41,13 +41,13 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     private AlarmScheduler alarmScheduler;
     private BatteryStatusReceiver batteryReceiver;
     private ConnectivityHandler connectivityHandler;
-    private StartByteComparator comparator;
+    private DownloadedComparator comparator;
     private DownloadBroadcaster notifier;
     private Integer startId;
     DownloadDao store;
     NotificationHandler notifications;
-    private PowerHandler networkHandler;
-    private AdInterstitial powerHandler;
+    private PowerHandler powerHandler;
+    private StorageAccessHandler storageAccessHandler;
     private MediaLibrary mediaScanner;
     private Map activeDownloads;
     
@@ -56,13 +56,13 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.store = DaoHolder.getDownloadDao();
         // The map's initial capacity is the limit in force at construction, and that limit is
         // checked again in createDownloadTask.
-        this.activeDownloads = ((Map) new HashMap(Settings.getMaxActiveDownloads()));
+        this.activeDownloads = new HashMap(Settings.getMaxActiveDownloads());
         this.batteryReceiver = new BatteryStatusReceiver();
-        this.connectivityHandler = new ConnectivityHandler(this, ((byte) 0));
-        this.networkHandler = new PowerHandler(this, ((byte) 0));
-        this.powerHandler = new AdInterstitial(this, ((byte) 0));
-        this.notifications = new NotificationHandler(this, ((byte) 0));
-        this.comparator = new StartByteComparator();
+        this.connectivityHandler = new ConnectivityHandler(this);
+        this.powerHandler = new PowerHandler(this);
+        this.storageAccessHandler = new StorageAccessHandler(this);
+        this.notifications = new NotificationHandler(this);
+        this.comparator = new DownloadedComparator();
     }
     
     /**
@@ -72,12 +72,12 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         return service.resumeDownload(item);
     }
     
-    // Marks the download as failed; an active download is stopped first when it is ready or when forced.
+    // Marks the download as failed; an active download is stopped first when it is resumable or when forced.
     static void failDownload(Service service, DownloadItem item, int errorCode, boolean force) {
         AbstractDownload download = service.getActiveDownload(item.getId());
-        // When the download is not ready and not forced, only non-running items are marked failed,
+        // When the download is not resumable and not forced, only non-running items are marked failed,
         // so a running download keeps its state.
-        if(download != null && (download.isReady() || force)) {
+        if(download != null && (download.isResumable() || force)) {
             service.removeActiveDownload(item.getId());
             service.store.setStatusAndError(item.getId(), 16, errorCode);
             service.notifications.onDownloadUpdated(item.getId());
@@ -120,18 +120,15 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                 this.store.removeDownload(download.getDownloadId());
             }
             else if(download.isTimedOut()) {
-                ConnectivityHandler handler = this.connectivityHandler;
                 if(NetworkUtils.isDownloadAllowed()) {
                     // wake the service again in three minutes
-                    AlarmScheduler scheduler = handler.service.alarmScheduler;
                     long triggerAt = System.currentTimeMillis() + 180000L;
-                    Intent intent = new Intent(DownloadAction.TIMEOUT_RETRY_ACTION, null, handler.service, Service.class);
-                    // The flag is PendingIntent.FLAG_UPDATE_CURRENT, so repeated timeouts reuse
-                    // one retry intent.
-                    scheduler.scheduleAlarm(triggerAt, PendingIntent.getService(handler.service, 0, intent, 134217728));
+                    Intent intent = new Intent(DownloadAction.TIMEOUT_RETRY_ACTION, null, this, Service.class);
+                    // FLAG_UPDATE_CURRENT lets repeated timeouts reuse one retry intent.
+                    this.alarmScheduler.scheduleAlarm(triggerAt, PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 }
             }
-            this.notifier.sendRemoved(download.getDownloadId());
+            this.notifier.sendFinished(download.getDownloadId());
         }
         this.notifications.onDownloadUpdated(download.getDownloadId());
         // The slot is freed on every update, including updates that are not final.
@@ -147,7 +144,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     
     @Override
     public final void onBatteryChanged() {
-        this.networkHandler.onBatteryChanged();
+        this.powerHandler.onBatteryChanged();
     }
     
     @Override
@@ -155,7 +152,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         this.alarmScheduler = new AlarmScheduler(this);
         this.notifier = new DownloadBroadcaster(this);
         this.mediaScanner = new MediaLibrary(this.getContentResolver());
-        this.batteryReceiver.register(this, ((BatteryListener) this));
+        this.batteryReceiver.register(this, this);
     }
     
     @Override
@@ -184,20 +181,20 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                 case ON_APPLICATION_START: {
                     this.restoreDownloads();
                     this.connectivityHandler.onNetworkAvailable();
-                    this.networkHandler.onApplicationStart();
+                    this.powerHandler.onApplicationStart();
                     break;
                 }
                 case ON_APPLICATION_ENTER_FOREGROUND: {
                     this.connectivityHandler.onNetworkAvailable();
-                    this.powerHandler.retryAccessErrors();
+                    this.storageAccessHandler.retryAccessErrors();
                     break;
                 }
                 case BATTERY_CHARGER_STATE_CHANGE_IND: {
-                    this.networkHandler.onChargerStateChanged();
+                    this.powerHandler.onChargerStateChanged();
                     break;
                 }
                 case BATTERY_NEW_SETTINGS_IND: {
-                    this.networkHandler.onBatterySettingsChanged();
+                    this.powerHandler.onBatterySettingsChanged();
                     break;
                 }
                 case NOTIFICATIONS_NEW_SETTINGS_IND: {
@@ -229,14 +226,14 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                             // before any attempt to start it.
                             this.applyDownloadErrors(newItem);
                             this.startPendingDownloads();
-                            this.notifier.sendStatusWithId(DownloadStatus.OK, newItem.getId());
+                            this.notifier.sendStartResponseWithId(DownloadStatus.OK, newItem.getId());
                             break;
                         }
                         DownloadItem existingItem = this.store.getByUrl(url);
-                        this.notifier.sendStatusWithId(DownloadStatus.OK, existingItem.getId());
+                        this.notifier.sendStartResponseWithId(DownloadStatus.OK, existingItem.getId());
                     }
                     catch(Exception e) {
-                        this.notifier.sendStatus(DownloadStatus.NOK);
+                        this.notifier.sendStartResponse(DownloadStatus.NOK);
                     }
                     
                     break;
@@ -246,16 +243,16 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     try {
                         DownloadItem oldItem = this.store.getById(id);
                         this.removeDownload(oldItem);
-                        DownloadItem newItem = new DownloadItem(oldItem.getUrl(), oldItem.getFilePath());
+                        DownloadItem newItem = new DownloadItem(oldItem.getFilePath(), oldItem.getUrl());
                         this.store.add(newItem);
                         this.applyDownloadErrors(newItem);
                         // Restart replaces the item with a fresh one that has the same path and
                         // URL; the reply carries the old id.
                         this.startDownloadIfReady(newItem);
-                        this.notifier.sendProgress(DownloadStatus.OK, id);
+                        this.notifier.sendRestartResponse(DownloadStatus.OK, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendProgress(DownloadStatus.NOK, id);
+                        this.notifier.sendRestartResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -266,29 +263,29 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                         DownloadItem item = this.store.getById(id);
                         // Only queued or running items can be paused.
                         if(!item.isQueued() && !item.isRunning()) {
-                            this.notifier.sendPaused(DownloadStatus.NOK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.NOK, id);
                             break;
                         }
                         AbstractDownload download = this.getActiveDownload(item.getId());
-                        if(download != null && download.isReady()) {
+                        if(download != null && download.isResumable()) {
                             this.removeActiveDownload(item.getId());
                             this.store.setStatus(item.getId(), 4);
                             this.notifications.onDownloadUpdated(id);
                             new DownloadStateThread(this, download).start();
                             this.startPendingDownloads();
-                            this.notifier.sendPaused(DownloadStatus.OK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.OK, id);
                             break;
                         }
                         if(item.isQueued()) {
                             this.store.setStatus(item.getId(), 4);
-                            this.notifier.sendPaused(DownloadStatus.OK, id);
+                            this.notifier.sendPauseResponse(DownloadStatus.OK, id);
                             break;
                         }
-                        // A running download that is not ready cannot be paused.
-                        this.notifier.sendPaused(DownloadStatus.PAUSE_NOT_SUPPORTED, id);
+                        // A running download that is not resumable cannot be paused.
+                        this.notifier.sendPauseResponse(DownloadStatus.PAUSE_NOT_SUPPORTED, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendPaused(DownloadStatus.NOK, id);
+                        this.notifier.sendPauseResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -297,10 +294,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                     long id = bundle.getLong("DOWNLOAD_ID_PARAM");
                     try {
                         DownloadStatus status = this.resumeDownload(this.store.getById(id));
-                        this.notifier.sendCompleted(status, id);
+                        this.notifier.sendResumeResponse(status, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendCompleted(DownloadStatus.NOK, id);
+                        this.notifier.sendResumeResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -311,10 +308,10 @@ public class Service extends android.app.Service implements Observer, BatteryLis
                         DownloadItem item = this.store.getById(id);
                         this.removeDownload(item);
                         this.startPendingDownloads();
-                        this.notifier.sendFailed(DownloadStatus.OK, id);
+                        this.notifier.sendRemoveResponse(DownloadStatus.OK, id);
                     }
                     catch(Exception e) {
-                        this.notifier.sendFailed(DownloadStatus.NOK, id);
+                        this.notifier.sendRemoveResponse(DownloadStatus.NOK, id);
                     }
                     
                     break;
@@ -327,15 +324,13 @@ public class Service extends android.app.Service implements Observer, BatteryLis
         }
         
         this.stopIfIdle();
-        // START_STICKY: the system restarts the service with a null intent after a kill.
-        return 1;
+        // The system restarts the service with a null intent after a kill.
+        return START_STICKY;
     }
     
     private DownloadStatus resumeDownload(DownloadItem item) {
         // Only paused or failed items are requeued; any other state gives NOK.
-        int resumable = (item.isPaused()) || (item.isFailed()) ? 1 : 0;
-        DownloadStatus status = resumable != 0 ? this.queueDownload(item) : DownloadStatus.NOK;
-        return status;
+        return (item.isPaused()) || (item.isFailed()) ? this.queueDownload(item) : DownloadStatus.NOK;
     }
     
     private DownloadStatus queueDownload(DownloadItem item) {
@@ -399,22 +394,20 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             new DownloadStopThread(this, download).start();
         }
         this.store.removeDownload(item);
-        // The item's url field holds the local path (see DownloadDao), its filePath the remote URL.
-        new FileDeleter(item.getUrl()).execute();
+        new FileDeleter(item.getFilePath()).execute();
         this.notifications.cancelDownloadNotifications(item.getId());
     }
     
     private void restoreDownloads() {
         if(!this.hasActiveDownloads()) {
-            for(Object entry : this.store.getAll()) {
-                DownloadItem item = ((DownloadItem) entry);
+            for(DownloadItem item : this.store.getAll()) {
                 switch(item.getStatus()) {
                     // Status 2 after a kill means the download was interrupted: it is requeued
                     // when resumable, otherwise failed with 1008 and its file deleted.
                     case 2: {
                         if(!this.store.isResumable(item)) {
                             this.store.setStatusAndError(item.getId(), 16, 1008);
-                            new FileDeleter(item.getUrl()).execute();
+                            new FileDeleter(item.getFilePath()).execute();
                         }
                         else {
                             this.queueDownload(item);
@@ -435,8 +428,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
     }
     
     private synchronized boolean hasActiveDownloads() {
-        boolean active = this.activeDownloads.size() > 0;
-        return active;
+        return this.activeDownloads.size() > 0;
     }
     
     /**
@@ -452,7 +444,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             this.store.setStatusAndError(item.getId(), 16, 2005);
             item.setStatusAndError(16, 2005);
         }
-        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isOutsideAppDir(item.getUrl()))) {
+        if((!PermissionUtils.hasStoragePermission()) && (StorageUtils.isOutsideAppDir(item.getFilePath()))) {
             this.store.setStatusAndError(item.getId(), 16, 2006);
             item.setStatusAndError(16, 2006);
         }
@@ -465,7 +457,7 @@ public class Service extends android.app.Service implements Observer, BatteryLis
             result = null;
         }
         else {
-            MediaDownload task = new MediaDownload(item.getId(), item.getFilePath(), item.getUrl(), Settings.getMaxConnections(), this);
+            MediaDownload task = new MediaDownload(item.getId(), item.getUrl(), item.getFilePath(), Settings.getMaxConnections(), this);
             this.activeDownloads.put(Long.valueOf(task.getDownloadId()), task);
             result = task;
         }

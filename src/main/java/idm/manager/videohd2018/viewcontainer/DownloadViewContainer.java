@@ -15,7 +15,7 @@ import android.widget.ListView;
 import idm.manager.videohd2018.R;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.download.DownloadManager;
-import idm.manager.videohd2018.dm.download.comparator.KeyComparator;
+import idm.manager.videohd2018.dm.download.comparator.FileNameComparator;
 import idm.manager.videohd2018.listing.DownloadAdapter;
 import idm.manager.videohd2018.viewcontainer.internal.EmptySpaceView;
 
@@ -25,7 +25,7 @@ public class DownloadViewContainer extends BaseViewContainer {
 
     DownloadManager downloadManager = new DownloadManager();
 
-    KeyComparator comparator = new KeyComparator();
+    FileNameComparator comparator = new FileNameComparator();
 
     EmptySpaceView emptySpaceView;
 
@@ -73,7 +73,7 @@ public class DownloadViewContainer extends BaseViewContainer {
         startFilter = new IntentFilter(DownloadAction.ACTION_START);
         stopFilter = new IntentFilter(DownloadAction.ACTION_STOP);
         removeFilter = new IntentFilter(DownloadAction.ACTION_REMOVE);
-        errorFilter = new IntentFilter(DownloadAction.ACTION_ERROR);
+        errorFilter = new IntentFilter(DownloadAction.ACTION_RESTART);
         completeFilter = new IntentFilter(DownloadAction.ACTION_COMPLETE);
 
         handler = new Handler();

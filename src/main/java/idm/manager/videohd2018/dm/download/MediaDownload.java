@@ -82,7 +82,7 @@ public class MediaDownload extends AbstractDownload
 
         for (int i = 0; i < mediaSegments.size(); i++)
         {
-            String url = UrlUtils.resolveUrl(download.getFilePath(), ((TrackData) mediaSegments.get(i)).getUri());
+            String url = UrlUtils.resolveUrl(download.getUrl(), ((TrackData) mediaSegments.get(i)).getUri());
             // Segment files are named by their index and keep the extension of the URL path
             String path = UrlUtils.getPath(url);
             String extension;
@@ -101,7 +101,7 @@ public class MediaDownload extends AbstractDownload
             }
 
             String fileName = String.format("%d.%s", i + 1, extension);
-            String filePath = new File(download.getUrl(), fileName).getAbsolutePath();
+            String filePath = new File(download.getFilePath(), fileName).getAbsolutePath();
             segments.add(new DownloadSegment(download.getId(), i, url, filePath));
         }
 
@@ -109,23 +109,23 @@ public class MediaDownload extends AbstractDownload
     }
 
     @Override
-    public final synchronized boolean isReady()
+    public final synchronized boolean isResumable()
     {
-        boolean ready = false;
+        boolean resumable = false;
 
         if (chunks.size() > 0)
         {
-            // With chunks present, readiness follows only the first chunk thread.
-            ready = ((BaseDownloadThread) chunks.get(0)).isComplete();
+            // With chunks present, this follows only the first chunk thread.
+            resumable = ((BaseDownloadThread) chunks.get(0)).isResumable();
         }
         else
         {
-            // With no chunks, the download is ready if saved pieces exist or nothing was
+            // With no chunks, the download is resumable if saved pieces exist or nothing was
             // downloaded yet.
-            ready = DaoHolder.getPartStore().containsPart(getDownloadId()) || getDownloaded() == 0;
+            resumable = DaoHolder.getPartStore().containsPart(getDownloadId()) || getDownloaded() == 0;
         }
 
-        return ready;
+        return resumable;
     }
 
     @Override
@@ -310,7 +310,7 @@ public class MediaDownload extends AbstractDownload
                         }
 
                         final int totalChunks = pieces.size();
-                        startChunkThreads(pieces, downloaded, connection.connected() ? new ChunkCompletionListener(connection, totalChunks) : sharedListener);
+                        startChunkThreads(pieces, downloaded, connection.connected() ? new ProbeConnectionCloser(connection, totalChunks) : sharedListener);
                     }
                     else
                     {
@@ -322,9 +322,9 @@ public class MediaDownload extends AbstractDownload
                 // The calling thread waits for every chunk before the final state is decided.
                 joinChunks();
 
-                // Any chunk marked completed sends the download through the error branch here,
-                // with a single-connection fallback tried first.
-                if (hasCompletedChunk())
+                // Any chunk whose range request was rejected sends the download through the error
+                // branch here, with a single-connection fallback tried first.
+                if (hasRangeRejectedChunk())
                 {
                     int code = getChunkErrorCode();
                     // The fallback needs the first connection still open; if it was closed it
@@ -386,10 +386,10 @@ public class MediaDownload extends AbstractDownload
         }
 
         // The first error code wins and state 4 is left as it is.
-        setErrorIfActive(errorCode);
+        setErrorUnlessPaused(errorCode);
     }
 
-    private void startDownload(DownloadItem download, List cachedSegments, MediaPlaylist newPlaylist)
+    private void startDownload(DownloadItem download, List segments, MediaPlaylist newPlaylist)
     {
         try
         {
@@ -413,15 +413,15 @@ public class MediaDownload extends AbstractDownload
 
                 for (int i = 0; i < newSegments.size(); i++)
                 {
-                    // Cached segments are read by index, so they must line up one for one with the
-                    // new playlist segments.
-                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) cachedSegments.get(i)).getUrl()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
+                    // Segments are read by index, so they must line up one for one with the new
+                    // playlist's tracks.
+                    builtSegments.add(new TrackData.Builder().withUri(((DownloadSegment) segments.get(i)).getFilePath()).withTrackInfo(((TrackData) newSegments.get(i)).getTrackInfo()).build());
                 }
 
                 MediaPlaylist mediaPlaylist = new MediaPlaylist.Builder().withTargetDuration(newPlaylist.getTargetDuration()).withMediaSequenceNumber(newPlaylist.getMediaSequenceNumber()).withTracks(builtSegments).build();
                 Playlist playlist = new Playlist.Builder().withMediaPlaylist(mediaPlaylist).build();
-                File m3u8File = M3u8Files.playlistFile(download.getUrl());
-                new File(download.getUrl()).mkdirs();
+                File m3u8File = M3u8Files.playlistFile(download.getFilePath());
+                new File(download.getFilePath()).mkdirs();
                 m3u8File.createNewFile();
                 // false truncates any old playlist file.
                 try (FileOutputStream out = new FileOutputStream(m3u8File, false))
@@ -432,7 +432,7 @@ public class MediaDownload extends AbstractDownload
 
             // Progress restarts at zero for the playlist download.
             resetChunks(0);
-            chunks.add(new MultiTaskDownloader(download, cachedSegments, chunkCount, getBufferSize(), new DownloadControl(this)));
+            chunks.add(new MultiTaskDownloader(download, segments, chunkCount, getBufferSize(), new DownloadControl(this)));
             joinChunks();
 
             // Update the download status to completed or failed
@@ -452,7 +452,7 @@ public class MediaDownload extends AbstractDownload
      */
     private boolean tryFallback(ConnectionWrapper connection)
     {
-        boolean failed = false;
+        boolean ran = false;
 
         try
         {
@@ -467,7 +467,7 @@ public class MediaDownload extends AbstractDownload
                 new StringBuilder().append(", errorCode: ").append(getErrorCode());
                 // true means the fallback ran, whatever its outcome; updateStatus has already
                 // stored that outcome.
-                failed = true;
+                ran = true;
             }
         }
         catch (Exception ex)
@@ -475,14 +475,14 @@ public class MediaDownload extends AbstractDownload
             new StringBuilder().append("Fallback download failed: ").append(ex.getMessage());
         }
 
-        return failed;
+        return ran;
     }
 
-    private boolean hasCompletedChunk()
+    private boolean hasRangeRejectedChunk()
     {
         for (Iterator i = chunks.iterator(); i.hasNext(); )
         {
-            if (((BaseDownloadThread) i.next()).isMarkedDone())
+            if (((BaseDownloadThread) i.next()).isRangeRejected())
                 return true;
         }
 
@@ -519,7 +519,7 @@ public class MediaDownload extends AbstractDownload
 
         if (hasErrors)
         {
-            setErrorIfActive(getChunkErrorCode());
+            setErrorUnlessPaused(getChunkErrorCode());
         }
         else
         {
@@ -545,7 +545,7 @@ public class MediaDownload extends AbstractDownload
             final long numPieces = Math.min((getFileSize() + 1048576L - 1) / 1048576L, chunkCount);
             // Create pieces
             final long pieceSize = Math.min(16777216L, getFileSize()) / numPieces;
-            final long totalSize = pieceSize * numPieces;
+            final long stride = pieceSize * numPieces;
 
             long startPos = 0;
             long endPos = pieceSize - 1;
@@ -554,7 +554,7 @@ public class MediaDownload extends AbstractDownload
             {
                 // Each piece starts with its position at its start, so it begins with nothing
                 // done.
-                pieces.add(new DownloadPiece(getDownloadId(), k, startPos, startPos, pieceSize, totalSize));
+                pieces.add(new DownloadPiece(getDownloadId(), k, startPos, startPos, pieceSize, stride));
                 startPos = endPos + 1;
                 endPos += pieceSize;
             }
@@ -574,10 +574,10 @@ public class MediaDownload extends AbstractDownload
         for (Iterator i = pieces.iterator(); i.hasNext(); )
         {
             DownloadPiece piece = (DownloadPiece) i.next();
-            // Integer division: this term is non-zero only when start is at least the total size.
-            downloaded += (piece.getStart() / piece.getTotal()) * piece.getDone();
+            // Integer division: this term is non-zero only when start is at least the stride.
+            downloaded += (piece.getStart() / piece.getStride()) * piece.getChunkSize();
             // Bytes done in a piece are its position minus its start.
-            downloaded += piece.getEnd() - piece.getStart();
+            downloaded += piece.getPosition() - piece.getStart();
         }
 
         return downloaded;
@@ -656,7 +656,7 @@ public class MediaDownload extends AbstractDownload
         {
             DownloadPiece piece = (DownloadPiece) i.next();
             new StringBuilder().append("Making thread for chunk: ").append(piece.getStart());
-            new StringBuilder().append(", pos: ").append(piece.getEnd());
+            new StringBuilder().append(", pos: ").append(piece.getPosition());
             chunks.add(new SegmentDownloader(getUrl(), getFilePath(), getFileSize(), getBufferSize(), control, piece, listener));
         }
     }

@@ -23,15 +23,15 @@ public class SegmentDownloader
   extends BaseDownloadThread {
   private static final String TAG = SegmentDownloader.class.getSimpleName();
   private long maxRetries;
-  DownloadPiece segment;
+  DownloadPiece piece;
   private UpdateThrottle monitor;
-  DownloadPartStore segmentStore = DaoHolder.getPartStore();
+  DownloadPartStore partStore = DaoHolder.getPartStore();
 
   public SegmentDownloader(String url, String filePath, long totalSize, int bufferSize, DownloadState state,
-    DownloadPiece segment, ThreadListener threadListener)
+    DownloadPiece piece, ThreadListener threadListener)
     throws MalformedURLException {
     super(url, filePath, totalSize, bufferSize, state, threadListener);
-    this.segment = segment;
+    this.piece = piece;
     this.maxRetries = 5L;
     this.monitor = new UpdateThrottle(describe(), new SegmentCondition(this));
     // Starts itself from the constructor, so every field must already be set.
@@ -39,7 +39,7 @@ public class SegmentDownloader
   }
 
   @Override
-  public final boolean isComplete() {
+  public final boolean isResumable() {
     return true;
   }
 
@@ -47,14 +47,13 @@ public class SegmentDownloader
   public void run() {
     RandomAccessFile file = null;
     try {
-      this.segmentStore.addPart(this.segment);
+      this.partStore.addPart(this.piece);
       byte[] buffer = new byte[getBufferSize()];
       file = new RandomAccessFile(getFilePath(), "rw");
-      while ((this.segment.getStart() < getTotalSize()) && (shouldContinue())) {
-        // The piece's end field serves as the write position; the request runs from there to an
-        // inclusive last byte.
-        long offset = this.segment.getEnd();
-        long end = this.segment.getStart() + this.segment.getDone();
+      while ((this.piece.getStart() < getTotalSize()) && (shouldContinue())) {
+        // The request runs from the piece's write position to an inclusive last byte.
+        long offset = this.piece.getPosition();
+        long end = this.piece.getStart() + this.piece.getChunkSize();
         // HTTP ranges are inclusive, so one is taken off; the last range is capped at totalSize -
         // 1.
         if (end < getTotalSize()) {
@@ -75,16 +74,16 @@ public class SegmentDownloader
             file.write(buffer, 0, read);
             offset += read;
             // Progress is saved per block so a restart continues from the last written byte.
-            this.segment.setEnd(read + this.segment.getEnd());
+            this.piece.setPosition(read + this.piece.getPosition());
             this.monitor.throttleUpdate();
             reportProgress(read);
           }
         }
         if (shouldContinue()) {
           // Piece finished: start and end both move to the next range.
-          long done = this.segment.getStart() + this.segment.getTotal();
-          this.segment.setStart(done);
-          this.segment.setEnd(done);
+          long nextStart = this.piece.getStart() + this.piece.getStride();
+          this.piece.setStart(nextStart);
+          this.piece.setPosition(nextStart);
           this.monitor.throttleUpdate();
         }
       }
@@ -126,8 +125,8 @@ public class SegmentDownloader
         if (conn.getResponseCode() != -1) {
           // Only 206 is accepted, since a 200 would resend the whole file into a mid-file
           // position.
-          if (conn.getResponseCode() != 206) {
-            markDone();
+          if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            markRangeRejected();
             String error = "Invalid code received for URL: " + getUrl() + ", code: " + conn.getResponseCode();
             throw new DownloadException(error, 1002);
           }
@@ -148,6 +147,6 @@ public class SegmentDownloader
   }
 
   private String describe() {
-    return "Download: " + this.segment.describe();
+    return "Download: " + this.piece.describe();
   }
 }

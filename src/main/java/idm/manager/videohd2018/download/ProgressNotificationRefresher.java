@@ -6,20 +6,15 @@ import idm.manager.videohd2018.notification.ActivityCheck;
 /**
  * Reports activity by redrawing progress for queued or running items and cancelling the others.
  */
-final class AdFallback implements ActivityCheck
+final class ProgressNotificationRefresher implements ActivityCheck
 {
 	final NotificationHandler handler;
 
 
-	private AdFallback(NotificationHandler h)
+	ProgressNotificationRefresher(NotificationHandler handler)
     {
-        handler = h;
+        this.handler = handler;
     }
-
-	AdFallback(NotificationHandler h, byte b)
-	{
-		this(h);
-	}
 
 
 	@Override

@@ -4,11 +4,11 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 
 import java.util.Comparator;
 
-public final class StartByteComparator implements Comparator {
+public final class FileNameComparator implements Comparator {
     @Override
     public final int compare(Object lhs, Object rhs) {
         DownloadItem leftContent = (DownloadItem) lhs;
         DownloadItem rightContent = (DownloadItem) rhs;
-        return Long.compare(rightContent.getDownloaded(), leftContent.getDownloaded());
+        return leftContent.getFileName().compareTo(rightContent.getFileName());
     }
 }

@@ -5,19 +5,14 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 /**
  * Requests access-error downloads again when the store allows a restart.
  */
-final class AdInterstitial
+final class StorageAccessHandler
 {
 	final Service service;
 
 
-	private AdInterstitial(Service s)
+	StorageAccessHandler(Service service)
 	{
-		service = s;
-	}
-
-	AdInterstitial(Service s, byte b)
-	{
-		this(s);
+		this.service = service;
 	}
 
 

@@ -4,11 +4,11 @@ import idm.manager.videohd2018.dm.download3.DownloadItem;
 
 import java.util.Comparator;
 
-public final class KeyComparator implements Comparator {
+public final class DownloadedComparator implements Comparator {
     @Override
     public final int compare(Object lhs, Object rhs) {
         DownloadItem leftContent = (DownloadItem) lhs;
         DownloadItem rightContent = (DownloadItem) rhs;
-        return leftContent.getUrlKey().compareTo(rightContent.getUrlKey());
+        return Long.compare(rightContent.getDownloaded(), leftContent.getDownloaded());
     }
 }
