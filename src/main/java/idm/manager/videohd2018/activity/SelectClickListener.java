@@ -1,6 +1,6 @@
 package idm.manager.videohd2018.activity;
 
-import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
@@ -32,11 +32,10 @@ final class SelectClickListener implements View.OnClickListener {
             // At this point validate has ensured exactly one entry, so get(0) is valid.
             Settings.setDownloadDirectoryRoot(((File)files.get(0)).getAbsolutePath());
 
-            final Context ctx = activity;
-            AlertDialog dialog = (new AlertDialog.Builder(ctx)).create();
-            dialog.setMessage(ctx.getResources().getString(R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
-            dialog.setButton(-1, ctx.getResources().getString(R.string.moveButton), new MoveConfirmListener(this, oldDirectory));
-            dialog.setButton(-2, ctx.getResources().getString(R.string.noButton), new NoMoveListener(this));
+            AlertDialog dialog = (new AlertDialog.Builder(activity)).create();
+            dialog.setMessage(activity.getResources().getString(R.string.downloadDestinationPickMoveOldDirectoryContentSummary));
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getResources().getString(R.string.moveButton), new MoveConfirmListener(this, oldDirectory));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getResources().getString(R.string.noButton), new NoMoveListener(this));
             dialog.show();
         } catch (FileException ex) {
             // A failed check only shows a toast; the picker stays open and the setting is

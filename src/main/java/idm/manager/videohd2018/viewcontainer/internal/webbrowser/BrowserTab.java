@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public final class BrowserTab {
     public void resume() {
         webView.onResume();
         setSelected(true);
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
         toolbarViews.replaceView(addressBar, params);
         // With nothing pending the controller is cleared, so another tab's pending action is not
         // shown here.

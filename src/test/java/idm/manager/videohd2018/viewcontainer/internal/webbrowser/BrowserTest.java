@@ -53,7 +53,7 @@ import idm.manager.videohd2018.bookmark.HistoryItem;
 import idm.manager.videohd2018.download.DownloadAction;
 import idm.manager.videohd2018.storage.DaoHolder;
 
-/** The browser's jobs (issue 7) through MasterActivity, with the WebView's events played by the test. */
+/** The browser's jobs through MasterActivity, with the WebView's events played by the test. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();
