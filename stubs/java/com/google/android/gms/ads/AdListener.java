@@ -3,13 +3,16 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void onAdClosed() {
+    /** A callback whose event is not known; the stand-in never calls it. */
+    public void a() {
     }
 
-    public void onAdLeftApplication() {
+    /** A callback whose event is not known; the stand-in never calls it. */
+    public void b() {
     }
 
-    public void onAdOpened() {
+    /** A callback whose event is not known; the stand-in never calls it. */
+    public void c() {
     }
 
     public void onAdClicked() {

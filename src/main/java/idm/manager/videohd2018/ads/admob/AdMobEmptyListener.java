@@ -3,15 +3,15 @@ package idm.manager.videohd2018.ads.admob;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Overrides onAdClosed() and onAdLeftApplication() with empty bodies.
+ * Overrides a() and b() with empty bodies.
  */
 public class AdMobEmptyListener extends AdListener {
 
     private static final String TAG = AdMobEmptyListener.class.getSimpleName();
 
     @Override
-    public final void onAdClosed() {}
+    public final void a() {}
 
     @Override
-    public final void onAdLeftApplication() {}
+    public final void b() {}
 }

@@ -27,32 +27,32 @@ public final class AdMobListenerList extends AdListener {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void a() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.onAdClosed();
+            adListener.a();
         }
     }
 
     @Override
-    public final void onAdLeftApplication() {
+    public final void b() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.onAdLeftApplication();
+            adListener.b();
         }
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void c() {
         Iterator iterator = this.listeners.iterator();
 
         while(iterator.hasNext()) {
             AdListener adListener = (AdListener) iterator.next();
-            adListener.onAdOpened();
+            adListener.c();
         }
     }
 
