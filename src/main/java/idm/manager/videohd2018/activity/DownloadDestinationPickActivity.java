@@ -66,36 +66,36 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
         super.onStart();
         // Each lifecycle callback forwards to the browser, because the container has no lifecycle
         // of its own.
-        fileBrowser.onStart();
+        fileBrowser.onStart2();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        fileBrowser.onResume();
+        fileBrowser.onResume2();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        fileBrowser.onPause();
+        fileBrowser.onPause2();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fileBrowser.onStop();
+        fileBrowser.onStop2();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        fileBrowser.onDestroy();
+        fileBrowser.onDestroy2();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return fileBrowser.onCreateOptionsMenu(menu);
+        return fileBrowser.onCreateOptionsMenu2(menu);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
             onBackPressed();
             return true;
         } else {
-            return fileBrowser.onOptionsItemSelected(item);
+            return fileBrowser.onOptionsItemSelected2(item);
         }
     }
 
@@ -114,6 +114,6 @@ public class DownloadDestinationPickActivity extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called, so Back never closes this activity by itself; only
         // Cancel or a finished task does.
-        fileBrowser.onBackPressed();
+        fileBrowser.onBackPressed2();
     }
 }

@@ -155,7 +155,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // Each callback checks the current container's state first, so a container never gets a
         // step out of order, such as resume before start.
         if (currentView!=null && currentView.isCreated()) {
-            currentView.onStart();
+            currentView.onStart2();
         }
     }
 
@@ -163,7 +163,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onResume() {
         super.onResume();
         if (currentView!=null && currentView.isStarted()) {
-            currentView.onResume();
+            currentView.onResume2();
         }
     }
 
@@ -171,7 +171,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onPause() {
         super.onPause();
         if (currentView!=null && currentView.isResumed()) {
-            currentView.onPause();
+            currentView.onPause2();
         }
     }
 
@@ -179,7 +179,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     protected void onStop() {
         super.onStop();
         if (currentView!=null && currentView.isStarted()) {
-            currentView.onStop();
+            currentView.onStop2();
         }
     }
 
@@ -193,13 +193,13 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // All three containers are destroyed, not just the visible one, because each was created
         // in onCreate. The isDestroyed checks keep a container from being destroyed twice.
         if (!browserView.isDestroyed()) {
-            browserView.onDestroy();
+            browserView.onDestroy2();
         }
         if (!fileView.isDestroyed()) {
-            fileView.onDestroy();
+            fileView.onDestroy2();
         }
         if (!downloadView.isDestroyed()) {
-            downloadView.onDestroy();
+            downloadView.onDestroy2();
         }
     }
 
@@ -228,7 +228,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
     public boolean onCreateOptionsMenu(Menu menu) {
         // The options menu is owned by the visible container; showView calls
         // supportInvalidateOptionsMenu so it is rebuilt after a switch.
-        return currentView.onCreateOptionsMenu(menu);
+        return currentView.onCreateOptionsMenu2(menu);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         } else if (drawerToggle.onOptionsItemSelected(item)) {
             //intentionally empty as drawer itself has handled the event
         } else {
-            handled = currentView.onOptionsItemSelected(item);
+            handled = currentView.onOptionsItemSelected2(item);
         }
         return handled;
     }
@@ -250,7 +250,7 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         // opens rather than the activity finishing.
         if (DrawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
-        } else if (!currentView.onBackPressed()) {
+        } else if (!currentView.onBackPressed2()) {
             drawerLayout.openDrawer(drawerList);
         }
     }
@@ -314,10 +314,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
         if (containerToShow != currentView) {
             if (currentView!=null) {
                 if (currentView.isResumed()) {
-                    currentView.onPause();
+                    currentView.onPause2();
                 }
                 if (currentView.isStarted()) {
-                    currentView.onStop();
+                    currentView.onStop2();
                 }
             }
             this.currentView = containerToShow;
@@ -329,10 +329,10 @@ public class MasterActivity extends AppCompatActivity implements SharedPreferenc
                 // Builds a lazy container, so its state below is its own.
                 currentView.getView();
                 if (currentView.isCreated()) {
-                    currentView.onStart();
+                    currentView.onStart2();
                 }
                 if (currentView.isStarted()) {
-                    currentView.onResume();
+                    currentView.onResume2();
                 }
             }
 

@@ -30,9 +30,9 @@ public abstract class BaseViewContainer implements ViewContainer {
     public abstract Activity getActivity();
 
     @Override
-    public void onStart() {
+    public void onStart2() {
         // Every transition checks the current state and throws on the wrong order. For example,
-        // calling onResume twice fails.
+        // calling onResume2 twice fails.
         if (!isCreated()) {
             throw new IllegalStateException("onStart() called in wrong state: " + state);
         }
@@ -40,7 +40,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onResume() {
+    public void onResume2() {
         if (!isStarted()) {
             throw new IllegalStateException("onResume() called in wrong state: " + state);
         }
@@ -49,7 +49,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public final void onPause() {
+    public final void onPause2() {
         if (!isResumed()) {
             throw new IllegalStateException("onPause() called in wrong state: " + state);
         }
@@ -58,7 +58,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onStop() {
+    public void onStop2() {
         if (!isStarted()) {
             throw new IllegalStateException("onStop() called in wrong state: " + state);
         }
@@ -66,7 +66,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroy2() {
         if (isDestroyed()) {
             throw new IllegalStateException("onDestroy() called in wrong state: " + state);
         }
@@ -75,7 +75,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressed2() {
         if (isDestroyed()) {
             throw new IllegalStateException("onBackPressed() called in wrong state: " + state);
         }
@@ -83,7 +83,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu2(Menu menu) {
         if (isDestroyed()) {
             throw new IllegalStateException("onCreateOptionsMenu() called in wrong state: " + state);
         }
@@ -91,7 +91,7 @@ public abstract class BaseViewContainer implements ViewContainer {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onOptionsItemSelected2(MenuItem item) {
         if (isDestroyed()) {
             throw new IllegalStateException("onOptionsItemSelected() called in wrong state: " + state);
         }

@@ -64,7 +64,7 @@ public class DownloadViewContainer extends BaseViewContainer {
 
     /**
      * Filters and handler are created before inflating, so every field is set before the first
-     * onStart.
+     * onStart2.
      */
     public DownloadViewContainer(FragmentActivity activity) {
 
@@ -102,16 +102,16 @@ public class DownloadViewContainer extends BaseViewContainer {
         addButton.setOnClickListener(new AddUrlClickListener(this));
         appearAnimation = AnimationUtils.loadAnimation(activity, R.anim.anim_fab_from_bottom_appear);
 
-        // Placement passed to the screen controller. onStart sets the activity title from a string
+        // Placement passed to the screen controller. onStart2 sets the activity title from a string
         // resource.
         setupScreenController(view, "Downloads");
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onStart2() {
+        super.onStart2();
         // The first refresh is posted at once. RefreshRunnable then reschedules itself every
-        // second until onStop.
+        // second until onStop2.
         handler.post(refreshRunnable);
         // One receiver instance listens for all six download actions. Each answer triggers a full
         // list refresh.
@@ -125,8 +125,8 @@ public class DownloadViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onResume2() {
+        super.onResume2();
         emptySpaceView.update();
         powerSavingContainer.refresh();
         // The add button plays its appear animation on every resume, not just the first.
@@ -134,8 +134,8 @@ public class DownloadViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onStop2() {
+        super.onStop2();
         // Stops the repeating refresh so it does not outlive the stopped screen.
         handler.removeCallbacks(refreshRunnable);
         activity.unregisterReceiver(downloadReceiver);

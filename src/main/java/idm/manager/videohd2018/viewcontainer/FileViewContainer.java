@@ -82,8 +82,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onStart2() {
+        super.onStart2();
         activity.setTitle(R.string.fileViewContainerTitle);
         // The sort mode is read on start and written back on stop, so changes made while visible
         // are saved.
@@ -97,8 +97,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onResume2() {
+        super.onResume2();
         resumeQueue.flush();
         messageController.refresh();
         // Posting with zero delay runs the empty-state check after the current layout pass rather
@@ -107,8 +107,8 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onStop2() {
+        super.onStop2();
         activity.getSupportActionBar().setNavigationMode(sortMode);
         sdCardSelector.hide();
     }
@@ -119,7 +119,7 @@ public class FileViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean onBackPressed2() {
         boolean handled = true;
         if (!FileUtils.isRootPath(getCurrentAdapter().getPath())) {
             if (pathStack.size() > 1) {
@@ -140,26 +140,26 @@ public class FileViewContainer extends BaseViewContainer {
                 messageController.refresh();
             }
         } else {
-            handled = super.onBackPressed();
+            handled = super.onBackPressed2();
         }
         return handled;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu2(Menu menu) {
         activity.getMenuInflater().inflate(R.menu.file_vc_actions, menu);
         return true;
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onOptionsItemSelected2(MenuItem item) {
         boolean handled = true;
         // Home resets to currentPath, which only setPath changes. Browsing deeper does not change
         // it.
         if (item.getItemId() == R.id.home) {
             navigateTo(currentPath);
         } else if (!getCurrentAdapter().handleMenuItem(item)) {
-            handled = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected2(item);
         }
         return handled;
     }

@@ -5,28 +5,29 @@ import android.view.MenuItem;
 import android.view.View;
 
 /**
- * Lifecycle that mirrors an Activity's.
+ * Lifecycle that mirrors an Activity's. The methods end in "2" so they do not clash with Activity
+ * callbacks.
  */
 public interface ViewContainer {
     View getView();
 
-    void onStart();
+    void onStart2();
 
-    void onResume();
+    void onResume2();
 
-    void onPause();
+    void onPause2();
 
-    void onStop();
+    void onStop2();
 
-    void onDestroy();
+    void onDestroy2();
 
     void setActive(boolean active);
 
-    boolean onBackPressed();
+    boolean onBackPressed2();
 
-    boolean onCreateOptionsMenu(Menu menu);
+    boolean onCreateOptionsMenu2(Menu menu);
 
-    boolean onOptionsItemSelected(MenuItem item);
+    boolean onOptionsItemSelected2(MenuItem item);
 
     boolean isCreated();
 

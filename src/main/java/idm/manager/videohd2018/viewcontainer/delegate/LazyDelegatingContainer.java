@@ -19,52 +19,52 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
      * start does nothing.
      */
     @Override
-    public final void onStart() {
+    public final void onStart2() {
         ensureDelegate();
-        delegate.onStart();
+        delegate.onStart2();
     }
 
     @Override
-    public final void onResume() {
+    public final void onResume2() {
         if (hasDelegate()) {
-            delegate.onResume();
+            delegate.onResume2();
         }
     }
 
     @Override
-    public final void onPause() {
+    public final void onPause2() {
         if (hasDelegate()) {
-            delegate.onPause();
+            delegate.onPause2();
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void onStop2() {
         if (hasDelegate()) {
-            delegate.onStop();
+            delegate.onStop2();
         }
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onDestroy2() {
         if (hasDelegate()) {
-            delegate.onDestroy();
+            delegate.onDestroy2();
         }
     }
 
     @Override
-    public final boolean onBackPressed() {
-        return hasDelegate() ? delegate.onBackPressed() : false;
+    public final boolean onBackPressed2() {
+        return hasDelegate() ? delegate.onBackPressed2() : false;
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
-        return hasDelegate() ? delegate.onCreateOptionsMenu(menu) : false;
+    public final boolean onCreateOptionsMenu2(Menu menu) {
+        return hasDelegate() ? delegate.onCreateOptionsMenu2(menu) : false;
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
-        return hasDelegate() ? delegate.onOptionsItemSelected(item) : false;
+    public final boolean onOptionsItemSelected2(MenuItem item) {
+        return hasDelegate() ? delegate.onOptionsItemSelected2(item) : false;
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
     }
 
     /**
-     * Asking for the view forces creation, so layout code may build the delegate before onStart.
+     * Asking for the view forces creation, so layout code may build the delegate before onStart2.
      */
     @Override
     public final View getView() {
@@ -108,7 +108,7 @@ public abstract class LazyDelegatingContainer implements ViewContainer {
     }
 
     /**
-     * May return null while neither onStart nor getView has run yet.
+     * May return null while neither onStart2 nor getView has run yet.
      */
     protected final ViewContainer getDelegate() {
         return delegate;

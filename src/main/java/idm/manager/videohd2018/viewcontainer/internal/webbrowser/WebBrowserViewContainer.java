@@ -65,8 +65,8 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     protected abstract EditText createUrlField(LayoutInflater inflater);
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onStart2() {
+        super.onStart2();
         this.savedNavMode = this.activity.getSupportActionBar().getNavigationMode();
         ActionBar actionBar = this.activity.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -76,16 +76,16 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onStop2() {
+        super.onStop2();
         this.activity.getSupportActionBar().setNavigationMode(this.savedNavMode);
         this.toolbarViews.removeAllViews();
         this.tabManager.pauseCurrent();
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onDestroy2() {
+        super.onDestroy2();
         this.tabManager.destroyAll();
         WebIconDatabase.getInstance().removeAllIcons();
     }
@@ -96,7 +96,7 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean onBackPressed2() {
         if (this.fullscreenController.isCustomViewShown()) {
             this.fullscreenController.hideCustomView();
             return true;
@@ -117,11 +117,11 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
             this.tabManager.goBack();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackPressed2();
     }
 
     @Override
-    public final boolean onCreateOptionsMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu2(Menu menu) {
         if (this.tabManager.hasPendingInCurrent()) {
             MenuItem downloadItem = menu.add(0, R.string.downloadMediaMenuTxt, 0, R.string.downloadMediaMenuTxt).setIcon(R.drawable.ic_menu_download_ready);
             MenuItemCompat.setShowAsAction(downloadItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -131,10 +131,10 @@ public abstract class WebBrowserViewContainer extends BaseViewContainer {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected2(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             default: {
-                return super.onOptionsItemSelected(menuItem);
+                return super.onOptionsItemSelected2(menuItem);
             }
             case R.string.downloadMediaMenuTxt: {
                 this.tabManager.applyCurrentPending();
